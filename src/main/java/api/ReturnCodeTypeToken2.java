@@ -1,0 +1,15 @@
+package api;
+
+import com.google.gson.reflect.TypeToken;
+import com.obsanix.lookme.model.bean.ReturnCode;
+
+/**
+ * Uses raw ReturnCode, so Gson gets no type argument for the data field.
+ */
+class ReturnCodeTypeToken2 extends TypeToken<ReturnCode> {
+    final ResponseHandler owner;
+
+    ReturnCodeTypeToken2(ResponseHandler owner) {
+        this.owner = owner;
+    }
+}

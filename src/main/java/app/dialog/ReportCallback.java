@@ -1,0 +1,79 @@
+package app.dialog;
+
+import android.content.Intent;
+import android.os.Message;
+
+import com.google.gson.Gson;
+import com.obsanix.lookme.components.activity.login.LMLoginActivity;
+import com.obsanix.lookme.model.bean.LMLiveReportsBean;
+import com.obsanix.lookme.model.bean.ReturnCode;
+
+import java.lang.reflect.Type;
+
+import in.srain.cube.request.g_2;
+import in.srain.cube.request.k_2;
+import in.srain.cube.request.q_2;
+
+/**
+ * Turns the report reply into a toast through the dialog's handler, or into a login redirect.
+ */
+class ReportCallback implements q_2{
+	final LiveReportsDialog owner;
+
+    ReportCallback(LiveReportsDialog liveReportsDialog) {
+        this.owner = liveReportsDialog;
+    }
+
+    public Object a(k_2 xmlstring)
+    {
+        return xmlstring;
+    }
+
+    /**
+     * A null g_2 posts nothing, so no toast appears.
+     */
+    public void a(g_2 error)
+    {
+        if (error != null)
+        {
+            Message msg = new Message();
+            msg.obj = "举报失败";
+            msg.what = 1;
+            owner.handler.sendMessage(msg);
+        }
+    }
+
+    /**
+     * A reply without data counts as a failure. Code "200" toasts a fixed success text, "400"
+     * opens login and finishes the activity, and any other code toasts the server's error.
+     */
+    public void a(Object object)
+    {
+        Gson gson = new Gson();
+        Type type = new ReportTypeToken(ReportCallback.this).getType();
+        ReturnCode<LMLiveReportsBean> returnCode = new ReturnCode<LMLiveReportsBean>();
+        returnCode = gson.fromJson(object.toString(), type);
+        if(returnCode.getData() != null){
+        	if (returnCode.getCode().equals("200")) {
+        		Message msg = new Message();
+        		msg.obj = "举报成功";
+        		msg.what = 1;
+        		owner.handler.sendMessage(msg);
+            } else if (returnCode.getCode().equals("400")) {
+            	Intent intent = new Intent(owner.context, LMLoginActivity.class);
+            	owner.context.startActivity(intent);
+            	owner.activity.finish();
+            } else {
+            	Message msg = new Message();
+            	msg.obj = returnCode.getError()+"";
+            	msg.what = 1;
+            	owner.handler.sendMessage(msg);
+            }
+        }else{
+        	Message msg = new Message();
+			msg.obj = "举报失败";
+			msg.what = 1;
+			owner.handler.sendMessage(msg);
+        }
+    }
+}

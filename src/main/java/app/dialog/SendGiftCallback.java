@@ -1,0 +1,78 @@
+package app.dialog;
+
+import android.content.Intent;
+import android.os.Message;
+
+import com.google.gson.Gson;
+import com.obsanix.lookme.components.activity.login.LMLoginActivity;
+import com.obsanix.lookme.model.bean.LMSendGiftBean;
+import com.obsanix.lookme.model.bean.ReturnCode;
+
+import java.lang.reflect.Type;
+
+import in.srain.cube.request.g_2;
+import in.srain.cube.request.k_2;
+import in.srain.cube.request.q_2;
+
+/**
+ * Parses the send-gift reply for LiveGiftDialog. Success becomes message 6 and every failure
+ * message 5, which only shows a toast and leaves the balance as it was.
+ */
+class SendGiftCallback implements q_2 {
+	final LiveGiftDialog owner;
+
+	SendGiftCallback(LiveGiftDialog liveGiftDialog) {
+		this.owner = liveGiftDialog;
+	}
+
+	@Override
+	public Object a(k_2 xmlString) {
+		return xmlString;
+	}
+
+	/**
+	 * A null g_2 posts nothing.
+	 */
+	@Override
+	public void a(g_2 error) {
+		if (error != null) {
+			Message msg = new Message();
+			msg.obj = "赠送礼物失败";
+			msg.what = 5;
+			owner.handler.sendMessage(msg);
+		}
+	}
+
+	@Override
+	public void a(Object object) {
+		Gson gson = new Gson();
+		Type type = new SendGiftTypeToken(SendGiftCallback.this).getType();
+		ReturnCode<LMSendGiftBean> returnCode = new ReturnCode<LMSendGiftBean>();
+		returnCode = gson.fromJson(object.toString(), type);
+		// A reply without data counts as a failure whatever its code. Code "400" sends the user to
+		// login and finishes the activity.
+		if (returnCode.getData() != null) {
+			if (returnCode.getCode().equals("200")) {
+				Message msg = new Message();
+				msg.obj = returnCode.getData();
+				msg.what = 6;
+				owner.handler.sendMessage(msg);
+			} else if (returnCode.getCode().equals("400")) {
+				Intent intent = new Intent(owner.context, LMLoginActivity.class);
+				owner.context.startActivity(intent);
+				owner.activity.finish();
+			} else {
+				Message msg = new Message();
+				msg.obj = returnCode.getError() + "";
+				msg.what = 5;
+				owner.handler.sendMessage(msg);
+			}
+		} else {
+			Message msg = new Message();
+			msg.obj = "赠送礼物失败";
+			msg.what = 5;
+			owner.handler.sendMessage(msg);
+		}
+	}
+
+}

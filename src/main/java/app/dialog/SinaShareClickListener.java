@@ -1,0 +1,24 @@
+package app.dialog;
+
+import android.view.View;
+
+import com.umeng.socialize.bean.SHARE_MEDIA;
+
+import app.helper.ShareHelper;
+
+class SinaShareClickListener implements View.OnClickListener {
+    @Override
+    public void onClick(View v)
+    {
+        // Shares to SHARE_MEDIA.SINA through ShareHelper. The dialog stays open afterwards.
+        ShareHelper.share(this.owner.activity, this.owner.shareBean,  SHARE_MEDIA.SINA);
+    }
+    
+    final ShareDialog owner;
+    
+    SinaShareClickListener(ShareDialog owner)
+
+    {
+        this.owner = owner;
+    }
+}

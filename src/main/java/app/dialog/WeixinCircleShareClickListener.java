@@ -1,0 +1,25 @@
+package app.dialog;
+
+import android.view.View;
+
+import com.umeng.socialize.bean.SHARE_MEDIA;
+
+import app.helper.ShareHelper;
+
+class WeixinCircleShareClickListener implements View.OnClickListener {
+    @Override
+    public void onClick(View v)
+    {
+        // Shares to SHARE_MEDIA.WEIXIN_CIRCLE through ShareHelper. The dialog stays open
+        // afterwards.
+        ShareHelper.share(this.owner.activity, this.owner.shareBean,  SHARE_MEDIA.WEIXIN_CIRCLE);
+    }
+    
+    final ShareDialog owner;
+    
+    WeixinCircleShareClickListener(ShareDialog owner)
+
+    {
+        this.owner = owner;
+    }
+}

@@ -1,0 +1,8 @@
+package app.home;
+
+/**
+ * Declares no fields or methods.
+ */
+class EmptyStubTwo
+{
+}

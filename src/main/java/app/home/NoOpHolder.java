@@ -1,0 +1,6 @@
+package app.home;
+
+/**
+ * Empty package-private class with no members.
+ */
+class NoOpHolder {}

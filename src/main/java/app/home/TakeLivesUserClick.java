@@ -1,0 +1,49 @@
+package app.home;
+
+import android.view.Gravity;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+
+import com.obsanix.lookme.R;
+import com.obsanix.lookme.model.bean.LMHomeDataBean;
+
+import app.dialog.UserCardDialog;
+
+/**
+ * Opens the user card for a subscribed live's publisher. The follow result is passed back to the
+ * adapter.
+ */
+class TakeLivesUserClick implements View.OnClickListener {
+
+    final HomeLiveListAdapter adapter;
+    final LMHomeDataBean.TakeLives lives;
+
+    TakeLivesUserClick(HomeLiveListAdapter adapter, LMHomeDataBean.TakeLives lives) {
+        this.adapter = adapter;
+        this.lives = lives;
+    }
+
+    @Override
+    public void onClick(View arg0) {
+        // 点击自己的头像不弹用户弹框
+        if (!lives.getUser().getId().equals(adapter.currentUserId)) {
+            UserCardDialog cardDialog = new UserCardDialog(adapter.activity, adapter.context, R.style.DialogStyle,
+                    new TakeLivesFollowCallback(this), lives.getUser().getId(),
+                    lives.getUser().getHead_pic(), lives.getUser().getId(), lives.getUser()
+                    .getName(), lives.getUser().getIntroduction(), lives
+                    .getUser().getFollowers_count(), lives.getUser()
+                    .getFollows_count(), lives.getUser().getFollow_status(),
+                    adapter.sessionToken, true);
+            cardDialog.show();
+            Window window = cardDialog.getWindow();
+            WindowManager.LayoutParams lp = window.getAttributes();
+            // With bottom gravity, y is an offset up from the bottom edge, so the card sits 150
+            // pixels above it. setAttributes applies the changed params.
+            window.setGravity(Gravity.BOTTOM);
+            lp.y = 150;
+            window.setAttributes(lp);
+        }
+
+    }
+}

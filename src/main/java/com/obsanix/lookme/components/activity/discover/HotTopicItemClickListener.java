@@ -1,0 +1,30 @@
+package com.obsanix.lookme.components.activity.discover;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.obsanix.lookme.model.bean.LMSearchHotTagBean;
+
+/**
+ * Opens the videos screen for the tapped tag, passing its id and name.
+ */
+class HotTopicItemClickListener implements AdapterView.OnItemClickListener {
+
+    final LMHotToplicListActivity activity;
+
+    HotTopicItemClickListener(LMHotToplicListActivity act) {
+        activity = act;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position,
+                            long id) {
+        Intent intent = new Intent(activity, LMSearchVideosByTagActivity.class);
+        // Sent as a string because LMSearchVideosByTagActivity reads "tagid" with getStringExtra;
+        // an int extra would read back as null there and leave tagId 0.
+        intent.putExtra("tagid", "" + ((LMSearchHotTagBean) activity.hotTags.get(position)).getId());
+        intent.putExtra("tagname", ((LMSearchHotTagBean) activity.hotTags.get(position)).getName());
+        activity.startActivity(intent);
+    }
+}

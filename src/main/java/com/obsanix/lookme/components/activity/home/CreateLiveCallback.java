@@ -1,0 +1,78 @@
+package com.obsanix.lookme.components.activity.home;
+
+import android.content.Intent;
+import android.os.Message;
+import android.text.TextUtils;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.obsanix.lookme.components.activity.login.LMLoginActivity;
+import com.obsanix.lookme.model.bean.LMCreateLivesBean;
+import com.obsanix.lookme.model.bean.ReturnCode;
+
+import java.lang.reflect.Type;
+
+import in.srain.cube.request.g_2;
+import in.srain.cube.request.k_2;
+import in.srain.cube.request.q_2;
+
+/**
+ * Handles the create-live response. Every outcome reaches the activity as a handler message,
+ * except code 400, which opens login instead.
+ */
+class CreateLiveCallback implements q_2 {
+    final LMLiveDetailsActivity outerActivity;
+
+    CreateLiveCallback(LMLiveDetailsActivity activity){
+        this.outerActivity = activity;
+    }
+
+    @Override
+    public void a(g_2 exception) {
+        if (exception != null) {//请求失败
+            Message message = new Message();
+            message.what = 1;
+            outerActivity.messageHandler.sendMessage(message);
+        }
+    }
+
+    @Override
+    public Object a(k_2 data) {
+        return data;
+    }
+
+    @Override
+    public void a(Object o) {
+        // Dates in the payload are parsed with the pattern yyyy-MM-dd HH:mm:ss.
+        Gson gson = new GsonBuilder().setDateFormat("yyyy-MM-dd HH:mm:ss").create();
+        Type type = new CreateLiveTypeToken(this).getType();
+        ReturnCode<LMCreateLivesBean> returnCode = new ReturnCode<LMCreateLivesBean>();
+        returnCode = gson.fromJson(o.toString(), type);
+        // Zego id and token must both be non-empty before the code is even looked at. Otherwise
+        // message 1 is sent whatever the code says.
+        if (returnCode.getData() != null && !TextUtils.isEmpty(returnCode.getData().getZego_id()) && !TextUtils.isEmpty(returnCode.getData().getZego_token())) {
+            if (returnCode.getCode().equals("200")) {
+                Message message = new Message();
+                message.obj = returnCode.getData();
+                message.what = 2;
+                outerActivity.messageHandler.sendMessage(message);
+            } else {
+                // Code 400 starts login and finishes this screen, so no message is sent to the
+                // handler.
+                if (returnCode.getCode().equals("400")) {//跳转登录
+                    Intent intent = new Intent(outerActivity, LMLoginActivity.class);
+                    outerActivity.startActivity(intent);
+                    outerActivity.finish();
+                } else {
+                    Message message = new Message();
+                    message.what = 1;
+                    outerActivity.messageHandler.sendMessage(message);
+                }
+            }
+        } else {
+            Message message = new Message();
+            message.what = 1;
+            outerActivity.messageHandler.sendMessage(message);
+        }
+    }
+}

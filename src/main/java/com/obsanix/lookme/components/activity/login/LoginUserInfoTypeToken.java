@@ -1,0 +1,15 @@
+package com.obsanix.lookme.components.activity.login;
+
+import com.google.gson.reflect.TypeToken;
+import com.obsanix.lookme.model.bean.LMLoginUserBean;
+import com.obsanix.lookme.model.bean.ReturnCode;
+
+//获取用户信息
+class LoginUserInfoTypeToken extends TypeToken<ReturnCode<LMLoginUserBean>> {
+
+  final GuestHandler outer;
+
+  LoginUserInfoTypeToken(GuestHandler a) {
+    this.outer = a;
+  }
+}

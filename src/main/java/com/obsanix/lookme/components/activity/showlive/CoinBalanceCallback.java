@@ -1,0 +1,77 @@
+package com.obsanix.lookme.components.activity.showlive;
+
+import android.content.Intent;
+import android.os.Message;
+
+import com.google.gson.Gson;
+import com.obsanix.lookme.components.activity.login.LMLoginActivity;
+import com.obsanix.lookme.model.bean.ReturnCode;
+
+import in.srain.cube.request.g_2;
+import in.srain.cube.request.k_2;
+import in.srain.cube.request.q_2;
+
+import java.lang.reflect.Type;
+
+/**
+ * Parses the coin-balance reply: data goes out as what 8, error text as what 3, and code "400"
+ * restarts login.
+ */
+class CoinBalanceCallback implements q_2 {
+    final LMShowLiveDetailsActivity activity;
+
+    @Override // in.srain.cube.request.q_2
+    public Object a(k_2 data) {
+        // Returns its argument unchanged.
+        return data;
+    }
+
+    @Override // in.srain.cube.request.q_2
+    public void a(g_2 failData) {
+        // A null failData posts nothing.
+        if (failData != null) {
+            Message message = new Message();
+            message.obj = "获取星币错误";
+            message.what = 3;
+            this.activity.uiHandler.sendMessage(message);
+        }
+    }
+
+    @Override // in.srain.cube.request.q_2
+    public void a(Object obj) {
+        Gson gson = new Gson();
+        Type type = new CoinBalanceTypeToken(this).getType();
+        ReturnCode returnCode = new ReturnCode();
+        ReturnCode returnCode2 = (ReturnCode) gson.fromJson(obj.toString(), type);
+        // Data is checked before the code, so a reply with null data always gets the fixed failure
+        // text, whatever its code.
+        if (returnCode2.getData() != null) {
+            if (returnCode2.getCode().equals("200")) {
+                Message message = new Message();
+                message.obj = returnCode2.getData();
+                message.what = 8;
+                this.activity.uiHandler.sendMessage(message);
+            } else if (returnCode2.getCode().equals("400")) {
+                // Code 400 opens the login screen and closes this one.
+                Intent intent = new Intent(this.activity, LMLoginActivity.class);
+                this.activity.startActivity(intent);
+                this.activity.finish();
+            } else {
+                Message message2 = new Message();
+                // A null error shows as the text "null".
+                message2.obj = "" + returnCode2.getError();
+                message2.what = 3;
+                this.activity.uiHandler.sendMessage(message2);
+            }
+        } else {
+            Message message3 = new Message();
+            message3.obj = "获取星币失败";
+            message3.what = 3;
+            this.activity.uiHandler.sendMessage(message3);
+        }
+    }
+
+    CoinBalanceCallback(LMShowLiveDetailsActivity activity) {
+        this.activity = activity;
+    }
+}

@@ -1,0 +1,205 @@
+package com.obsanix.lookme.components.activity.showlive;
+
+import android.graphics.Bitmap;
+import android.os.Message;
+
+import app.helper.LiveRoomController;
+
+import com.google.gson.Gson;
+import com.obsanix.lookme.model.bean.LMLiveMessageBean;
+import com.zego.zegoavkit.ZegoUser;
+
+import java.io.IOException;
+import java.util.Map;
+
+/**
+ * Turns live-room events into uiHandler messages. Counters and lists on the activity change before
+ * each message is sent, so the handler reads the new values.
+ */
+class ZegoEventCallback implements LiveRoomController.LiveRoomListener {
+    final LMShowLiveDetailsActivity a;
+
+    ZegoEventCallback(LMShowLiveDetailsActivity activity) {
+        a = activity;
+    }
+
+    @Override // app.helper.LiveRoomController.LiveRoomListener
+    public void onStreamStarted(long time) {
+        // Set before posting 15, so a later play error is treated as a dropped stream rather than
+        // a failed start.
+        a.streaming = true;
+        Message message = new Message();
+        message.what = 15;
+        a.uiHandler.sendMessage(message);
+    }
+
+    @Override // app.helper.LiveRoomController.LiveRoomListener
+    public void onPlayError() {
+        // Once streaming, an error ends the live with 7, the same as a stop. Before that it posts
+        // 16, which ShowLiveHandler uses to show the retry layout.
+        if (a.streaming) {
+            Message message = new Message();
+            message.what = 7;
+            a.uiHandler.sendMessage(message);
+            return;
+        }
+        Message message2 = new Message();
+        message2.what = 16;
+        a.uiHandler.sendMessage(message2);
+    }
+
+    @Override // app.helper.LiveRoomController.LiveRoomListener
+    public void onStreamStopped() {
+        Message message = new Message();
+        message.what = 7;
+        a.uiHandler.sendMessage(message);
+    }
+
+    @Override // app.helper.LiveRoomController.LiveRoomListener
+    public void onViewerCountChanged(int i) {
+        Message message = new Message();
+        message.what = 1;
+        message.arg1 = i;
+        a.uiHandler.sendMessage(message);
+    }
+
+    /**
+     * Does nothing; tracked users change only through onUsersChanged.
+     */
+    @Override // app.helper.LiveRoomController.LiveRoomListener
+    public void onUsersUpdated(ZegoUser[] users) {
+    }
+
+    @Override // app.helper.LiveRoomController.LiveRoomListener
+    public void onUsersChanged(ZegoUser[] joinedUsers, ZegoUser[] leftUsers) {
+        boolean changed = false;
+        LMLiveMessageBean messageBean;
+        if (joinedUsers != null) {
+            // Adds the full array length, including ids already tracked, and posts 9 even for an
+            // empty array.
+            a.liveBean.setPlay_num(a.liveBean.getPlay_num() + joinedUsers.length);
+            Message message = new Message();
+            message.what = 9;
+            a.uiHandler.sendMessage(message);
+        }
+        // An arrival line is added only for ids not yet in zegoUsers. A repeat within the same
+        // array is also skipped, because its first copy was just added.
+        if (joinedUsers != null && joinedUsers.length > 0) {
+            changed = true;
+            for (int i = 0; i < joinedUsers.length; i++) {
+                // An empty list skips the id scan; the result is the same as a scan that finds no
+                // match.
+                if (a.zegoUsers.size() == 0) {
+                    a.zegoUsers.add(joinedUsers[i]);
+                    messageBean = new LMLiveMessageBean();
+                    messageBean.setContent("来了");
+                    messageBean.setUser_id(joinedUsers[i].id);
+                    messageBean.setUser_name(joinedUsers[i].name);
+                    a.liveMessages.add(messageBean);
+                } else {
+                    boolean known = false;
+                    for (int i2 = 0; i2 < a.zegoUsers.size(); i2++) {
+                        // Ids are compared with equals, so each joined user's id must be non-null.
+                        if (joinedUsers[i].id.equals(((ZegoUser) a.zegoUsers.get(i2)).id)) {
+                            known = true;
+                            break;
+                        }
+                    }
+                    if (!known) {
+                        a.zegoUsers.add(joinedUsers[i]);
+                        messageBean = new LMLiveMessageBean();
+                        messageBean.setContent("来了");
+                        messageBean.setUser_id(joinedUsers[i].id);
+                        messageBean.setUser_name(joinedUsers[i].name);
+                        a.liveMessages.add(messageBean);
+                    }
+                }
+            }
+            // One list refresh (6) covers the whole batch and is posted even when every id was
+            // already known.
+            Message message2 = new Message();
+            message2.what = 6;
+            a.uiHandler.sendMessage(message2);
+        }
+        if (leftUsers != null && leftUsers.length > 0) {
+            for (int i3 = 0; i3 < leftUsers.length; i3++) {
+                // Drops zegoUsers entries whose id matches a leaving user.
+                for (int i4 = 0; i4 < a.zegoUsers.size(); i4++) {
+                    if (leftUsers[i3].id.equals(((ZegoUser) a.zegoUsers.get(i4)).id)) {
+                        a.zegoUsers.remove(a.zegoUsers.get(i4));
+                    }
+                }
+            }
+            changed = true;
+        }
+        // Posts 2 once for joins and leaves together. ShowLiveHandler then sends the current id
+        // list with the login token.
+        if (changed) {
+            Message message3 = new Message();
+            message3.what = 2;
+            a.uiHandler.sendMessage(message3);
+        }
+    }
+
+    /**
+     * Ignored unless both sender and map are present. Handled by msgType: likes and comments join
+     * liveMessages, a gift travels as the message object (13), a share only raises its counter,
+     * and any other type is dropped.
+     */
+    @Override // app.helper.LiveRoomController.LiveRoomListener
+    public void onCustomMessage(ZegoUser zegoUser, int i, String name, Map<String, Object> map) {
+        if (zegoUser != null && map != null) {
+            LMLiveMessageBean messageBean = new LMLiveMessageBean();
+            try {
+                // CUSTOM_DATA must hold UTF-8 JSON bytes. If decoding throws an IOException,
+                // messageBean stays the empty bean created above.
+                String str = new String((byte[]) map.get("CUSTOM_DATA"), "UTF-8");
+                messageBean = new Gson().fromJson(str, LMLiveMessageBean.class);
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            // 0: like, 1: gift, 2: comment, 3: share
+            if ("0".equals(messageBean.getMsgType())) {
+                a.liveMessages.add(messageBean);
+                Message message = new Message();
+                message.what = 6;
+                a.uiHandler.sendMessage(message);
+                // Each like adds exactly one to thumb_ups. Then 10 updates the label and plays the
+                // like animation.
+                a.liveBean.setThumb_ups(a.liveBean.getThumb_ups() + 1);
+                Message message2 = new Message();
+                message2.what = 10;
+                a.uiHandler.sendMessage(message2);
+            } else if ("1".equals(messageBean.getMsgType())) {
+                a.liveBean.setGift_num(a.liveBean.getGift_num() + 1);
+                Message message3 = new Message();
+                message3.what = 13;
+                message3.obj = messageBean;
+                a.uiHandler.sendMessage(message3);
+            } else if ("2".equals(messageBean.getMsgType())) {
+                // The counter and its label (12) are updated before the comment joins the list.
+                a.liveBean.setComment_num(a.liveBean.getComment_num() + 1);
+                Message message4 = new Message();
+                message4.what = 12;
+                a.uiHandler.sendMessage(message4);
+                a.liveMessages.add(messageBean);
+                Message message5 = new Message();
+                message5.what = 6;
+                a.uiHandler.sendMessage(message5);
+            } else if ("3".equals(messageBean.getMsgType())) {
+                a.liveBean.setShare_num(a.liveBean.getShare_num() + 1);
+                Message message6 = new Message();
+                message6.what = 11;
+                a.uiHandler.sendMessage(message6);
+            }
+        }
+    }
+
+    @Override // app.helper.LiveRoomController.LiveRoomListener
+    public void onLocalSnapshot(Bitmap bitmap) {
+    }
+
+    @Override // app.helper.LiveRoomController.LiveRoomListener
+    public void onRemoteSnapshot(Bitmap bitmap) {
+    }
+}
