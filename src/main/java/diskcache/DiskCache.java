@@ -36,6 +36,11 @@ public interface DiskCache {
     DiskEntry get(String key) throws IOException;
 
     /**
+     * The file that holds the entry for the key, or null.
+     */
+    File getFile(String key);
+
+    /**
      * 判断给定的键值是否在缓存中存在对应条目
      *
      * @param key 键值

@@ -89,7 +89,7 @@ public class LiveGiftDialog extends BaseDialog implements View.OnClickListener, 
 		rootLayout = (LinearLayout) findViewById(R.id.root_view);
 		progressBar = (LoadingGifImageView) findViewById(R.id.progressbar);
 		tryNetLayout = (LinearLayout) findViewById(R.id.try_net);
-		scrollView = (HorizontalScrollView) findViewById(in.srain.cube.R.id.scrollView);
+		scrollView = (HorizontalScrollView) findViewById(R.id.scrollView);
 		giftGrid = (GridView) findViewById(R.id.live_gift_gv);
 		diamondText = (TextView) findViewById(R.id.czdiamond_tv);
 		rechargeText = (TextView) findViewById(R.id.go_recharge_tv);

@@ -13,7 +13,7 @@ import android.text.TextUtils;
 import com.obsanix.lookme.model.bean.DeviceInfo;
 import com.obsanix.lookme.utils.SharedPrefsHelper;
 
-import in.srain.cube.R;
+import com.obsanix.lookme.R;
 
 import java.io.UnsupportedEncodingException;
 import java.net.InetAddress;

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import helper.StringUtils;
+import app.helper.StringUtils;
 import app.ui.image.SelectionListener;
 
 import com.obsanix.lookme.R;

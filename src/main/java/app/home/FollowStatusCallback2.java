@@ -51,7 +51,7 @@ class FollowStatusCallback2
                 // Updates only when both data and user_info are present. The id, status and
                 // follower count are passed as the received strings.
                 if ((returnCode.getData() != null) && (((LMUserFollowStatusBean)returnCode.getData()).getUser_info() != null)) {
-                    HomeLiveListAdapter.updateFollowStatus(this.owner, ((LMUserFollowStatusBean)returnCode.getData()).getUser_info().getId(), ((LMUserFollowStatusBean)returnCode.getData()).getUser_info().getFollow_status(), ((LMUserFollowStatusBean)returnCode.getData()).getUser_info().getFollowers_count());
+                    this.owner.updateFollowStatus(((LMUserFollowStatusBean)returnCode.getData()).getUser_info().getId(), ((LMUserFollowStatusBean)returnCode.getData()).getUser_info().getFollow_status(), ((LMUserFollowStatusBean)returnCode.getData()).getUser_info().getFollowers_count());
                 }
             }
             else if (returnCode.getCode().equals("400"))

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import api.LookMeApi;
 import app.helper.ImageOptions;
-import helper.StringUtils;
+import app.helper.StringUtils;
 
 import com.obsanix.lookme.R;
 import com.obsanix.lookme.application.LMApplication;

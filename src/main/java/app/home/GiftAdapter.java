@@ -64,7 +64,7 @@ public class GiftAdapter extends BaseAdapter
             holder = new ViewHolder();
             convertView = inflater.inflate(R.layout.lm_live_details_gift_item, null);
             holder.selectedIcon = (ImageView) convertView.findViewById(R.id.choice_gift_iv);
-            holder.iconView = (ImageView) convertView.findViewById(in.srain.cube.R.id.icon);
+            holder.iconView = (ImageView) convertView.findViewById(R.id.icon);
             holder.priceText = (TextView) convertView.findViewById(R.id.price);
             convertView.setTag(holder);
         }

@@ -75,7 +75,7 @@ public class LiveMessageAdapter extends BaseAdapter
         {
             holder = new ViewHolder();
             convertView = inflater.inflate(R.layout.lm_live_details_comments_list_item, null);
-            holder.iconView = (ImageView) convertView.findViewById(in.srain.cube.R.id.icon); // 图标/头像
+            holder.iconView = (ImageView) convertView.findViewById(R.id.icon); // 图标/头像
             holder.nameText = (TextView) convertView.findViewById(R.id.name); // 用户名称
             holder.contentText = (TextView) convertView.findViewById(R.id.content); // 消息内容
             convertView.setTag(holder);

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.helper.ImageOptions;
-import helper.StringUtils;
+import app.helper.StringUtils;
 
 import com.obsanix.lookme.R;
 import com.obsanix.lookme.application.LMApplication;
@@ -78,7 +78,7 @@ public class MessageAdapter extends BaseAdapter {
             convertView = activity.getLayoutInflater().inflate(R.layout.lm_item_message_watchlist_activity_layout, null);
             holder.avatarView = (ImageView) convertView.findViewById(R.id.user_image);
             holder.contentView = (TextView) convertView.findViewById(R.id.remind_info);
-            holder.timeView = (TextView) convertView.findViewById(in.srain.cube.R.id.time);
+            holder.timeView = (TextView) convertView.findViewById(R.id.time);
             convertView.setTag(holder);
         }
         LMMessageBean.MessageBean bean = messages.get(position);

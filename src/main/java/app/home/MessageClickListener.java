@@ -3,7 +3,7 @@ package app.home;
 import android.content.Intent;
 import android.view.View;
 
-import helper.StringUtils;
+import app.helper.StringUtils;
 
 import com.obsanix.lookme.components.activity.home.LMLiveDetailsActivity;
 import com.obsanix.lookme.model.bean.LMMessageBean;

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.obsanix.lookme.components.activity.user.LMUserInfoGuestActivity;
 
-import com.obsanix.lookme.utils.UserUtils;
+import com.obsanix.lookme.utils.AccountUtils;
 import com.obsanix.lookme.utils.ToastUtils;
 
 /**
@@ -22,7 +22,7 @@ class PopularUserAvatarListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (!UserUtils.isCurrentUser(userId)) {
+        if (!AccountUtils.isCurrentUser(userId)) {
             Intent mIntent = new Intent(adapter.activity, LMUserInfoGuestActivity.class);
             // The id is already a String, built by the adapter from getId().
             mIntent.putExtra("id", userId);

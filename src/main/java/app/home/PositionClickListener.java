@@ -25,7 +25,7 @@ class PositionClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // No listener means the click is ignored.
         if (host.listener != null) {
-            host.listener.onItemClick(position);
+            host.listener.onSelected(position);
         }
     }
 }

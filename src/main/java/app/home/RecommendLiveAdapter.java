@@ -15,7 +15,7 @@ import com.obsanix.lookme.model.bean.LMSearRecommentLiveBean;
 import com.obsanix.lookme.model.bean.LMUserInfoBean;
 
 import app.helper.ImageOptions;
-import helper.StringUtils;
+import app.helper.StringUtils;
 
 import java.util.List;
 

@@ -7,7 +7,7 @@ import com.obsanix.lookme.components.activity.home.LMLiveDetailsActivity;
 import com.obsanix.lookme.model.bean.LMSearRecommentLiveBean;
 import com.obsanix.lookme.utils.ToastUtils;
 
-import helper.StringUtils;
+import app.helper.StringUtils;
 
 /**
  * Opens LMLiveDetailsActivity for one recommended live, passing its zego id as the "id" extra.

@@ -14,7 +14,7 @@ import com.obsanix.lookme.application.LMApplication;
 import com.obsanix.lookme.model.bean.LMSearchLiveBean;
 
 import app.helper.ImageOptions;
-import helper.StringUtils;
+import app.helper.StringUtils;
 
 import java.util.List;
 

@@ -7,7 +7,7 @@ import com.obsanix.lookme.components.activity.home.LMLiveDetailsActivity;
 import com.obsanix.lookme.model.bean.LMSearchLiveBean;
 import com.obsanix.lookme.utils.ToastUtils;
 
-import helper.StringUtils;
+import app.helper.StringUtils;
 
 /**
  * Opens LMLiveDetailsActivity for one search result, passing its zego id as the "id" extra.

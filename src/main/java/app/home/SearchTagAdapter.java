@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import app.helper.ImageOptions;
-import helper.StringUtils;
+import app.helper.StringUtils;
 
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.obsanix.lookme.R;
@@ -57,7 +57,7 @@ public class SearchTagAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new SearchTagViewHolder();
             convertView = inflater.inflate(R.layout.lm_item_search_gridview, null);
-            holder.imageView = (RoundedImageView) convertView.findViewById(in.srain.cube.R.id.image);
+            holder.imageView = (RoundedImageView) convertView.findViewById(R.id.image);
             holder.nameView = (TextView) convertView.findViewById(R.id.sortname);
             convertView.setTag(holder);
         } else

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import app.helper.ImageOptions;
 import app.helper.LiveUtils;
-import helper.StringUtils;
+import app.helper.StringUtils;
 import app.ui.image.SelectionListener;
 
 import com.obsanix.lookme.R;
@@ -31,7 +31,7 @@ public class SearchUserAdapter2 extends BaseAdapter {
         this.activity = activity;
     }
 
-    public void setUsers(List<LMSearchUserItemBean> users) {
+    public void setData(List<LMSearchUserItemBean> users) {
         // Holds the caller's list itself; a null list shows no rows.
         this.users = users;
         notifyDataSetChanged();

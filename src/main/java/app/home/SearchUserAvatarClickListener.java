@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.obsanix.lookme.components.activity.user.LMUserInfoGuestActivity;
 import com.obsanix.lookme.model.bean.LMSearchUserItemBean;
-import com.obsanix.lookme.utils.StringUtils;
+import com.obsanix.lookme.utils.AccountUtils;
 import com.obsanix.lookme.utils.ToastUtils;
 
 class SearchUserAvatarClickListener implements View.OnClickListener {
@@ -23,7 +23,7 @@ class SearchUserAvatarClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Tapping your own avatar shows a toast instead of opening the guest profile. The check
         // uses the string id, while the extra is set from the bean's id as is.
-        if (!StringUtils.isCurrentUser(userId)) {
+        if (!AccountUtils.isCurrentUser(userId)) {
             Intent intent = new Intent(adapter.activity, LMUserInfoGuestActivity.class);
             intent.putExtra("id", bean.getId());
             adapter.activity.startActivity(intent);

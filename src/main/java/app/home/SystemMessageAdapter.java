@@ -14,7 +14,7 @@ import com.obsanix.lookme.application.LMApplication;
 import com.obsanix.lookme.model.bean.LMMessageBean;
 
 import app.helper.ImageOptions;
-import helper.StringUtils;
+import app.helper.StringUtils;
 import app.ui.image.CountListener;
 
 import java.util.List;

@@ -12,7 +12,7 @@ class UserFollowClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         owner.loadingDialog.show();
-        HomeLiveListAdapter.fetchUserInfo(owner, user.getId());
+        owner.fetchUserInfo(user.getId());
     }
     final HomeLiveListAdapter owner;
     final LMHomeDataBean.PolularUsers user;

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.helper.ImageOptions;
-import helper.StringUtils;
+import app.helper.StringUtils;
 import app.ui.image.SelectionListener;
 
 import com.obsanix.lookme.R;

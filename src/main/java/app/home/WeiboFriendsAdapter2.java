@@ -13,7 +13,7 @@ import com.obsanix.lookme.application.LMApplication;
 import com.obsanix.lookme.model.bean.LMWeiboFriendsBean;
 
 import app.helper.ImageOptions;
-import helper.StringUtils;
+import app.helper.StringUtils;
 import app.ui.image.SelectionListener;
 
 import java.util.List;

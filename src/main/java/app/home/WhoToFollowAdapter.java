@@ -71,7 +71,7 @@ public class WhoToFollowAdapter extends BaseAdapter {
             convertView = inflater.inflate(R.layout.lm_item_userfollow_layout, null);
             holder.itemLayout = (LinearLayout) convertView.findViewById(R.id.item_ll);
             holder.topDivider = (View) convertView.findViewById(R.id.top_view);
-            holder.icon = (ImageView) convertView.findViewById(in.srain.cube.R.id.icon);
+            holder.icon = (ImageView) convertView.findViewById(R.id.icon);
             holder.name = (TextView) convertView.findViewById(R.id.name);
             holder.followButton = (ImageView) convertView.findViewById(R.id.follow);
             convertView.setTag(holder);

@@ -66,6 +66,20 @@ public class KeyboardUtils {
     return isOutside;
   }
 
+  /**
+   * Focuses editText and opens the soft keyboard for it once the view has been laid out.
+   */
+  public static void showKeyboard(final EditText editText) {
+    editText.requestFocus();
+    editText.post(new Runnable() {
+      @Override
+      public void run() {
+        InputMethodManager imm = (InputMethodManager) editText.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+        imm.showSoftInput(editText, InputMethodManager.SHOW_IMPLICIT);
+      }
+    });
+  }
+
   public static void hideKeyboardFromToken(IBinder token, Activity context) {
     // A null token does nothing.
     if (token != null) {

@@ -73,10 +73,10 @@ class CellContactsHandler extends Handler {
 				// empty, the adapter keeps its old data behind the hidden list.
 				if (fragment.chosenFriends.size() > 0) {
 					fragment.chosenFriendsList.setVisibility(View.VISIBLE);
-					fragment.chosenFriendsAdapter.setData(fragment.chosenFriends);
+					fragment.chosenFriendsAdapter.setUsers(fragment.chosenFriends);
 				}
 			}
-			fragment.searchResultAdapter.setData(fragment.searchResults);
+			fragment.searchResultAdapter.setUsers(fragment.searchResults);
 			break;
 			
 		// The request succeeded but returned no users.

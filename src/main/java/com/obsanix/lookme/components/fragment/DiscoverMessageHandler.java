@@ -46,7 +46,7 @@ class DiscoverMessageHandler extends Handler {
 			fragment.liveSortList = fragment.searchBean.getDefaultListWithLive();
 			// initGridView runs before fragment.gridAdapter receives tagList.
 			fragment.initGridView(fragment.rootView);
-			fragment.gridAdapter.setData(fragment.tagList);
+			fragment.gridAdapter.setTags(fragment.tagList);
 			fragment.loadingView.setVisibility(View.GONE);
 			fragment.refreshLayout.setVisibility(View.VISIBLE);
 			fragment.loadMoreContainer.a(false, false);

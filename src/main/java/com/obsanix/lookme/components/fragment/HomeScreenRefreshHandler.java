@@ -31,7 +31,7 @@ class HomeScreenRefreshHandler implements PtrHandler{
 	@Override
 	public void onRefreshBegin(PtrFrameLayout frame) {
 		// The reply reaches HomeScreenHandler later as code 11 or 12.
-		fragment.loadData();
+		fragment.loadHomeData();
 	}
 
 }

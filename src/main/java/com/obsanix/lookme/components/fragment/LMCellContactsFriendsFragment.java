@@ -78,7 +78,7 @@ public class LMCellContactsFriendsFragment extends BaseFragment implements View.
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         //EventBus
-        EventBusHolder.getInstance().register(this);
+        EventBusHolder.getBus().register(this);
     }
 
     @Override
@@ -230,7 +230,7 @@ public class LMCellContactsFriendsFragment extends BaseFragment implements View.
     public void onDestroy() {
         super.onDestroy();
         // Pairs with register in onCreate, so onEvent stops arriving after destruction.
-        EventBusHolder.getInstance().unregister(this);
+        EventBusHolder.getBus().unregister(this);
     }
 
 }//end class

@@ -29,7 +29,7 @@ import com.obsanix.lookme.model.bean.LMSearchBean;
 import com.obsanix.lookme.model.bean.LMSearchLiveBean;
 import com.obsanix.lookme.model.bean.LMSearchLiveSortBean;
 import com.obsanix.lookme.model.bean.LMSearchTagBean;
-import com.obsanix.lookme.utils.StringUtils;
+import app.helper.StringUtils;
 import com.obsanix.lookme.widget.gifview.LoadingGifImageView;
 
 import in.srain.cube.views.GridViewWithHeaderAndFooter;

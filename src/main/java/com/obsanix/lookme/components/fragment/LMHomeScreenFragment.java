@@ -80,7 +80,7 @@ public class LMHomeScreenFragment extends BaseFragment implements View.OnClickLi
         super.onCreate(savedInstanceState);
         // Paired with unregister in onDestroy, so this fragment stops receiving bus events once
         // destroyed.
-        EventBusHolder.getInstance().register(this);
+        EventBusHolder.getBus().register(this);
     }
 
     @Nullable
@@ -306,7 +306,7 @@ public class LMHomeScreenFragment extends BaseFragment implements View.OnClickLi
      *
      * @param data
      */
-    private void bindHomeData(LMHomeDataBean data) {
+    void bindHomeData(LMHomeDataBean data) {
         //绑定轮播
         bindBanner(data.getTopLive());
         //给集合加值
@@ -437,6 +437,6 @@ public class LMHomeScreenFragment extends BaseFragment implements View.OnClickLi
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBusHolder.getInstance().unregister(this);
+        EventBusHolder.getBus().unregister(this);
     }
 }

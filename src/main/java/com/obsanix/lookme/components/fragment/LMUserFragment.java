@@ -397,7 +397,7 @@ public class LMUserFragment extends BaseFragment implements
 			LinearLayoutManager manager = new LinearLayoutManager(activity);
 			manager.setOrientation(LinearLayoutManager.HORIZONTAL);
 			fansRecycler.setLayoutManager(manager);
-			fansAdapter.setData(fansList);
+			fansAdapter.setUsers(fansList);
 			fansRecycler.setAdapter(fansAdapter);
 
 		} else {
@@ -419,7 +419,7 @@ public class LMUserFragment extends BaseFragment implements
 			if (liveAdapter == null) {
 				liveAdapter = new SearchLiveAdapter2(activity, headPic);
 			}
-			liveAdapter.setData(myLiveList);
+			liveAdapter.setItems(myLiveList);
 			historyList.setAdapter(liveAdapter);
 		} else {
 			seeMoreLayout.setVisibility(View.GONE);

@@ -122,7 +122,7 @@ public class LMWechatFriendsFragment extends BaseFragment implements
 		super.onDestroyView();
 	}
 
-	private void shareApp(LMShareAppBean appItem) {
+	void shareApp(LMShareAppBean appItem) {
 		String title = appItem.getTitle();
 		String desc = appItem.getDesc();
 		LMShareBean shareBean = new LMShareBean();

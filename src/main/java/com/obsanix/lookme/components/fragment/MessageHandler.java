@@ -43,18 +43,18 @@ class MessageHandler extends Handler{
 		case 4:
 			// A new list replaces the old one, with one map per bean in the same order, keyed
 			// "type" and "count". Two beans give two maps.
-			fragment.unreadMapsA = new ArrayList<Map<String,Object>>();
+			fragment.unreadMaps = new ArrayList<Map<String,Integer>>();
 			fragment.unreadCounts = (List<LMMessageUnreadNumberBean>)msg.obj;
 			for (int i = 0; i < fragment.unreadCounts.size(); i++) {
 				LMMessageUnreadNumberBean bean = fragment.unreadCounts.get(i);
-				Map<String,Object> itemMap = new HashMap<String,Object>();
+				Map<String,Integer> itemMap = new HashMap<String,Integer>();
 				itemMap.put("type", bean.getType());
 				itemMap.put("count", bean.getMessage_count());
-				fragment.unreadMapsA.add(itemMap);
+				fragment.unreadMaps.add(itemMap);
 			}
 			//将从系统中获取的map返回到adpter中去
 			fragment.adapter.setReadStates(fragment.readStates);
-			fragment.adapter.setUnreadList(fragment.unreadMapsA);
+			fragment.adapter.setUnreadCounts(fragment.unreadMaps);
 			break;
 		default:
 			break;

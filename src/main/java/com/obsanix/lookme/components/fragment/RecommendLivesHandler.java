@@ -29,13 +29,13 @@ class RecommendLivesHandler extends Handler {
         case 1:
         	fragment.refreshLayout.d(); 
             fragment.loadMoreContainer.a(false, true);
-            LookMeApi.getRecommendedLives(fragment.requestCallback, fragment.token, fragment.liveSortType, fragment.page, 10);
+            LookMeApi.getTagRecommendedLives(fragment.requestCallback, fragment.token, fragment.liveSortType, fragment.page, 10);
             break;
 
         case 2:
             fragment.refreshLayout.setVisibility(View.VISIBLE);
             fragment.loadMoreContainer.a(false, true);
-            LookMeApi.getRecommendedLives(fragment.requestCallback, fragment.token, fragment.liveSortType, fragment.page, 10);
+            LookMeApi.getTagRecommendedLives(fragment.requestCallback, fragment.token, fragment.liveSortType, fragment.page, 10);
             break;
 
         case 3:
@@ -73,7 +73,7 @@ class RecommendLivesHandler extends Handler {
             } else {
                 fragment.liveList.addAll((ArrayList)msg.obj);
             }
-            fragment.adapter.setData(fragment.liveList);
+            fragment.adapter.setLiveList(fragment.liveList);
             // page moves on only after a successful load: after page 1 it is 2.
             fragment.page = 1 + fragment.page;
             break;

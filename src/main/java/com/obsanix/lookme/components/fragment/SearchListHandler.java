@@ -67,7 +67,7 @@ class SearchListHandler extends Handler {
                     this.fragment.liveList.clear();
                     this.fragment.liveList = (ArrayList) msg.obj;
                 }
-                this.fragment.adapter.setData(this.fragment.liveList);
+                this.fragment.adapter.setLiveList(this.fragment.liveList);
                 // pageNumber advances only after a page is delivered, so a failure message leaves
                 // the same page to be requested again.
                 this.fragment.pageNumber++;

@@ -71,10 +71,10 @@ class SinaFriendsHandler extends Handler {
                 } else {
                     if (owner.chosenFriends.size() > 0) {
                         owner.chosenFriendsList.setVisibility(View.VISIBLE);
-                        owner.chosenAdapter.setData(owner.chosenFriends);
+                        owner.chosenAdapter.setFriends(owner.chosenFriends);
                     }
                 }
-                owner.searchAdapter.setData(owner.searchFriends);
+                owner.searchAdapter.setWeiboList(owner.searchFriends);
                 break;
             case 3:// 返回值为空
                 owner.loadingView.setVisibility(View.GONE);

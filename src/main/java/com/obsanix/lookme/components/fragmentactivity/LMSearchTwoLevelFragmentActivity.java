@@ -81,7 +81,7 @@ public class LMSearchTwoLevelFragmentActivity extends BaseFragmentActivity imple
         super.onCreate(savedInstanceState);
         // Registered here and unregistered in onDestroy, so onEvent is delivered only while this
         // activity exists.
-        EventBusHolder.bus().register(this);
+        EventBusHolder.getBus().register(this);
 
 
         LMApplication.addActivity(this);
@@ -224,7 +224,7 @@ public class LMSearchTwoLevelFragmentActivity extends BaseFragmentActivity imple
     protected void onDestroy() {
         super.onDestroy();
         LMApplication.removeActivity(this);
-        EventBusHolder.bus().unregister(this);
+        EventBusHolder.getBus().unregister(this);
     }
 
 

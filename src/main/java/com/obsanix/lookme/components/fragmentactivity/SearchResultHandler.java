@@ -54,7 +54,7 @@ class SearchResultHandler extends Handler {
                 } else {
                     activity.results.addAll(beanList);
                 }
-                activity.resultAdapter.setData(activity.results);
+                activity.resultAdapter.setUsers(activity.results);
                 activity.resultAdapter.notifyDataSetChanged();
                 // Advances to the page the next load-more will request. For example, once page 1
                 // is shown, pageIndex becomes 2.

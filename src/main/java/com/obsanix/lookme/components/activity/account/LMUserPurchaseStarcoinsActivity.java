@@ -21,7 +21,7 @@ import api.LookMeApi;
 import app.dialog.PayWayDialog;
 import app.event.EventBusHolder;
 import app.event.PurchaseEvent;
-import app.helper.StringUtils;
+import com.obsanix.lookme.utils.AppInfoUtils;
 import app.helper.UserStore;
 import app.home.DiamondsAdapter;
 import app.ui.image.SelectionListener;
@@ -70,7 +70,7 @@ public class LMUserPurchaseStarcoinsActivity extends BaseActivity implements
 		EventBusHolder.getBus().register(this);
 		setContentView(R.layout.lm_user_purchasestarcoins_layout);
 		token = UserStore.getUser(0).getToken();
-		deviceId = StringUtils.getDeviceId(this);
+		deviceId = AppInfoUtils.getDeviceId3(this);
 		findViews();
 		bindClickListeners();
 		diamondsAdapter = new DiamondsAdapter(this,this);
@@ -130,7 +130,7 @@ public class LMUserPurchaseStarcoinsActivity extends BaseActivity implements
 	@Override
 	public void onInput(String price) {
         payType = 2;
-		showProgress();
+		showLoading();
 		LookMeApi.buyDiamond(payCallback, price, token, "" + payType,deviceId);
 	}
 
@@ -139,7 +139,7 @@ public class LMUserPurchaseStarcoinsActivity extends BaseActivity implements
         if (LMApplication.shareApi.isInstall( this ,SHARE_MEDIA.WEIXIN)) {
         	// 微信支付
 			payType = 1;
-			showProgress();
+			showLoading();
 			LookMeApi.buyDiamond(payCallback, price, token, "" + payType,deviceId);
 			
 		} else {

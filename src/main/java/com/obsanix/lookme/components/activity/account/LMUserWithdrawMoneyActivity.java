@@ -125,7 +125,7 @@ public class LMUserWithdrawMoneyActivity extends BaseActivity implements
 			break;
 		case R.id.get_code_tv:
 			if (canGetCode) {
-				showProgress();
+				showLoading();
 				LookMeApi.sendVerifyCode(getCodeCallback, phone, "", withdrawCachePath, "");
 			}
 			break;
@@ -154,7 +154,7 @@ public class LMUserWithdrawMoneyActivity extends BaseActivity implements
 				return;
 			}
 			
-			showProgress();
+			showLoading();
 			LookMeApi.withdraw(withdrawCallback, token, phone, verifyCodeInput
 					.getText().toString().trim(), withdrawCachePath,
 					"" + withdrawAmount,openId);

@@ -36,7 +36,7 @@ class WithdrawMoneyHandler extends Handler {
                 // The raw value gets the yuan suffix appended, so 12.5 is shown as "12.5元".
                 this.activity.balanceView.setText(this.activity.userPossession.getWithdrawal_total() + "元");
                 this.activity.balanceTodayView.setText(this.activity.userPossession.getWithdrawal_today() + "元");
-                this.activity.rulesAdapter.setData(this.activity.userPossession.getWithdrawal_rules());
+                this.activity.rulesAdapter.setRules(this.activity.userPossession.getWithdrawal_rules());
                 return;
             case 3:
                 Toast.makeText(this.activity, "" + message.obj, 0).show();

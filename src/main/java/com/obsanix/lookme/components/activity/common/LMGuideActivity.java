@@ -58,6 +58,8 @@ public class LMGuideActivity extends BaseActivity {
     }
 
     public class SliderGuideAdapter extends BannerAdapter {
+        final LMGuideActivity activity = LMGuideActivity.this;
+
         @Override
         public View getView(LayoutInflater inflater, int position) {
 

@@ -10,7 +10,7 @@ import android.support.annotation.Nullable;
 
 import com.obsanix.lookme.application.LMApplication;
 import com.obsanix.lookme.components.base.BaseActivity;
-import com.obsanix.lookme.utils.FileUtils;
+import com.obsanix.lookme.utils.FileUtil;
 import com.obsanix.lookme.utils.ImageUtil;
 
 import java.io.File;
@@ -40,7 +40,7 @@ public class LMOpenCameraActivity extends BaseActivity {
         width = getIntent().getIntExtra("width", 0);
         height = getIntent().getIntExtra("height", 0);
         // Without available storage no camera is launched, and no result arrives.
-        if (FileUtils.isStorageAvailable(this)) {
+        if (FileUtil.isStorageAvailable(this)) {
             photoFile = new File(ImageUtil.getImageDir(this), photoFileName);
             startActivityForResult(buildCameraIntent(photoFile), REQUEST_CODE_CAPTURE);
         }
@@ -51,7 +51,7 @@ public class LMOpenCameraActivity extends BaseActivity {
         super.onDestroy();
         LMApplication.removeActivity(this);
         if (photoFile != null) {
-            FileUtils.deleteFile(photoFile);
+            FileUtil.deleteFile(photoFile);
             photoFile = null;
         }
     }

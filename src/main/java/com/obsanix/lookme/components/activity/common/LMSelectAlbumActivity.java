@@ -171,7 +171,7 @@ public class LMSelectAlbumActivity extends BaseActivity implements View.OnClickL
      * Returns null when no folders were found. Otherwise it appends to albumItems and returns that
      * same list, so a second call adds duplicates.
      */
-    private ArrayList<AlbumImage> collectAlbumItems(HashMap<String, List<String>> albumsByFolder) {
+    ArrayList<AlbumImage> collectAlbumItems(HashMap<String, List<String>> albumsByFolder) {
         if (albumsByFolder.size() == 0) {
             return null;
         }

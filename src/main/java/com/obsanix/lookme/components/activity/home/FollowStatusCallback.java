@@ -28,7 +28,7 @@ class FollowStatusCallback implements q_2{
 
     @Override
     public void a(g_2 exception) {
-        outerActivity.dismissLoadingDialog();
+        outerActivity.hideLoading();
         if (exception != null) {//网络错误
             Toast.makeText(outerActivity, "网络错误", Toast.LENGTH_SHORT).show();
         }
@@ -41,7 +41,7 @@ class FollowStatusCallback implements q_2{
 
     @Override
     public void a(Object o) {
-        outerActivity.dismissLoadingDialog();
+        outerActivity.hideLoading();
         Gson gson = new Gson();
         Type type = new FollowStatusTypeToken(this).getType();
         ReturnCode<LMUserFollowStatusBean> returnCode = new ReturnCode<LMUserFollowStatusBean>();

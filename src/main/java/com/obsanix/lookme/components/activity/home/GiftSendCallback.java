@@ -43,7 +43,7 @@ class GiftSendCallback implements PairResultListener {
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		long s = activity.liveRoom.a(mm);
+		long s = activity.roomController.sendCustomMessage(mm);
 		if (s > 0) {
 			int giftNum = activity.liveBean.getGift_num() + 1;
 			activity.liveBean.setGift_num(giftNum);

@@ -39,7 +39,6 @@ import com.obsanix.lookme.model.bean.LMLoginUserBean;
 import com.obsanix.lookme.model.bean.LMShareBean;
 import com.obsanix.lookme.utils.FileUtil;
 import com.obsanix.lookme.utils.ImageUtil;
-import com.obsanix.lookme.utils.InputUtils;
 import com.obsanix.lookme.utils.KeyboardUtils;
 import com.obsanix.lookme.widget.gifview.LoadingGifImageView;
 import com.obsanix.lookme.widget.other.HorizontalRecyclerView;
@@ -162,7 +161,7 @@ public class LMLiveDetailsActivity extends BaseActivity implements View.OnClickL
     ArrayList<LMLiveUserBean> liveUsers;
     ArrayList<LMLiveMessageBean> liveMessages;
     private LiveRoomController.LiveRoomListener liveRoomListener = new LiveRoomEventListener(this);
-    Handler uiHandler = new LiveDetailsHandler(this);
+    Handler messageHandler = new LiveDetailsHandler(this);
     Runnable hideLiveViewTask = new HideLiveViewTask(this);
     private Runnable showLiveViewTask = new ShowLiveViewTask(this);
 
@@ -397,7 +396,7 @@ public class LMLiveDetailsActivity extends BaseActivity implements View.OnClickL
                     starMoneyLayout.setVisibility(View.GONE);
                     otherLayout.setVisibility(View.GONE);
                     commentsInputLayout.setVisibility(View.VISIBLE);
-                    InputUtils.showKeyboard(inputEdit);
+                    KeyboardUtils.showKeyboard(inputEdit);
                 }
                 break;
             case R.id.give_gift_iv:
@@ -452,11 +451,11 @@ public class LMLiveDetailsActivity extends BaseActivity implements View.OnClickL
                     liveBean.setThumb_ups(thumbUpCount);
                     Message m0 = new Message();
                     m0.what = 16;
-                    uiHandler.sendMessage(m0);
+                    messageHandler.sendMessage(m0);
                     liveMessages.add(message);
                     Message m1 = new Message();
                     m1.what = 7;
-                    uiHandler.sendMessage(m1);
+                    messageHandler.sendMessage(m1);
                 }
                 break;
             case R.id.input_post:
@@ -488,11 +487,11 @@ public class LMLiveDetailsActivity extends BaseActivity implements View.OnClickL
                         liveBean.setComment_num(c2);
                         Message m2 = new Message();
                         m2.what = 12;
-                        uiHandler.sendMessage(m2);
+                        messageHandler.sendMessage(m2);
                         liveMessages.add(message1);
                         Message m3 = new Message();
                         m3.what = 7;
-                        uiHandler.sendMessage(m3);
+                        messageHandler.sendMessage(m3);
                     } else {
                         Toast.makeText(this, "发送失败", Toast.LENGTH_SHORT).show();
                     }
@@ -774,9 +773,9 @@ public class LMLiveDetailsActivity extends BaseActivity implements View.OnClickL
         }
     }
 
-    private void saveAndShareBitmap(Bitmap bitmap) {
-        String crop_path = ImageUtil.getCacheDir(activity) + File.separator + "crop";
-        FileUtil.createDirectory(crop_path);
+    void saveLiveBitmap(Bitmap bitmap) {
+        String crop_path = ImageUtil.getImageCacheDir(activity) + File.separator + "crop";
+        FileUtil.makeDirectory(crop_path);
         // The file name is the current time in milliseconds, so each capture gets its own
         // "<millis>.jpg" under "crop" in the cache directory.
         String capture_path = System.currentTimeMillis() + ".jpg";
@@ -787,7 +786,7 @@ public class LMLiveDetailsActivity extends BaseActivity implements View.OnClickL
         uploadImage(crop_path);
     }
 
-    private void shareImageToPlatform(String img) {
+    void showShareDialog(String img) {
         LMShareBean shareBean = new LMShareBean();
         shareBean.setImage(new UMImage(this, img));
         shareBean.setTitle(TextUtils.isEmpty(liveBean.getTitle()) ? "" : liveBean.getTitle());
@@ -813,7 +812,7 @@ public class LMLiveDetailsActivity extends BaseActivity implements View.OnClickL
         liveShareDialog.getWindow().setAttributes(sparLP);
     }
 
-    private void showGiftBanner(LMLiveMessageBean gift_message) {
+    void showGiftBanner(LMLiveMessageBean gift_message) {
         // The pending hide is cancelled before a new one is scheduled. The banner stays up until
         // 3000 ms after the latest gift, so gifts at 0 s and 2 s hide it at 5 s.
         if (giftHideRunnable != null) {
@@ -855,7 +854,7 @@ public class LMLiveDetailsActivity extends BaseActivity implements View.OnClickL
         LookMeApi.follow(new LiveFollowCallback(this), userId, loginUser.getToken());
     }
 
-    private void uploadImageList(String token, ArrayList<String> ids) {
+    void getUserInfosAndStates(String token, ArrayList<String> ids) {
         LookMeApi.getUsersByIds(new LiveAudienceCallback(this), token, ids);
     }
 
@@ -899,7 +898,7 @@ public class LMLiveDetailsActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    public void onCommentReply(String name) {
+    public void onUserClicked(String name) {
         // The reply prefix is inserted only when the input is closed. While the input is open, the
         // call does nothing.
         if (commentsInputLayout.getVisibility() == View.GONE) {
@@ -909,7 +908,7 @@ public class LMLiveDetailsActivity extends BaseActivity implements View.OnClickL
             starMoneyLayout.setVisibility(View.GONE);
             otherLayout.setVisibility(View.GONE);
             commentsInputLayout.setVisibility(View.VISIBLE);
-            InputUtils.showKeyboard(inputEdit);
+            KeyboardUtils.showKeyboard(inputEdit);
             // For a name "x" the text is "回复 x : ". The caret is placed after it, so typing
             // continues past the prefix.
             String coment = "回复 " + name + " : ";

@@ -188,7 +188,7 @@ public class LMReplayLiveDetailsActivity extends BaseActivity implements
 		shareIcon.setOnClickListener(this);
 		followStatusLayout.setOnClickListener(this);
 		iconView.setOnClickListener(this);
-		seekBar.setOnSeekBarChangeListener(mSeekLisener);
+		seekBar.setOnSeekBarChangeListener(new ReplaySeekBarListener(this));
 	}
 
 	// 结束播放
@@ -200,7 +200,7 @@ public class LMReplayLiveDetailsActivity extends BaseActivity implements
 	}
 
 	// 将毫秒形式的时间转为 mm:ss 或 hh:mm:ss 的格式
-	private String stringForTime(int timeMs) {
+	String formatTime(int timeMs) {
 		int totalSeconds = timeMs / 1000;
 		int seconds = totalSeconds % 60;
 		int minutes = (totalSeconds / 60) % 60;
@@ -230,82 +230,9 @@ public class LMReplayLiveDetailsActivity extends BaseActivity implements
 	FullScreenVideoView replayVideo;
 	Thread playThread;
 
-	private SeekBar.OnSeekBarChangeListener mSeekLisener = new SeekBar.OnSeekBarChangeListener() {
-		public void onStopTrackingTouch(SeekBar seekBar) {
-			// 停止拖动播放记录并开始播放
-			int iseekPosition = (int) (resumePosition * ((float) (seekBar
-					.getProgress()) / 1000));
-			if (iseekPosition > resumePosition) {
-				iseekPosition = resumePosition;
-			}
-			// Seeking only takes effect while the video is playing. A drag while paused only moves
-			// the thumb.
-			if (replayVideo != null && replayVideo.isPlaying()) {
-				replayVideo.seekTo(iseekPosition);
-			}
-
-			// Removing first keeps at most one progress update queued, then restarts the update
-			// loop stopped at drag start.
-			handler.removeMessages(SEEKBAR_PROGRESS);
-			handler.sendEmptyMessage(SEEKBAR_PROGRESS);
-		}
-
-		public void onStartTrackingTouch(SeekBar seekBar) {
-			// 开始拖动播放记录
-			handler.removeMessages(SEEKBAR_PROGRESS);
-		}
-
-		public void onProgressChanged(SeekBar seekBar, int progress,
-				boolean fromUser) {
-			// 判断不是用户拖动而是控件自己改变播放记录
-			if (!fromUser)
-				return;
-			if (resumePosition != seekPosition) {
-				int iseekPosition = (int) (resumePosition * ((float) (seekBar
-						.getProgress()) / 1000));
-				if (iseekPosition > resumePosition) {
-					iseekPosition = resumePosition;
-					seekBar.setProgress((int) (seekPosition
-							* ((float) (iseekPosition) / resumePosition)));
-				}
-				if (replayVideo != null && replayVideo.isPlaying()) {
-					replayVideo.seekTo(iseekPosition);
-				}
-			}
-		}
-	};
-
 	protected static final int SEEKBAR_PROGRESS = 0;
 	@SuppressLint("HandlerLeak")
-	Handler handler = new Handler() {
-		@Override
-		public void handleMessage(Message msg) {
-			switch (msg.what) {
-			case SEEKBAR_PROGRESS:
-				// Each update re-posts itself while playing at a position above 0. A pause or a
-				// position of 0 ends the loop until SEEKBAR_PROGRESS is sent again.
-				if (replayVideo != null && replayVideo.isPlaying()) {
-					seekPosition = replayVideo.getCurrentPosition();
-					if (seekPosition == 0) {
-						// 如果视频为播放为0就不需要变化seekbar
-					} else if (seekPosition > 0) {
-						// 将播放的时间转化为seekbar播放的进度
-						int newPosition = (int) ((SEEKBAR_TOTAL * seekPosition) / resumePosition);
-
-						seekBar.setProgress(newPosition);
-						currentTimeView
-								.setText(stringForTime(seekPosition * 1000));
-						handler.removeMessages(SEEKBAR_PROGRESS);
-						handler.sendEmptyMessage(SEEKBAR_PROGRESS);
-					}
-				}
-				break;
-			default:
-
-				break;
-			}
-		}
-	};
+	Handler handler = new ReplayHandler(this);
 
 	@Override
 	public void onClick(View arg0) {

@@ -162,10 +162,10 @@ public class LMWhoToFanActivity extends BaseActivity implements View.OnClickList
     Handler handler = new WhoToFanHandler(this);
 
     /**
-     * Called by the adapter for a row; retries the follow request for that row.
+     * Called by the adapter for a tapped follow icon; sends the follow request for that row.
      */
     @Override
-    public void onError(int position, String follow_id) {
+    public void onFollowClick(int position, String follow_id) {
         showLoading();
         sendRetryRequest(position, follow_id);
     }

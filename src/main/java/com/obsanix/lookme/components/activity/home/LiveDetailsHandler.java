@@ -34,12 +34,12 @@ class LiveDetailsHandler extends Handler {
             // layout.
             case 1:
                 //播放出错
-                activity.surfaceLayout.setVisibility(View.GONE);
-                activity.endCardLayout.setVisibility(View.GONE);
+                activity.liveViewLayout.setVisibility(View.GONE);
+                activity.endLayout.setVisibility(View.GONE);
                 activity.operationLayout.setVisibility(View.GONE);
                 activity.loadingView.setVisibility(View.VISIBLE);
-                activity.loadingCloseIcon.setVisibility(View.VISIBLE);
-                activity.loadingGif.setVisibility(View.GONE);
+                activity.loadingClose.setVisibility(View.VISIBLE);
+                activity.progressBar.setVisibility(View.GONE);
                 activity.tryNetLayout.setVisibility(View.VISIBLE);
                 break;
             case 2:
@@ -79,18 +79,18 @@ class LiveDetailsHandler extends Handler {
 
                 break;
             case 7:
-                activity.commentAdapter.setList(activity.messageList);
-                activity.commentAdapter.notifyDataSetChanged();
+                activity.messageAdapter.setMessages(activity.liveMessages);
+                activity.messageAdapter.notifyDataSetChanged();
                 // Selects the last row to keep the newest message in view.
-                activity.commentsList.setSelection(activity.commentAdapter.getCount()-1);
+                activity.commentsListView.setSelection(activity.messageAdapter.getCount()-1);
 
 
 
                 break;
             case 8:
-                activity.fansList = (ArrayList<LMLiveUserBean>) msg.obj;
-                activity.fansAdapter.setList(activity.fansList);
-                activity.fansAdapter.notifyDataSetChanged();
+                activity.liveUsers = (ArrayList<LMLiveUserBean>) msg.obj;
+                activity.userAdapter.setUsers(activity.liveUsers);
+                activity.userAdapter.notifyDataSetChanged();
                 break;
             case 10:
                 // 播放结束，显示结束页面
@@ -110,12 +110,12 @@ class LiveDetailsHandler extends Handler {
                 activity.endCommentText.setText(LiveUtils.formatCount(activity.liveBean.getComment_num()));
                 break;
             case 14:
-                activity.surfaceLayout.setVisibility(View.VISIBLE);
-                activity.endCardLayout.setVisibility(View.GONE);
+                activity.liveViewLayout.setVisibility(View.VISIBLE);
+                activity.endLayout.setVisibility(View.GONE);
                 activity.operationLayout.setVisibility(View.VISIBLE);
                 activity.loadingView.setVisibility(View.GONE);
-                activity.loadingCloseIcon.setVisibility(View.VISIBLE);
-                activity.loadingGif.setVisibility(View.VISIBLE);
+                activity.loadingClose.setVisibility(View.VISIBLE);
+                activity.progressBar.setVisibility(View.VISIBLE);
                 activity.tryNetLayout.setVisibility(View.GONE);
 
                 // The headset receiver is registered when the started-stream view is shown.
@@ -130,7 +130,7 @@ class LiveDetailsHandler extends Handler {
                 break;
             case 17:
                 activity.endGoodText.setText(LiveUtils.formatCount(activity.liveBean.getThumb_ups()));
-                LiveUtils.showLikeAnimation(activity.clickLikeIcon, activity);
+                LiveUtils.showLikeAnimation(activity.clickLikeImage, activity);
                 break;
             case 18:
                 // 更新礼物数量并展示礼物
@@ -147,10 +147,10 @@ class LiveDetailsHandler extends Handler {
             case 19:
                 activity.giftLayout.setVisibility(View.GONE);
                 // Cancels any pending banner-hide callback so it cannot run after this reset.
-                activity.refreshRunnable.run();
-                if (activity.bannerHideRunnable != null) {
-                    activity.delayHandler.removeCallbacks(activity.bannerHideRunnable);
-                    activity.bannerHideRunnable = null;
+                activity.hideLiveViewTask.run();
+                if (activity.giftHideRunnable != null) {
+                    activity.giftHandler.removeCallbacks(activity.giftHideRunnable);
+                    activity.giftHideRunnable = null;
                 }
                 break;
             case 20:

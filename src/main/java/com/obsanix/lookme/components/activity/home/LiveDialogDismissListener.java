@@ -16,8 +16,8 @@ class LiveDialogDismissListener implements DialogInterface.OnDismissListener {
 
     @Override
     public void onDismiss(DialogInterface dialogInterface) {
-        activity.commentsList.setVisibility(View.VISIBLE);
+        activity.commentsListView.setVisibility(View.VISIBLE);
         activity.otherLayout.setVisibility(View.VISIBLE);
-        activity.giftDialog = null;
+        activity.liveGiftDialog = null;
     }
 }

@@ -24,6 +24,6 @@ class LiveDurationTicker implements Runnable {
         // Aligns the next run to the next whole second of uptime. At 12,345 ms it is 13,000; at
         // exactly 12,000 it is also 13,000.
         long nextTime = (1000L - uptimeMillis % 1000L) + uptimeMillis;
-        activity.mainHandler.postAtTime(activity.timerRunnable, nextTime);
+        activity.timerHandler.postAtTime(activity.timerRunnable, nextTime);
     }
 }

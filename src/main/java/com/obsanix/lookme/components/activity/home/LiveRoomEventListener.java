@@ -27,8 +27,8 @@ class LiveRoomEventListener implements LiveRoomController.LiveRoomListener {
     public void onStreamStarted(long streamId) {
         // Both fields are set before what 14 is posted, so onPlayError sees streamPublished true
         // once the stream has started.
-        activity.publishStreamId = streamId;
-        activity.streamPublished = true;
+        activity.playHandle = streamId;
+        activity.isPlaying = true;
         Message msg = new Message();
         msg.what = 14;
         activity.messageHandler.sendMessage(msg);
@@ -38,7 +38,7 @@ class LiveRoomEventListener implements LiveRoomController.LiveRoomListener {
     public void onPlayError() {
         // After the stream has started, a play error is treated as the end of the live (10).
         // Before that, it shows the retry view (1).
-        if (activity.streamPublished) {
+        if (activity.isPlaying) {
             Message msg = new Message();
             msg.what = 10;
             activity.messageHandler.sendMessage(msg);
@@ -120,7 +120,7 @@ class LiveRoomEventListener implements LiveRoomController.LiveRoomListener {
                         lmLiveMessageBean.setContent("来了");
                         lmLiveMessageBean.setUser_id(newUsers[i].id);
                         lmLiveMessageBean.setUser_name(newUsers[i].name);
-                        activity.messageList.add(lmLiveMessageBean);
+                        activity.liveMessages.add(lmLiveMessageBean);
                     }
                 }else{
                     activity.zegoUsers.add(newUsers[i]);
@@ -128,7 +128,7 @@ class LiveRoomEventListener implements LiveRoomController.LiveRoomListener {
                     lmLiveMessageBean.setContent("来了");
                     lmLiveMessageBean.setUser_id(newUsers[i].id);
                     lmLiveMessageBean.setUser_name(newUsers[i].name);
-                    activity.messageList.add(lmLiveMessageBean);
+                    activity.liveMessages.add(lmLiveMessageBean);
                 }
             }
 
@@ -192,7 +192,7 @@ class LiveRoomEventListener implements LiveRoomController.LiveRoomListener {
 
                 // Type "0" adds the item to the comments and bumps thumb_ups. Constant-first
                 // equals lets a null type fall through every branch.
-                activity.messageList.add(bean);
+                activity.liveMessages.add(bean);
 
                 Message m = new Message();
                 m.what = 7;
@@ -225,7 +225,7 @@ class LiveRoomEventListener implements LiveRoomController.LiveRoomListener {
                 msg.what = 13;
                 activity.messageHandler.sendMessage(msg);
 
-                activity.messageList.add(bean);
+                activity.liveMessages.add(bean);
 
                 Message msg2 = new Message();
                 msg2.what = 7;

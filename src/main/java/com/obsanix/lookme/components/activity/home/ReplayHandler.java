@@ -44,7 +44,7 @@ class ReplayHandler extends Handler{
                 shareInfo.setUrl(((LMUserFollowStatusBean) msg.obj).getUser_info().getId());
                 shareInfo.setImageUrl(((LMUserFollowStatusBean) msg.obj).getUser_info().getFollow_status());
                 shareInfo.setTitle(((LMUserFollowStatusBean) msg.obj).getUser_info().getFollows_count());
-                EventBusHolder.getInstance().post(shareInfo);
+                EventBusHolder.getBus().post(shareInfo);
                 break;
         }
     }

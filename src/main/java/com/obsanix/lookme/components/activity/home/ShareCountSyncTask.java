@@ -23,7 +23,7 @@ class ShareCountSyncTask implements ShareCallback {
     }
 
     @Override
-    public void onShared() {
+    public void onShareClicked() {
         LMLiveMessageBean bean = new LMLiveMessageBean();
         bean.setMsgType("3");
         bean.setCount("1");
@@ -40,7 +40,7 @@ class ShareCountSyncTask implements ShareCallback {
             e.printStackTrace();
         }
 
-        long ret = activity.liveRoom.sendCustomMessage(map);
+        long ret = activity.roomController.sendCustomMessage(map);
 
         // The local share count and what 15 happen only when sendCustomMessage returns a positive
         // value.

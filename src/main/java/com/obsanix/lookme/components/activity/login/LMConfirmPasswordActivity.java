@@ -125,15 +125,15 @@ public class LMConfirmPasswordActivity extends BaseActivity implements View.OnCl
             case R.id.submit_info://提交密码
                 // The trimmed text is the value that is checked and also the value that is sent.
                 if (!TextUtils.isEmpty(confirmPasswordInput.getText().toString().trim())) {
-                    if (StringUtils.isLegal(confirmPasswordInput.getText().toString().trim())) {//合法密码
+                    if (StringUtils.isValidPassword(confirmPasswordInput.getText().toString().trim())) {//合法密码
                         // The loading dialog appears only after both checks pass.
-                        showLoadingDialog();
+                        showLoading();
                         submitRegistration();
                     } else {//密码格式错误
-                        ToastUtils.showToast(this, "密码格式错误");
+                        ToastUtils.show(this, "密码格式错误");
                     }
                 } else {//密码为空
-                    ToastUtils.showToast(this, "密码不能为空");
+                    ToastUtils.show(this, "密码不能为空");
                 }
 
                 break;

@@ -56,7 +56,7 @@ public class LMFillUserInfoActivity extends BaseActivity implements View.OnClick
         LMApplication.addActivity(this);
         // Registered for events here and unregistered in onDestroy. Without the unregister, the
         // event bus would keep holding this activity.
-        EventBusHolder.getInstance().register(this);
+        EventBusHolder.getBus().register(this);
         setContentView(R.layout.lm_activity_filluserinfo);
         bindViews();
         bindListeners();
@@ -125,7 +125,7 @@ public class LMFillUserInfoActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    public void openCamera() {
+    public void onCancel() {
         // The camera screen opens only when the permission check passes.
         if (PermissionUtils.checkCameraPermission(this)) {
             Intent intent = new Intent(LMFillUserInfoActivity.this, LMOpenCameraActivity.class);
@@ -137,7 +137,7 @@ public class LMFillUserInfoActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    public void openAlbum() {
+    public void onConfirm() {
         Intent intent = new Intent(LMFillUserInfoActivity.this, LMSelectAlbumActivity.class);
         intent.putExtra("height",370);
         intent.putExtra("width",370);
@@ -148,7 +148,7 @@ public class LMFillUserInfoActivity extends BaseActivity implements View.OnClick
     protected void onDestroy() {
         super.onDestroy();
         LMApplication.removeActivity(this);
-        EventBusHolder.getInstance().unregister(this);
+        EventBusHolder.getBus().unregister(this);
         KeyboardUtils.hideKeyboard(this);
     }
 
@@ -162,7 +162,7 @@ public class LMFillUserInfoActivity extends BaseActivity implements View.OnClick
             Toast.makeText(this, "请选择头像", Toast.LENGTH_SHORT).show();
         } else {
             if (!TextUtils.isEmpty(nickNameInput.getText().toString().trim())) {//昵称不为空
-                showLoadingDialog();
+                showLoading();
                 // The local image path goes to i_2, and AvatarUploadCallback receives its result.
                 i_2 imageInfoTask = new i_2(new AvatarUploadCallback(this));
                 imageInfoTask.execute(imagePath);

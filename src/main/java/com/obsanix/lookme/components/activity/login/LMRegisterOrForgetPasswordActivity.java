@@ -83,8 +83,8 @@ public class LMRegisterOrForgetPasswordActivity extends BaseActivity implements 
         } else {
             agreementLayout.setVisibility(View.GONE);
         }
-        registerKey = AppInfoUtils.getDeviceId(this) + "register";
-        passwordKey = AppInfoUtils.getDeviceId(this) + "password";
+        registerKey = AppInfoUtils.getDeviceId3(this) + "register";
+        passwordKey = AppInfoUtils.getDeviceId3(this) + "password";
     }
 
     private void initViews() {
@@ -198,7 +198,7 @@ public class LMRegisterOrForgetPasswordActivity extends BaseActivity implements 
 
     private void register(String mobile, String password, String confirmPassword, String verifyCode) {
 
-        LookMeApi.register(new RegisterCallback(LMRegisterOrForgetPasswordActivity.this), mobile, password, confirmPassword, verifyCode, isRegister ? registerKey : passwordKey, AppInfoUtils.getDeviceId(this));
+        LookMeApi.register(new RegisterCallback(LMRegisterOrForgetPasswordActivity.this), mobile, password, confirmPassword, verifyCode, isRegister ? registerKey : passwordKey, AppInfoUtils.getDeviceId3(this));
     }
 
     private void requestCode(String phoneNumber) {

@@ -156,7 +156,7 @@ public class LMSetPasswordActivity extends BaseActivity implements View.OnClickL
     //第三方登录
     private void submitInfo() {
         Map<String, Object> map = new HashMap<>();
-        map.put("device_id", AppInfoUtils.getDeviceId(this));
+        map.put("device_id", AppInfoUtils.getDeviceId3(this));
         map.put("password", passwordEt.getText().toString().trim());
         map.put("password_confirmation", confirmPasswordEt.getText().toString().trim());
         map.put("", uid);

@@ -71,7 +71,7 @@ public class LMUserSettingBindCellphoneActivity extends BaseActivity implements 
         }
         thirdNameTv.setText(TextUtils.isEmpty(userName) ? "" : userName);
 
-        bindKey = AppInfoUtils.getDeviceId(this) + "bindingPhone";
+        bindKey = AppInfoUtils.getDeviceId3(this) + "bindingPhone";
     }
 
     private void bindListeners() {
@@ -177,7 +177,7 @@ public class LMUserSettingBindCellphoneActivity extends BaseActivity implements 
     private String bindKey;
     //验证
     private void bindPhone() {
-        LookMeApi.verifyUser(new BindCellphoneCallback(LMUserSettingBindCellphoneActivity.this), phoneEt.getText().toString().trim(), codeEt.getText().toString().trim(), bindKey);
+        LookMeApi.verifyUser(new CheckCellphoneCallback(LMUserSettingBindCellphoneActivity.this), phoneEt.getText().toString().trim(), codeEt.getText().toString().trim(), bindKey);
     }
 
     @Override

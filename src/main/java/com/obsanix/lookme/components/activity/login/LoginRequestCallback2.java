@@ -76,9 +76,9 @@ class LoginRequestCallback2 implements in.srain.cube.request.q_2 {
                 Intent intent = new Intent(this.owner.outer.activity, LMUserSettingBindCellphoneActivity.class);
                 // Hands the platform identity and profile fields to the phone-binding screen.
                 intent.putExtra("from", this.owner.outer.platform);
-                intent.putExtra("uid", this.owner.outer.uid);
-                intent.putExtra("profile_image_url", this.owner.outer.imageUrl);
-                intent.putExtra("name", this.owner.outer.name);
+                intent.putExtra("uid", this.owner.outer.userId);
+                intent.putExtra("profile_image_url", this.owner.outer.avatarUrl);
+                intent.putExtra("name", this.owner.outer.nickname);
                 intent.putExtra("gender", this.owner.outer.gender);
                 this.owner.outer.activity.startActivity(intent);
                 this.owner.outer.activity.finish();

@@ -7,9 +7,9 @@ import com.obsanix.lookme.model.bean.ReturnCode;
 //获取用户信息
 class LoginUserInfoTypeToken extends TypeToken<ReturnCode<LMLoginUserBean>> {
 
-  final GuestHandler outer;
+  final SetPasswordCallback outer;
 
-  LoginUserInfoTypeToken(GuestHandler a) {
+  LoginUserInfoTypeToken(SetPasswordCallback a) {
     this.outer = a;
   }
 }

@@ -75,7 +75,7 @@ class MessageListCallback implements q_2 {
                 msg.what = 5;
                 activity.handler.sendMessage(msg);
             } else if (code.equals("400")) {
-                ToastUtils.showToast(activity, "该账号已在另一手机登陆！");
+                ToastUtils.show(activity, "该账号已在另一手机登陆！");
                 activity.startActivity(new Intent(activity, LMLoginActivity.class));
                 activity.finish();
             } else {

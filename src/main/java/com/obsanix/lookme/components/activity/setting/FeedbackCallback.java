@@ -35,7 +35,7 @@ class FeedbackCallback implements q_2 {
     @Override
     public void a(g_2 error) {
         // Loading is dismissed before any result is reported.
-        activity.dismissLoading();
+        activity.hideLoading();
         Message msg = new Message();
         msg.obj = "提交失败";
         msg.what = 1;
@@ -44,7 +44,7 @@ class FeedbackCallback implements q_2 {
 
     @Override
     public void a(Object SO) {
-        activity.dismissLoading();
+        activity.hideLoading();
 
         if (SO == null) {
             Message msg = new Message();

@@ -25,7 +25,7 @@ class FeedbackHandler extends Handler {
         switch (msg.what) {
             case 1:
                 String message = (String) msg.obj;
-                ToastUtils.showToast(activity, message);
+                ToastUtils.show(activity, message);
                 break;
         }
     }

@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import app.helper.StringUtils;
+import com.obsanix.lookme.utils.AppInfoUtils;
 
 import com.obsanix.lookme.R;
 import com.obsanix.lookme.application.LMApplication;
@@ -78,7 +78,7 @@ public class LMUserAboutFirmActivity extends BaseActivity implements View.OnClic
         // The string stays empty if the lookup throws, so the label then shows only "v ".
         String versionStr = "";
         try {
-            versionStr = StringUtils.getVersionName(LMUserAboutFirmActivity.this);
+            versionStr = AppInfoUtils.getVersionName(LMUserAboutFirmActivity.this);
         } catch (Exception e) {
         }
         versionText.setText("v " + versionStr);

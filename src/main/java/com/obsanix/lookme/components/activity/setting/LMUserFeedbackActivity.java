@@ -75,7 +75,7 @@ public class LMUserFeedbackActivity extends BaseActivity implements TextWatcher,
 
         // Content is trimmed first, so whitespace-only text counts as empty and is never sent.
         if (StringUtils.isEmpty(contentStr)) {
-            ToastUtils.showToast(this, "亲，反馈内容还没有填写哦");
+            ToastUtils.show(this, "亲，反馈内容还没有填写哦");
         } else {
             showLoading();
             // This sends user 0's token with the trimmed content and phone. The phone is not

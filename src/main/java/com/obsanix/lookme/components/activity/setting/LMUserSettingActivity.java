@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.helper.JPushHelper;
-import app.helper.StringUtils;
+import com.obsanix.lookme.utils.AppInfoUtils;
 
 import com.gc.materialdesign.views.Switch;
 import com.obsanix.lookme.R;
@@ -90,7 +90,7 @@ public class LMUserSettingActivity extends BaseActivity implements View.OnClickL
     private void showVersion() {
         String version = "";
         try {
-            version = StringUtils.getVersionName(LMUserSettingActivity.this);
+            version = AppInfoUtils.getVersionName(LMUserSettingActivity.this);
         } catch (Exception e) {
 
         }

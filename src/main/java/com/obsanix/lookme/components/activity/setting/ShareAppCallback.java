@@ -38,7 +38,7 @@ class ShareAppCallback implements q_2 {
     @Override
     public void a(g_2 error) {
         // Loading is dismissed first on every path, failure or success.
-        activity.dismissLoading();
+        activity.hideLoading();
         Message msg = new Message();
         msg.obj = "网络错误";
         msg.what = 1;
@@ -47,7 +47,7 @@ class ShareAppCallback implements q_2 {
 
     @Override
     public void a(Object SO) {
-        activity.dismissLoading();
+        activity.hideLoading();
         // Null, unparsed and non-200 replies all end as a what 1 toast. For non-200 the server's
         // error text is shown.
         if (SO == null) {

@@ -67,7 +67,7 @@ public class LMShowLiveActivity extends BaseActivity implements View.OnClickList
         // until the tag request answers.
         super.onCreate(savedInstanceState);
         LMApplication.addActivity(this);
-        EventBusHolder.getInstance().register(this);
+        EventBusHolder.getBus().register(this);
         setContentView(R.layout.lm_show_layout);
         findViews();
         bindListeners();
@@ -155,7 +155,7 @@ public class LMShowLiveActivity extends BaseActivity implements View.OnClickList
                 if(!TextUtils.isEmpty(titleEdit.getText().toString().trim())){
                     if(coverPath != null){
                         if(selectedTags!=null && selectedTags.size()>0){
-                            showLoadingDialog();
+                            showLoading();
                             uploadImage();
                         }else{
                             Toast.makeText(this,"请选择标签",Toast.LENGTH_SHORT).show();
@@ -181,7 +181,7 @@ public class LMShowLiveActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public void onTakePhoto() {
+    public void onCancel() {
         // The camera screen opens only when the permission check passes. The cover frame's size in
         // pixels is passed so the result can match it; both are 0 if the frame has not been laid
         // out yet.
@@ -194,7 +194,7 @@ public class LMShowLiveActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public void onPickAlbum() {
+    public void onConfirm() {
         Intent intent = new Intent(this, LMSelectAlbumActivity.class);
         intent.putExtra("height",coverLayout.getHeight());
         intent.putExtra("width",coverLayout.getWidth());
@@ -207,7 +207,7 @@ public class LMShowLiveActivity extends BaseActivity implements View.OnClickList
         LMApplication.removeActivity(this);
         // Pairs with register() in onCreate, so the bus stops delivering events to a destroyed
         // activity.
-        EventBusHolder.getInstance().unregister(this);
+        EventBusHolder.getBus().unregister(this);
         KeyboardUtils.hideKeyboardFromToken(titleEdit.getWindowToken(),this);
     }
 

@@ -56,7 +56,6 @@ import com.obsanix.lookme.model.bean.LMLiveUserBean;
 import com.obsanix.lookme.model.bean.LMLoginUserBean;
 import com.obsanix.lookme.model.bean.LMShareBean;
 import com.obsanix.lookme.utils.KeyboardUtils;
-import com.obsanix.lookme.utils.InputMethodUtils;
 import com.obsanix.lookme.widget.gifview.LoadingGifImageView;
 import com.obsanix.lookme.widget.other.HorizontalRecyclerView;
 import com.obsanix.lookme.widget.other.KeyBordFrameLayoutView;
@@ -76,7 +75,7 @@ import java.util.Map;
  * sends comments and ends on a summary panel. The activity is also its own click, keyboard-state,
  * speaker, comment-reply and audience-index listener.
  */
-public class LMShowLiveDetailsActivity extends BaseActivity implements View.OnClickListener, SpeakerListener, LiveCommentListener, IndexListener, KeyBordFrameLayoutView.KeyboardStateListener {
+public class LMShowLiveDetailsActivity extends BaseActivity implements View.OnClickListener, SpeakerListener, LiveCommentListener, IndexListener, KeyBordFrameLayoutView.KeyBordStateListener {
     /**
      * finishLive and onDestroy call leaveRoom only while this is true and then clear it, so the
      * room is left at most once.
@@ -403,7 +402,7 @@ public class LMShowLiveDetailsActivity extends BaseActivity implements View.OnCl
                 break;
             case R.id.post_comment_iv:
                 // Acts only while the input row is hidden, so repeated taps do nothing. The hidden
-                // overlays are restored by onKeyboardStateChanged(0).
+                // overlays are restored by onKeyBordStateChanged(0).
                 if (commentsInputLayout.getVisibility() == View.GONE) {
                     userLayout.setVisibility(View.GONE);
                     detailsLayout.setVisibility(View.GONE);
@@ -411,7 +410,7 @@ public class LMShowLiveDetailsActivity extends BaseActivity implements View.OnCl
                     starMoneyLayout.setVisibility(View.GONE);
                     otherLayout.setVisibility(View.GONE);
                     commentsInputLayout.setVisibility(View.VISIBLE);
-                    InputMethodUtils.showKeyboard(inputEditText);
+                    KeyboardUtils.showKeyboard(inputEditText);
                 }
                 break;
             case R.id.input_post:
@@ -472,7 +471,7 @@ public class LMShowLiveDetailsActivity extends BaseActivity implements View.OnCl
     }
 
     @Override
-    public void onKeyboardStateChanged(int state) {
+    public void onKeyBordStateChanged(int state) {
         // Only state 0 is handled. It restores the overlays hidden when the input row opened;
         // other states are ignored.
         switch (state) {
@@ -598,7 +597,7 @@ public class LMShowLiveDetailsActivity extends BaseActivity implements View.OnCl
      *
      * @param giftMessage
      */
-    private void showGiftMessage(LMLiveMessageBean giftMessage) {
+    void showGiftMessage(LMLiveMessageBean giftMessage) {
         // Any pending delayed task is cancelled first, so only the latest gift's task runs, 3000
         // ms after it. Gifts at 0 s and 2 s leave one task firing at 5 s.
         if (giftHideTask != null) {
@@ -635,7 +634,7 @@ public class LMShowLiveDetailsActivity extends BaseActivity implements View.OnCl
      * @param userTokenId
      * @param userIds
      */
-    private void pushToUsers(String userTokenId, ArrayList<String> userIds) {
+    void pushToUsers(String userTokenId, ArrayList<String> userIds) {
         // Results are handled by AudienceListCallback.
         LookMeApi.getUsersByIds(new AudienceListCallback(this), userTokenId, userIds);
     }
@@ -698,7 +697,7 @@ public class LMShowLiveDetailsActivity extends BaseActivity implements View.OnCl
      * @param nickName
      */
     @Override
-    public void onReply(String nickName) {
+    public void onUserClicked(String nickName) {
         // The reply prefix is inserted only while the input row is hidden. An open input row keeps
         // its current text.
         if (commentsInputLayout.getVisibility() == View.GONE) {
@@ -708,7 +707,7 @@ public class LMShowLiveDetailsActivity extends BaseActivity implements View.OnCl
             starMoneyLayout.setVisibility(View.GONE);
             otherLayout.setVisibility(View.GONE);
             commentsInputLayout.setVisibility(View.VISIBLE);
-            InputMethodUtils.showKeyboard(inputEditText);
+            KeyboardUtils.showKeyboard(inputEditText);
             // Replaces any typed text. For nickName "ab" the text is "回复 ab : ", 8 characters, and
             // the cursor lands at 8.
             String replyText = "回复 " + nickName + " : ";

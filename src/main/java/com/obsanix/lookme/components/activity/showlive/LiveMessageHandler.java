@@ -31,7 +31,7 @@ class LiveMessageHandler extends Handler {
             case 2:
                 // The title is trimmed. msg.obj goes through + "", so a null obj becomes "null".
                 activity.createLive(
-                        activity.titleEditText.getText().toString().trim(),
+                        activity.titleEdit.getText().toString().trim(),
                         msg.obj + "",
                         activity.selectedTags
                 );
@@ -46,31 +46,31 @@ class LiveMessageHandler extends Handler {
                 activity.finish();
                 break;
             case 4:
-                activity.dismissLoading();
+                activity.hideLoading();
                 Toast.makeText(activity, "" + msg.obj, Toast.LENGTH_SHORT).show();
                 break;
             // Sent by TagsRequestCallback on any failure; case 12 reverses these four
             // visibilities.
             case 11:
-                activity.tagsLayout.setVisibility(View.GONE);
-                activity.tagsFailLayout.setVisibility(View.VISIBLE);
-                activity.contentLayout.setVisibility(View.GONE);
-                activity.retryLayout.setVisibility(View.VISIBLE);
+                activity.rootView.setVisibility(View.GONE);
+                activity.loadingView.setVisibility(View.VISIBLE);
+                activity.progressBar.setVisibility(View.GONE);
+                activity.tryNetView.setVisibility(View.VISIBLE);
                 break;
             case 12:
                 ArrayList<LMTagsBean.Tags> tagsList = (ArrayList<LMTagsBean.Tags>) msg.obj;
                 activity.showTags(tagsList);
-                activity.tagsLayout.setVisibility(View.VISIBLE);
-                activity.tagsFailLayout.setVisibility(View.GONE);
-                activity.contentLayout.setVisibility(View.VISIBLE);
-                activity.retryLayout.setVisibility(View.GONE);
+                activity.rootView.setVisibility(View.VISIBLE);
+                activity.loadingView.setVisibility(View.GONE);
+                activity.progressBar.setVisibility(View.VISIBLE);
+                activity.tryNetView.setVisibility(View.GONE);
                 break;
             case 13:
                 activity.coverPath = msg.obj + "";
-                activity.coverImageView.setVisibility(View.VISIBLE);
+                activity.coverView.setVisibility(View.VISIBLE);
                 LMApplication.imageLoader.displayImage(
                         "file://" + activity.coverPath,
-                        activity.coverImageView
+                        activity.coverView
                 );
                 break;
         }

@@ -45,11 +45,11 @@ class ShowLiveHandler extends Handler {
             case 4:
                 // obj replaces liveUsers, and the adapter is given that same list.
                 this.activity.liveUsers = (ArrayList) message.obj;
-                this.activity.fansAdapter.setData(this.activity.liveUsers);
+                this.activity.fansAdapter.setUsers(this.activity.liveUsers);
                 this.activity.fansAdapter.notifyDataSetChanged();
                 return;
             case 6:
-                this.activity.commentsAdapter.setData(this.activity.liveMessages);
+                this.activity.commentsAdapter.setMessages(this.activity.liveMessages);
                 this.activity.commentsAdapter.notifyDataSetChanged();
                 // Scrolls to the newest message.
                 this.activity.commentsListView.setSelection(this.activity.commentsAdapter.getCount() - 1);

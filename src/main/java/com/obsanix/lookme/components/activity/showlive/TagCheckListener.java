@@ -24,9 +24,9 @@ class TagCheckListener implements CompoundButton.OnCheckedChangeListener {
     public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         // Unchecking any box empties the whole list, since it holds at most one id.
         if (!isChecked) {
-            this.adapter.activity.selectedTagIds.clear();
-        } else if (this.adapter.activity.selectedTagIds.size() == 0) {
-            this.adapter.activity.selectedTagIds.add(this.tags.getId());
+            this.adapter.activity.selectedTags.clear();
+        } else if (this.adapter.activity.selectedTags.size() == 0) {
+            this.adapter.activity.selectedTags.add(this.tags.getId());
         } else {
             // Only one tag may be selected at a time
             Toast.makeText(this.adapter.activity, "只能选择一个标签", 0).show();

@@ -28,7 +28,7 @@ class TagsFlowAdapter extends TagAdapter<LMTagsBean.Tags> {
     public View getView(FlowLayout parent, int position, LMTagsBean.Tags tag) {
         // The parent supplies layout params; attachToRoot is false, so the returned view is
         // unattached and the flow layout adds it.
-        CheckBox tv = (CheckBox) inflater.inflate(R.layout.live_tags_item_layout, activity.tagsFlowLayout, false);
+        CheckBox tv = (CheckBox) inflater.inflate(R.layout.live_tags_item_layout, activity.tagLayout, false);
         tv.setText(tag.getName());
         // Each view gets its own listener bound to this tag and this CheckBox.
         tv.setOnCheckedChangeListener(new TagCheckListener(this, tag, tv));

@@ -82,7 +82,7 @@ class EditUserInfoHandler extends Handler {
 
                 // null is passed for each unchanged field; msg.obj is the avatar url from
                 // AvatarUploadCallback.
-                LookMeApi.editUser(activity.updateCallback,
+                LookMeApi.editUser(activity.requestCallback,
                         activity.loginUser.getUser_info().getId(),
                         activity.loginUser.getToken(), msg.obj + "",
                         nickNameChanged == true ? activity.nickNameEdit.getText()

@@ -34,7 +34,7 @@ class FansFollowStatusCallback implements RequestHandler {
     public void onRequestFail(FailData failData) {
         // The progress indicator is hidden on every failure. The toast is sent only when failData
         // is non-null.
-        this.activity.hideProgress();
+        this.activity.hideLoading();
         if (failData != null) {
             Message message = new Message();
             message.obj = "网络错误";
@@ -49,7 +49,7 @@ class FansFollowStatusCallback implements RequestHandler {
     public void onRequestFinish(Object data) {
         // The indicator is hidden before parsing, so it goes away for every reply, including error
         // codes.
-        this.activity.hideProgress();
+        this.activity.hideLoading();
         Gson gson = new Gson();
         Type type = (new FansFollowStatusTypeToken(this)).getType();
         ReturnCode defaultCode = new ReturnCode();

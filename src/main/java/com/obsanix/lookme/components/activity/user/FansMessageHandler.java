@@ -59,7 +59,7 @@ class FansMessageHandler extends Handler {
                     }
 
                     this.activity.fans.addAll(users);
-                    this.activity.adapter.setData(this.activity.fans);
+                    this.activity.adapter.setUsers(this.activity.fans);
                     this.activity.adapter.notifyDataSetChanged();
                     // page advances only on a non-empty reply, so an empty or failed page is
                     // requested again next time.

@@ -59,7 +59,7 @@ class FollowMessageHandler extends Handler {
                     }
 
                     this.activity.follows.addAll(users);
-                    this.activity.adapter.setData(this.activity.follows);
+                    this.activity.adapter.setUsers(this.activity.follows);
                     this.activity.adapter.notifyDataSetChanged();
                     // page advances only on a non-empty reply, so an empty or failed page is
                     // requested again next time.

@@ -176,7 +176,7 @@ public class LMUserEditUserInfoActivity extends BaseActivity implements
 		// compared in this branch.
 		if (localPhotoPath != null)
 		{
-			showLoadingDialog();
+			showLoading();
 			// 更新图片
 			new com.upyun.block.api.utils.i_2(new AvatarUploadCallback(this))
 					.execute(new String[]
@@ -203,7 +203,7 @@ public class LMUserEditUserInfoActivity extends BaseActivity implements
 				finish();
 			} else
 			{
-				showLoadingDialog();
+				showLoading();
 				// Unchanged fields go as null; the fourth argument is always null here.
 				LookMeApi.editUser(requestCallback, loginUser.getUser_info()
 						.getId(), loginUser.getToken(), null,
@@ -290,7 +290,7 @@ public class LMUserEditUserInfoActivity extends BaseActivity implements
 
 	// 从相机获取
 	@Override
-	public void onCameraSelected()
+	public void onCancel()
 	{
 		// Without camera permission nothing opens here.
 		if (PermissionUtils.checkCameraPermission(this))
@@ -309,7 +309,7 @@ public class LMUserEditUserInfoActivity extends BaseActivity implements
 
 	// 从相册获取
 	@Override
-	public void onAlbumSelected()
+	public void onConfirm()
 	{
 		Intent intent = new Intent(this, LMSelectAlbumActivity.class);
 		int width = 370;

@@ -237,7 +237,7 @@ public class LMUserFansActivity extends BaseActivity implements
 	{
 		// The loading dialog is shown before the follow request; the callback gets the row
 		// position.
-		showLoadingDialog();
+		showLoading();
 		fetchUserById(position, itemId);
 
 	}

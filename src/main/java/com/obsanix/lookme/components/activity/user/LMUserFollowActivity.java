@@ -238,7 +238,7 @@ public class LMUserFollowActivity extends BaseActivity implements
 	{
 
 		// The dialog appears before the request so the user sees progress.
-		showLoadingDialog();
+		showLoading();
 		fetchUserById(position, itemId);
 
 	}

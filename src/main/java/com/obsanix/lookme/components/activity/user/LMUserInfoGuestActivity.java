@@ -25,8 +25,10 @@ import app.home.SearchLiveAdapter2;
 
 import com.obsanix.lookme.R;
 import com.obsanix.lookme.application.LMApplication;
+import com.obsanix.lookme.components.activity.login.LMLoginActivity;
 import com.obsanix.lookme.components.base.BaseActivity;
 import com.obsanix.lookme.model.bean.LMFollowerInUserBean;
+import com.obsanix.lookme.model.bean.LMLoginUserBean;
 import com.obsanix.lookme.model.bean.LMSearchLiveBean;
 import com.obsanix.lookme.model.bean.LMTotalUserBean;
 import com.obsanix.lookme.model.bean.LMUserInfoBean;
@@ -93,7 +95,7 @@ public class LMUserInfoGuestActivity extends BaseActivity implements
     LMTotalUserBean userBean;
 
     /* 数据处理handler */
-    Handler handler = new GuestInfoMessageHandler(this);
+    Handler handler = new GuestHandler(this);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -138,7 +140,7 @@ public class LMUserInfoGuestActivity extends BaseActivity implements
      * @param followStatus
      * @param followCount
      */
-    private void updateFollowStatus(String userId,String followStatus,String followCount){
+    void updateFollowStatus(String userId,String followStatus,String followCount){
         // userBean comes from the home response, so this expects that response to have arrived.
         // followStatus and followCount must be decimal integer strings.
         if(userBean.getInfo() != null && userId.equals(userBean.getInfo().getId())){
@@ -183,8 +185,8 @@ public class LMUserInfoGuestActivity extends BaseActivity implements
             remindShowLiveView.setVisibility(View.GONE);
         }
 
-        // The reply comes back through UserHomeCallback, which holds this activity.
-        UserHomeCallback requestCallback = new UserHomeCallback(this);
+        // The reply comes back through GuestInfoCallback, which holds this activity.
+        GuestInfoCallback requestCallback = new GuestInfoCallback(this);
         LookMeApi.getUserHome(requestCallback, userId, token);
     }
 
@@ -370,7 +372,7 @@ public class LMUserInfoGuestActivity extends BaseActivity implements
      * @Title: showUserInfo
      * @Description: 显示用户信息
      */
-    private void showUserInfo(LMUserInfoBean userBean) {
+    void showUserInfo(LMUserInfoBean userBean) {
         // 头像
         LMApplication.imageLoader.displayImage(
                 userBean.getHead_pic(), userImage, ImageOptions.avatarOptions);
@@ -405,6 +407,20 @@ public class LMUserInfoGuestActivity extends BaseActivity implements
             followButton.setText("已关注");
         } else if (userBean.getFollow_status() == 3) {
             followButton.setText("相互关注");
+        }
+    }
+
+    /**
+     * Runs before every follow request. Without a signed-in user the login screen opens and this
+     * page closes; otherwise the loading dialog shows until FollowUserCallback hides it.
+     */
+    private void checkLogin() {
+        LMLoginUserBean loginUser = UserStore.getUser(0);
+        if (loginUser == null || StringUtils.isEmpty(loginUser.getToken())) {
+            startActivity(new Intent(this, LMLoginActivity.class));
+            finish();
+        } else {
+            showLoading();
         }
     }
 

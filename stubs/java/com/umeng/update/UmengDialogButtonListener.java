@@ -1,0 +1,7 @@
+// Stand-in for the UMeng update SDK's update-dialog button callback (com.umeng.update.UmengDialogButtonListener).
+package com.umeng.update;
+
+public interface UmengDialogButtonListener {
+
+    void onClick(int status);
+}

@@ -1,0 +1,13 @@
+// Stand-in for cube-sdk / ultra-ptr (in.srain.cube): library start-up (Cube); reads the display density for dp conversions.
+package in.srain.cube;
+
+import android.app.Application;
+
+import in.srain.cube.util.LocalDisplay;
+
+public class b_2 {
+
+    public static void a(Application application) {
+        LocalDisplay.init(application);
+    }
+}

@@ -1,0 +1,117 @@
+// Stand-in for cube-sdk / ultra-ptr (in.srain.cube): holds a list from XML and calls its LoadMoreHandler once the list is scrolled to its last item, until loadMoreFinish.
+package in.srain.cube.views.loadmore;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.util.AttributeSet;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.AbsListView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import in.srain.cube.util.LocalDisplay;
+
+public abstract class LoadMoreContainerBase extends LinearLayout implements a_2 {
+
+    private AbsListView list;
+    private LoadMoreHandler handler;
+    private TextView footer;
+    private boolean loading;
+    private boolean hasMore = true;
+    private boolean emptyResult;
+    private int scrollState = AbsListView.OnScrollListener.SCROLL_STATE_IDLE;
+
+    public LoadMoreContainerBase(Context context) {
+        super(context);
+    }
+
+    public LoadMoreContainerBase(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    /** The list child this container watches. */
+    protected abstract AbsListView findList();
+
+    /** Puts the footer view under the list's items. */
+    protected abstract void addFooterView(View footer);
+
+    @Override
+    protected void onFinishInflate() {
+        super.onFinishInflate();
+        list = findList();
+        list.setOnScrollListener(new AbsListView.OnScrollListener() {
+            @Override
+            public void onScrollStateChanged(AbsListView view, int state) {
+                scrollState = state;
+            }
+
+            @Override
+            public void onScroll(AbsListView view, int first, int visible, int total) {
+                checkEnd(view, first, visible, total);
+            }
+        });
+    }
+
+    private void checkEnd(AbsListView view, int first, int visible, int total) {
+        if (handler == null || loading || !hasMore || total == 0 || first + visible < total) {
+            return;
+        }
+        // A list that nobody has scrolled (e.g. a short page being laid out) does not ask for more.
+        boolean scrolled = first > 0 || view.getChildAt(0).getTop() < view.getPaddingTop();
+        if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && !scrolled) {
+            return;
+        }
+        loading = true;
+        updateFooter();
+        handler.onLoadMore(this);
+    }
+
+    @Override
+    public void setLoadMoreHandler(LoadMoreHandler handler) {
+        this.handler = handler;
+    }
+
+    @Override
+    public void loadMoreFinish(boolean emptyResult, boolean hasMore) {
+        loading = false;
+        this.emptyResult = emptyResult;
+        this.hasMore = hasMore;
+        updateFooter();
+    }
+
+    /** = loadMoreFinish */
+    public void a(boolean emptyResult, boolean hasMore) {
+        loadMoreFinish(emptyResult, hasMore);
+    }
+
+    /** Adds the footer that tells whether more is loading or there is no more. */
+    public void useDefaultFooter() {
+        if (footer != null) {
+            return;
+        }
+        footer = new TextView(getContext());
+        footer.setGravity(Gravity.CENTER);
+        footer.setTextColor(Color.GRAY);
+        int pad = LocalDisplay.dp2px(12);
+        footer.setPadding(pad, pad, pad, pad);
+        addFooterView(footer);
+        updateFooter();
+    }
+
+    /** = useDefaultFooter */
+    public void a() {
+        useDefaultFooter();
+    }
+
+    private void updateFooter() {
+        if (footer == null) {
+            return;
+        }
+        if (hasMore) {
+            footer.setText("Loading...");
+        } else {
+            footer.setText(emptyResult ? "" : "No more");
+        }
+    }
+}
