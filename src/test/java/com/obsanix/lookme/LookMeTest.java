@@ -88,14 +88,18 @@ public abstract class LookMeTest {
     }
 
     /** Waits for the activity to start its next screen, and starts that screen. */
-    @SuppressWarnings("unchecked")
     protected static <T extends Activity> T next(Activity from, Class<T> type) {
+        return start(type, opened(from, type));
+    }
+
+    /** Waits for the activity to start a screen of the given type; returns its intent. */
+    protected static Intent opened(Activity from, Class<? extends Activity> type) {
         Intent[] started = new Intent[1];
         waitFor(type.getSimpleName() + " to be started", () -> (started[0] = shadowOf(from).getNextStartedActivity()) != null);
         if (!type.getName().equals(started[0].getComponent().getClassName())) {
             fail("started " + started[0].getComponent().getClassName() + " instead of " + type.getName());
         }
-        return start(type, started[0]);
+        return started[0];
     }
 
     protected static void click(Activity activity, int id) {
