@@ -12,10 +12,9 @@ import java.io.IOException;
  * Files and folders.
  */
 public class FileUtil {
-    private static Context appContext;
-
+    /** Makes sure the app's own files folder is there. */
     public static void init(Context context) {
-        appContext = context.getApplicationContext();
+        makeDirectory(context.getFilesDir().getPath());
     }
 
     public static boolean makeDirectory(String path) {
