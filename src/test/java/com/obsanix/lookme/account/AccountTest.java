@@ -1,11 +1,16 @@
 package com.obsanix.lookme.account;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -24,6 +29,7 @@ import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -31,6 +37,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import app.dialog.PayWayDialog;
+import app.helper.UserStore;
 
 /** A1–A5: the account screen, buying diamonds, binding WeChat, withdrawing, the records. */
 public class AccountTest extends LookMeTest {
@@ -82,7 +89,7 @@ public class AccountTest extends LookMeTest {
         Dialog sheet = ShadowDialog.getLatestDialog();
         assertTrue(sheet instanceof PayWayDialog);
         sheet.findViewById(way).performClick();
-        assertTrue(!sheet.isShowing());
+        assertFalse(sheet.isShowing());
     }
 
     @Test
@@ -136,7 +143,7 @@ public class AccountTest extends LookMeTest {
 
     /** Another screen (a gift in a live) lowers the balance, so a reload shows a new number. */
     private void spendTenDiamonds() {
-        String token = app.helper.UserStore.getUser(0).getToken();
+        String token = UserStore.getUser(0).getToken();
         post("gifts", "token=" + token + "&user_id=1002&gift_id=2");
     }
 
@@ -177,7 +184,7 @@ public class AccountTest extends LookMeTest {
         LMWithdrawShowBindWechatActivity bind = start(LMWithdrawShowBindWechatActivity.class);
         click(bind, R.id.bind_btn);
         assertEquals("请安装微信客户端", lastToast());
-        assertEquals(null, shadowOf(bind).getNextStartedActivity());
+        assertNull(shadowOf(bind).getNextStartedActivity());
     }
 
     @Test
@@ -224,7 +231,7 @@ public class AccountTest extends LookMeTest {
 
     private LMUserWithdrawMoneyActivity openWithdraw() {
         logIn(MOBILE, "lookme123");
-        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), LMUserWithdrawMoneyActivity.class);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LMUserWithdrawMoneyActivity.class);
         intent.putExtra("openid", "wx-open-1001");
         intent.putExtra("nickName", "小鹿的微信");
         LMUserWithdrawMoneyActivity withdraw = start(LMUserWithdrawMoneyActivity.class, intent);
@@ -247,7 +254,7 @@ public class AccountTest extends LookMeTest {
             type(withdraw, R.id.verify_code_et, c[1]);
             click(withdraw, R.id.next);
             assertEquals(c[0], c[2], lastToast());
-            assertEquals(null, shadowOf(withdraw).getNextStartedActivity());
+            assertNull(shadowOf(withdraw).getNextStartedActivity());
         }
     }
 
@@ -261,7 +268,7 @@ public class AccountTest extends LookMeTest {
         type(withdraw, R.id.verify_code_et, wrong);
         click(withdraw, R.id.next);
         waitFor("the refusal", () -> "验证码错误".equals(lastToast()));
-        assertEquals(null, shadowOf(withdraw).getNextStartedActivity());
+        assertNull(shadowOf(withdraw).getNextStartedActivity());
     }
 
     // ---- A5: records ----
@@ -288,8 +295,31 @@ public class AccountTest extends LookMeTest {
         list.setSelection(15);
         waitFor("the second page", () -> list.getAdapter().getCount() - 2 == 16);
         list.setSelection(16);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("1000", row(list, 16, R.id.withdraw_deposit));
+    }
+
+    @Test
+    public void a5_pullToRefreshReloadsTheFirstPage() {
+        String token = logIn(MOBILE, "lookme123").getToken();
+        LMUserWithdrawRecordsActivity records = start(LMUserWithdrawRecordsActivity.class);
+        ListView list = records.findViewById(R.id.user_withdrawrecords_lv);
+        waitFor("the records", () -> "16".equals(text(records, R.id.totle_count_tv)));
+        // A withdrawal made meanwhile (on another device).
+        post("sms/verify-code", "mobile=" + MOBILE + "&token=other");
+        post("pay/withdrawal", "token=" + token + "&mobile=" + MOBILE + "&verifyCode=" + server.lastSmsCode(MOBILE)
+                + "&sms_token=other&cash=600&openid=wx-open-1001");
+
+        View frame = records.findViewById(R.id.load_more_list_view_ptr_frame);
+        long t = SystemClock.uptimeMillis();
+        frame.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 50, 0));
+        for (int y = 100; y <= 500; y += 100) {
+            frame.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, y, 0));
+        }
+        frame.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 500, 0));
+        waitFor("the refreshed records", () -> "17".equals(text(records, R.id.totle_count_tv)));
+        assertEquals(15, list.getAdapter().getCount() - 2);
+        assertEquals("600", row(list, 1, R.id.withdraw_deposit));
     }
 
     @Test
