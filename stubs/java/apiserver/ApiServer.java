@@ -79,6 +79,17 @@ public final class ApiServer {
         }
     }
 
+    /** The feedback received so far, oldest first, each as "userId|mobile|content". */
+    public List<String> feedbacks() {
+        synchronized (store) {
+            List<String> list = new ArrayList<>();
+            for (Store.Feedback f : store.feedbacks) {
+                list.add(f.userId + "|" + f.mobile + "|" + f.content);
+            }
+            return list;
+        }
+    }
+
     /** Runs a server on the port given as the first argument (default 8080) until the process ends. */
     public static void main(String[] args) {
         ApiServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
