@@ -1,0 +1,87 @@
+package com.obsanix.lookme.profile;
+
+import android.graphics.Bitmap;
+import android.graphics.Color;
+
+import com.obsanix.lookme.LookMeTest;
+
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.ServerSocket;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.List;
+
+import app.event.EventBusHolder;
+import app.event.ValueBean;
+
+/** Pictures as the camera or the media store would hold them, and what the crop screen posts. */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+abstract class ProfileTestBase extends LookMeTest {
+
+    /** The app can't reach the servers: the proxy points at a port nobody listens on. */
+    static void offline() throws Exception {
+        try (ServerSocket socket = new ServerSocket(0)) {
+            System.setProperty("http.proxyPort", String.valueOf(socket.getLocalPort()));
+        }
+    }
+
+    /** The servers can be reached again. */
+    void online() {
+        System.setProperty("http.proxyPort", String.valueOf(server.port()));
+    }
+
+    /** Writes a JPEG of the given size, as a camera app writes its photo. */
+    static File photo(File file, int width, int height) throws Exception {
+        file.getParentFile().mkdirs();
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.rgb(40, 160, 220));
+        try (OutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        return file;
+    }
+
+    static byte[] read(InputStream in) throws Exception {
+        try (InputStream stream = in) {
+            ByteArrayOutputStream body = new ByteArrayOutputStream();
+            stream.transferTo(body);
+            return body.toByteArray();
+        }
+    }
+
+    /** A GET through the proxy, as the app's image loader makes it. */
+    static byte[] download(String url) throws Exception {
+        return read(new URL(url).openStream());
+    }
+
+    /** Takes the paths the crop screen posts on the app's bus. */
+    public static class Crops {
+        final List<String> paths = new ArrayList<>();
+
+        Crops() {
+            EventBusHolder.getBus().register(this);
+        }
+
+        public void onEvent(ValueBean value) {
+            synchronized (paths) {
+                paths.add(value.getValue());
+            }
+        }
+
+        int count() {
+            synchronized (paths) {
+                return paths.size();
+            }
+        }
+
+        void close() {
+            EventBusHolder.getBus().unregister(this);
+        }
+    }
+}
