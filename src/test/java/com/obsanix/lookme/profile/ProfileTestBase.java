@@ -1,27 +1,23 @@
 package com.obsanix.lookme.profile;
 
-import android.graphics.Bitmap;
-import android.graphics.Color;
-
 import com.obsanix.lookme.LookMeTest;
 
-import org.robolectric.annotation.GraphicsMode;
-
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.InputStream;
-import java.io.OutputStream;
 import java.net.ServerSocket;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.imageio.ImageIO;
+
 import app.event.EventBusHolder;
 import app.event.ValueBean;
 
 /** Pictures as the camera or the media store would hold them, and what the crop screen posts. */
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 abstract class ProfileTestBase extends LookMeTest {
 
     /** The app can't reach the servers: the proxy points at a port nobody listens on. */
@@ -39,11 +35,12 @@ abstract class ProfileTestBase extends LookMeTest {
     /** Writes a JPEG of the given size, as a camera app writes its photo. */
     static File photo(File file, int width, int height) throws Exception {
         file.getParentFile().mkdirs();
-        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(Color.rgb(40, 160, 220));
-        try (OutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
+        BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = image.createGraphics();
+        g.setColor(new java.awt.Color(40, 160, 220));
+        g.fillRect(0, 0, width, height);
+        g.dispose();
+        ImageIO.write(image, "jpg", file);
         return file;
     }
 
