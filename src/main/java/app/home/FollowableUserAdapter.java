@@ -146,7 +146,7 @@ public class FollowableUserAdapter extends BaseAdapter {
         for (int i = users.size() - 1; i > -1; i--) {
             if (users.get(i).getId().equals(userId)) {
                 users.get(i).setFollow_status(Integer.parseInt(follow_status));
-                users.get(i).setFollow_status(Integer.parseInt(status2));
+                users.get(i).setFollowers_count(Integer.parseInt(status2));
             }
         }
 

@@ -31,6 +31,7 @@ public class BaseFragmentActivity extends FragmentActivity {
         super.onCreate(savedInstanceState);
         app = LMApplication.getInstance();
         context = this;
+        activity = this;
 
         ActivityStack.getInstance().addActivity(this);
         loadingDialog = new LoadingDialog(context,R.style.DialogStyle);
