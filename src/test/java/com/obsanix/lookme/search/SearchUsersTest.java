@@ -26,6 +26,7 @@ import org.junit.Test;
 import apiserver.ApiServer;
 import app.helper.UserStore;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -181,6 +182,14 @@ public class SearchUsersTest extends LookMeTest {
 
         row(list, "小鹿").findViewById(R.id.become_fans).performClick();
         waitFor("reloaded as followed", () -> icon(row(list, "小鹿"), R.id.become_fans) == R.drawable.search_following);
+
+        // A pull reloads the list and the refresh header closes again, ready for the next pull.
+        View content = (View) list.getParent();
+        post("follows", "follow_id=1004&token=" + UserStore.getUser(0).getToken());
+        pull((View) content.getParent());
+        waitFor("reloaded", () -> icon(row(list, "老王"), R.id.become_fans) == R.drawable.search_follow);
+        elapse(Duration.ofSeconds(3));
+        assertEquals(0, content.getTop());
     }
 
     // ---- helpers ----

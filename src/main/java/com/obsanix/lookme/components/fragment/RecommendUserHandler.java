@@ -43,6 +43,7 @@ class RecommendUserHandler extends Handler {
                 owner.users = (List)msg.obj;
                 owner.adapter.setData(owner.users);
                 owner.refreshLayout.setVisibility(View.VISIBLE);
+                owner.refreshLayout.d();
                 owner.loadMoreContainer.a(false, false);
                 break;
             case 7:// 返回值为空
