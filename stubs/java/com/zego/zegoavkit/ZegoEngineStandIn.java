@@ -104,11 +104,13 @@ public final class ZegoEngineStandIn {
         return 0;
     }
 
-    static int enableTorch(ZegoAVKitJNI jni, boolean enable) {
+    static synchronized int enableTorch(ZegoAVKitJNI jni, boolean enable) {
+        client(jni).torch = enable;
         return 0;
     }
 
-    static int setFrontCam(ZegoAVKitJNI jni, boolean enable) {
+    static synchronized int setFrontCam(ZegoAVKitJNI jni, boolean enable) {
+        client(jni).frontCam = enable;
         return 0;
     }
 
@@ -339,6 +341,25 @@ public final class ZegoEngineStandIn {
         Member member = new Member(userId, userName, null);
         join(member, roomKey, 0);
         return new RemoteMember(member);
+    }
+
+    /** Whether the torch of the app member userId is on (the camera device's state). */
+    public static synchronized boolean isTorchOn(String userId) {
+        return appClient(userId).torch;
+    }
+
+    /** Whether the app member userId captures with the front camera. */
+    public static synchronized boolean isFrontCamera(String userId) {
+        return appClient(userId).frontCam;
+    }
+
+    private static Client appClient(String userId) {
+        for (Client client : clients.values()) {
+            if (client.member != null && client.member.userId.equals(userId)) {
+                return client;
+            }
+        }
+        throw new IllegalStateException("no app member " + userId);
     }
 
     public static final class RemoteMember {
@@ -579,6 +600,8 @@ public final class ZegoEngineStandIn {
         boolean initialized;
         String logFile;
         boolean previewing;
+        boolean torch;
+        boolean frontCam = true;
         int videoWidth = DEFAULT_WIDTH;
         int videoHeight = DEFAULT_HEIGHT;
         Member member;

@@ -12,7 +12,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Sends a gift message built from the logged-in user through liveRoom. Only a positive return
+ * Sends a gift message built from the logged-in user through roomController. Only a positive return
  * counts the gift and posts the message (what 18) to messageHandler.
  */
 class GiftSendCallback implements PairResultListener {

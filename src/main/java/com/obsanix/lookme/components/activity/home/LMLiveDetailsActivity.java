@@ -486,7 +486,7 @@ public class LMLiveDetailsActivity extends BaseActivity implements View.OnClickL
                         int c2 = liveBean.getComment_num() + 1;
                         liveBean.setComment_num(c2);
                         Message m2 = new Message();
-                        m2.what = 12;
+                        m2.what = 13;
                         messageHandler.sendMessage(m2);
                         liveMessages.add(message1);
                         Message m3 = new Message();

@@ -89,7 +89,7 @@ public class LMReplayLiveDetailsActivity extends BaseActivity implements
 		liveDetails = (LMCreateLivesBean) getIntent().getSerializableExtra(
 				"live_details_bean");
 		loginUser = UserStore.getUser(0);
-		// mFormatter writes into mFormatBuilder, so stringForTime clears the builder before each
+		// mFormatter writes into mFormatBuilder, so formatTime clears the builder before each
 		// use.
 		mFormatBuilder = new StringBuilder();
 		mFormatter = new Formatter(mFormatBuilder, Locale.getDefault());

@@ -16,7 +16,7 @@ import java.lang.reflect.Type;
 import java.util.ArrayList;
 
 /**
- * Loads the audience list. On success, what 8 replaces fansList and refreshes fansAdapter.
+ * Loads the audience list. On success, what 8 replaces liveUsers and refreshes userAdapter.
  */
 class LiveAudienceCallback implements q_2 {
     final LMLiveDetailsActivity activity;

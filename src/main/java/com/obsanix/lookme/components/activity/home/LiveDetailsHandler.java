@@ -57,14 +57,14 @@ class LiveDetailsHandler extends Handler {
                 break;
             case 5:
 
-                // follows_count must be a decimal integer string; otherwise parseInt throws
+                // followers_count must be a decimal integer string; otherwise parseInt throws
                 // NumberFormatException.
-                activity.liveBean.getUser().setFollowers_count(Integer.parseInt(((LMUserFollowStatusBean) msg.obj).getUser_info().getFollows_count()));
+                activity.liveBean.getUser().setFollowers_count(Integer.parseInt(((LMUserFollowStatusBean) msg.obj).getUser_info().getFollowers_count()));
                 activity.liveBean.getUser().setFollow_status(((LMUserFollowStatusBean) msg.obj).getUser_info().getFollow_status());
 
                 activity.bindAnchorInfo();
 
-                activity.updateFollowState(((LMUserFollowStatusBean) msg.obj).getUser_info().getId(),   ((LMUserFollowStatusBean) msg.obj).getUser_info().getFollow_status(),   ((LMUserFollowStatusBean) msg.obj).getUser_info().getFollows_count());
+                activity.updateFollowState(((LMUserFollowStatusBean) msg.obj).getUser_info().getId(),   ((LMUserFollowStatusBean) msg.obj).getUser_info().getFollow_status(),   ((LMUserFollowStatusBean) msg.obj).getUser_info().getFollowers_count());
 
                 break;
             case 6:

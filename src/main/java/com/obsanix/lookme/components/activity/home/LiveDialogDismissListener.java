@@ -5,7 +5,7 @@ import android.view.View;
 
 /**
  * When the gift dialog closes, this shows the comment list and other layout again and drops the
- * giftDialog reference.
+ * liveGiftDialog reference.
  */
 class LiveDialogDismissListener implements DialogInterface.OnDismissListener {
     final LMLiveDetailsActivity activity;

@@ -52,7 +52,7 @@ class LiveFollowCallback implements q_2 {
 
         if (returnCode != null) {
             if (returnCode.getCode().equals("200")) {
-                // Posts what 5 only when follow_status is present. Case 5 also needs follows_count
+                // Posts what 5 only when follow_status is present. Case 5 also needs followers_count
                 // to parse as an integer.
                 if (returnCode.getData() != null && returnCode.getData().getUser_info().getFollow_status() != null) {
                     Message m = new Message();

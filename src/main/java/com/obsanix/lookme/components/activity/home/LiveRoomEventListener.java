@@ -25,7 +25,7 @@ class LiveRoomEventListener implements LiveRoomController.LiveRoomListener {
 
     @Override
     public void onStreamStarted(long streamId) {
-        // Both fields are set before what 14 is posted, so onPlayError sees streamPublished true
+        // Both fields are set before what 14 is posted, so onPlayError sees isPlaying true
         // once the stream has started.
         activity.playHandle = streamId;
         activity.isPlaying = true;
@@ -101,7 +101,7 @@ class LiveRoomEventListener implements LiveRoomController.LiveRoomListener {
 
         if (newUsers != null  &&   newUsers.length >0) {
 
-            // Only ids not yet in zegoUsers get an arrival line in messageList. When zegoUsers is
+            // Only ids not yet in zegoUsers get an arrival line in liveMessages. When zegoUsers is
             // empty, the search is skipped.
             for (int i = 0; i < newUsers.length; i++) {
                 //如果之前zegoUsers里面有，就不提示来了

@@ -36,14 +36,14 @@ class ReplayHandler extends Handler{
                 break;
             case 2:
                 //刷新关注
-                outerActivity.liveDetails.getUser().setFollowers_count(Integer.parseInt(((LMUserFollowStatusBean) msg.obj).getUser_info().getFollows_count()));
+                outerActivity.liveDetails.getUser().setFollowers_count(Integer.parseInt(((LMUserFollowStatusBean) msg.obj).getUser_info().getFollowers_count()));
                 outerActivity.liveDetails.getUser().setFollow_status(((LMUserFollowStatusBean) msg.obj).getUser_info().getFollow_status());
                 outerActivity.refreshUserCard();
                 //发送关注数改变的通知
                 ShareInfo shareInfo = new ShareInfo();
                 shareInfo.setUrl(((LMUserFollowStatusBean) msg.obj).getUser_info().getId());
                 shareInfo.setImageUrl(((LMUserFollowStatusBean) msg.obj).getUser_info().getFollow_status());
-                shareInfo.setTitle(((LMUserFollowStatusBean) msg.obj).getUser_info().getFollows_count());
+                shareInfo.setTitle(((LMUserFollowStatusBean) msg.obj).getUser_info().getFollowers_count());
                 EventBusHolder.getBus().post(shareInfo);
                 break;
         }

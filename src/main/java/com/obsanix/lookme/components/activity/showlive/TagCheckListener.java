@@ -7,7 +7,7 @@ import android.widget.Toast;
 import com.obsanix.lookme.model.bean.LMTagsBean;
 
 /**
- * Keeps the activity's selectedTagIds at no more than one id, with one checkbox per tag.
+ * Keeps the activity's selectedTags at no more than one id, with one checkbox per tag.
  */
 class TagCheckListener implements CompoundButton.OnCheckedChangeListener {
     final TagsFlowAdapter adapter;

@@ -5,7 +5,7 @@ import android.os.SystemClock;
 import app.helper.LiveUtils;
 
 /**
- * Refreshes both elapsed-time labels, then reschedules activity.timeTask.
+ * Refreshes both elapsed-time labels, then reschedules activity.timerTask.
  */
 class UpdateTimeRunnable implements Runnable {
     final LMShowLiveDetailsActivity activity;
