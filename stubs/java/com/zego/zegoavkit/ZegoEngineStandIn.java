@@ -100,7 +100,8 @@ public final class ZegoEngineStandIn {
         return 0;
     }
 
-    static int enableSpeaker(ZegoAVKitJNI jni, boolean enable) {
+    static synchronized int enableSpeaker(ZegoAVKitJNI jni, boolean enable) {
+        client(jni).speaker = enable;
         return 0;
     }
 
@@ -353,6 +354,11 @@ public final class ZegoEngineStandIn {
         return appClient(userId).frontCam;
     }
 
+    /** Whether the app member userId plays its sound on the loudspeaker. */
+    public static synchronized boolean isSpeakerOn(String userId) {
+        return appClient(userId).speaker;
+    }
+
     private static Client appClient(String userId) {
         for (Client client : clients.values()) {
             if (client.member != null && client.member.userId.equals(userId)) {
@@ -602,6 +608,7 @@ public final class ZegoEngineStandIn {
         boolean previewing;
         boolean torch;
         boolean frontCam = true;
+        boolean speaker = true;
         int videoWidth = DEFAULT_WIDTH;
         int videoHeight = DEFAULT_HEIGHT;
         Member member;

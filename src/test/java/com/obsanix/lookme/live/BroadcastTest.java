@@ -155,6 +155,10 @@ public class BroadcastTest extends LookMeTest {
         assertEquals(List.of("阿杰 来了", "阿杰 觉得很赞", "阿杰 好听"), commentLines(room));
         elapse(Duration.ofSeconds(3));
         assertFalse(visible(room, R.id.gift_ll));
+
+        viewer.leave();
+        waitFor("the viewer to leave", () -> text(room, R.id.open_fans_tv).equals("1"));
+        waitFor("the audience strip", () -> audience(room).getAdapter().getItemCount() == 0);
     }
 
     @Test

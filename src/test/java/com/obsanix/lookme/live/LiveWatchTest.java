@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.media.AudioManager;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -80,6 +81,39 @@ public class LiveWatchTest extends LookMeTest {
         assertFalse(time.equals(text(live, R.id.time_tv)));
         waitFor("the anchor's coins", () -> text(live, R.id.star_money_tv).equals("星币:5300"));
         waitFor("the audience strip", () -> audience(live).getAdapter().getItemCount() == 1);
+
+        RemoteMember other = ZegoEngineStandIn.join(2002, "1005", "Coco");
+        members.add(other);
+        waitFor("the new viewer", () -> commentLines(live).contains("Coco 来了"));
+        assertEquals("4212", text(live, R.id.view_tv));
+        assertEquals("3", text(live, R.id.open_fans_tv));
+        waitFor("the audience strip", () -> audience(live).getAdapter().getItemCount() == 2);
+    }
+
+    @Test
+    public void l1_headsetTurnsTheSpeakerOff() {
+        watchOnAir();
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_HEADSET_PLUG).putExtra("state", 1));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(ZegoEngineStandIn.isSpeakerOn("1003"));
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(AudioManager.ACTION_AUDIO_BECOMING_NOISY));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ZegoEngineStandIn.isSpeakerOn("1003"));
+    }
+
+    @Test
+    public void l1_anotherLiveReplacesTheRoom() {
+        LMLiveDetailsActivity live = watchOnAir();
+        RemoteMember cat = ZegoEngineStandIn.join(2006, "1004", "老王");
+        members.add(cat);
+        cat.publish("猫咪日常");
+        screens.get(0).newIntent(new Intent(RuntimeEnvironment.getApplication(), LMLiveDetailsActivity.class).putExtra("id", "2006"));
+        waitFor("the new live", () -> text(live, R.id.tags_tv).equals("#宠物") && visible(live, R.id.operation_ll));
+        assertEquals("261", text(live, R.id.view_tv));
+        assertEquals(List.of(), commentLines(live));
+        say(members.get(0), "2", "1004", "老王", "2002 的评论");
+        say(cat, "2", "1004", "老王", "2006 的评论");
+        waitFor("the comment", () -> commentLines(live).equals(List.of("老王 2006 的评论")));
     }
 
     @Test
