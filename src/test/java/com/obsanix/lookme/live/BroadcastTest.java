@@ -24,6 +24,7 @@ import com.google.gson.GsonBuilder;
 import com.google.gson.reflect.TypeToken;
 import com.obsanix.lookme.LookMeTest;
 import com.obsanix.lookme.R;
+import com.obsanix.lookme.components.activity.common.LMSelectAlbumActivity;
 import com.obsanix.lookme.components.activity.showlive.LMShowLiveActivity;
 import com.obsanix.lookme.components.activity.showlive.LMShowLiveDetailsActivity;
 import com.obsanix.lookme.model.bean.LMCreateLivesBean;
@@ -83,6 +84,13 @@ public class BroadcastTest extends LookMeTest {
         assertEquals("音乐", ((CheckBox) tags.getChildAt(0)).getText().toString());
         type(show, R.id.show_title_et, "午后吉他");
         tags.getChildAt(1).performClick();
+        click(show, R.id.show_live_select_cover);
+        ShadowDialog.getLatestDialog().findViewById(R.id.select_album).performClick();
+        Intent album = shadowOf(show).getNextStartedActivity();
+        assertEquals(LMSelectAlbumActivity.class.getName(), album.getComponent().getClassName());
+        int height = show.findViewById(R.id.show_live_select_cover).getHeight();
+        assertTrue(height > 0);
+        assertEquals(height, album.getIntExtra("height", -1));
         EventBusHolder.getBus().post(cover());
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertTrue(visible(show, R.id.show_live_cover));
@@ -122,6 +130,12 @@ public class BroadcastTest extends LookMeTest {
         assertEquals("只能选择一个标签", lastToast());
         assertTrue(((CheckBox) tags.getChildAt(0)).isChecked());
         assertFalse(((CheckBox) tags.getChildAt(1)).isChecked());
+
+        // The cropped picture is gone before publishing: the upload fails.
+        new File(RuntimeEnvironment.getApplication().getCacheDir(), "cover.png").delete();
+        click(show, R.id.release_live);
+        waitFor("the failure", () -> "发布失败".equals(lastToast()));
+        assertNull(shadowOf(show).getNextStartedActivity());
     }
 
     @Test
@@ -207,6 +221,7 @@ public class BroadcastTest extends LookMeTest {
         waitFor("the follow", () -> followEvents.size() == 1);
         assertEquals("1002", followEvents.get(0).getUrl());
         assertEquals("3", followEvents.get(0).getImageUrl());
+        assertEquals("相互关注", ((TextView) card.findViewById(R.id.follow_tv)).getText().toString());
     }
 
     @Test

@@ -274,6 +274,11 @@ public class LiveWatchTest extends LookMeTest {
         waitFor("the follow", () -> followEvents.size() == 1);
         assertEquals("1004", followEvents.get(0).getUrl());
         assertEquals("1", followEvents.get(0).getImageUrl());
+        assertEquals("已关注", ((TextView) card.findViewById(R.id.follow_tv)).getText().toString());
+        // The audience entry keeps the new state for the next card.
+        card.findViewById(R.id.close_iv).performClick();
+        audience.getChildAt(0).performClick();
+        assertEquals("已关注", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.follow_tv)).getText().toString());
     }
 
     @Test
