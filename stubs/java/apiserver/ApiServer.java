@@ -79,6 +79,22 @@ public final class ApiServer {
         }
     }
 
+    /** Adds a popular user (the who-to-fan lists show them), as the seed's users are; returns its id. */
+    public String addPopularUser(String name) {
+        synchronized (store) {
+            Store.User u = new Store.User();
+            u.id = String.valueOf(store.nextUserId++);
+            u.mobile = "139" + String.format("%08d", Integer.parseInt(u.id));
+            u.password = "lookme123";
+            u.name = name;
+            u.popular = true;
+            u.createdAt = System.currentTimeMillis();
+            u.followersSeenAt = u.createdAt;
+            store.users.put(u.id, u);
+            return u.id;
+        }
+    }
+
     /** Runs a server on the port given as the first argument (default 8080) until the process ends. */
     public static void main(String[] args) {
         ApiServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);

@@ -11,15 +11,17 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.obsanix.lookme.LookMeTest;
 import com.obsanix.lookme.R;
-import com.obsanix.lookme.components.activity.home.LMLiveDetailsActivity;
+import com.obsanix.lookme.components.activity.common.LMSelectLabelActivity;
 import com.obsanix.lookme.components.activity.user.LMUserInfoGuestActivity;
 import com.obsanix.lookme.components.fragmentactivity.LMHomeBottomBarFragmentActivity;
 
@@ -27,6 +29,7 @@ import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -60,10 +63,33 @@ public class HomeTest extends LookMeTest {
         row.performClick();
         assertEquals("2002", next(main).getStringExtra("id"));
 
-        // The banner holds the top lives; a slide opens its live.
-        ViewGroup pager = (ViewGroup) ((ViewGroup) main.findViewById(R.id.slider)).getChildAt(0);
+        // The banner holds the top lives and moves on by itself; a slide opens its live.
+        ViewPager pager = (ViewPager) ((ViewGroup) main.findViewById(R.id.slider)).getChildAt(0);
+        assertEquals(3, pager.getAdapter().getCount());
         pager.getChildAt(0).performClick();
         assertEquals("2001", next(main).getStringExtra("id"));
+        elapse(Duration.ofSeconds(5));
+        assertEquals(1, pager.getCurrentItem());
+    }
+
+    @Test
+    @Config(qualifiers = "w400dp-h600dp")
+    public void theSectionHeaderStaysOnTopAsTheFeedScrolls() {
+        logIn("13800000002", "lookme123");
+        Activity main = home();
+        ViewGroup sticky = main.findViewById(R.id.home_slhlv);
+        ListView list = (ListView) sticky.getChildAt(0);
+        // The banner, the tags row, five subscriptions, then the editor's picks.
+        list.setSelection(1 + 1 + 5 + 1);
+        waitFor("the picks' header on top", () -> pinned(sticky).equals("编辑精选 Edit's Choice"));
+        list.setSelection(1);
+        waitFor("the tags' header on top", () -> pinned(sticky).equals("推荐 Recommended"));
+        sticky.getChildAt(1).performClick();
+        assertEquals(LMSelectLabelActivity.class.getName(), next(main).getComponent().getClassName());
+    }
+
+    private static String pinned(ViewGroup sticky) {
+        return sticky.getChildCount() > 1 && sticky.getChildAt(1).isShown() ? text(sticky.getChildAt(1), R.id.head_tv) : "";
     }
 
     @Test

@@ -89,6 +89,7 @@ class WhoToFanHandler extends Handler {
 		case 3:
 			Toast.makeText(activity, "" + msg.obj,
 					Toast.LENGTH_SHORT).show();
+			break;
 		case 4: // 关注数据获取成功
 			// arg1 must be a valid index into users.
 			activity.users.get(msg.arg1).setFollow_status(
