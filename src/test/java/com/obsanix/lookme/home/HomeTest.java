@@ -247,7 +247,7 @@ public class HomeTest extends LookMeTest {
     /** The shown view with this id and text (under a row marked with the mark, if given). */
     static View find(View root, int id, String text, String mark) {
         for (View v : all(root, id)) {
-            if (((TextView) v).getText().toString().equals(text)
+            if (v instanceof TextView && ((TextView) v).getText().toString().equals(text)
                     && (mark == null || texts(tappable(v), R.id.home_item_first_biaoqian_tv).contains(mark))) {
                 return v;
             }

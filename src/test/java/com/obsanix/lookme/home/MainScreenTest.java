@@ -25,6 +25,7 @@ import com.obsanix.lookme.components.fragmentactivity.LMHomeBottomBarFragmentAct
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -36,6 +37,7 @@ import java.time.Duration;
 public class MainScreenTest extends LookMeTest {
 
     @Test
+    @Config(qualifiers = "w400dp-h8000dp")
     public void h1_theBottomBarMovesBetweenTheFourTabs() {
         logIn("13800000002", "lookme123");
         ActivityController<LMHomeBottomBarFragmentActivity> controller =
