@@ -110,8 +110,8 @@ public class MessageCategoryAdapter extends BaseAdapter
             // Row 0 never shows a badge.
             if (unreadCounts != null && unreadCounts.size() > 0)
             {
-                // Every entry can overwrite the badge, so the last entry in the list decides what
-                // this row shows.
+                // The first entry of this row's type shows its count and ends the loop, so later
+                // entries of other types don't hide it again.
                 for (int i = 0; i < unreadCounts.size(); i++)
                 {
                     Map<String, Integer> map = unreadCounts.get(i);
@@ -122,21 +122,25 @@ public class MessageCategoryAdapter extends BaseAdapter
                     {
                         holder.badgeText.setVisibility(View.VISIBLE);
                         holder.badgeText.setText(formatCount(count) + "");
+                        break;
                     }
                     else if (type == 2 && position == 3 && count > 0)
                     {
                         holder.badgeText.setVisibility(View.VISIBLE);
                         holder.badgeText.setText(formatCount(count) + "");
+                        break;
                     }
                     else if (type == 3 && position == 4 && count > 0)
                     {
                         holder.badgeText.setVisibility(View.VISIBLE);
                         holder.badgeText.setText(formatCount(count) + "");
+                        break;
                     }
                     else if (type == 4 && position == 1 && count > 0)
                     {
                         holder.badgeText.setVisibility(View.VISIBLE);
                         holder.badgeText.setText(formatCount(count) + "");
+                        break;
                     }
                     else if (position == 0)
                     {

@@ -21,10 +21,11 @@ class HotTopicItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position,
                             long id) {
         Intent intent = new Intent(activity, LMSearchVideosByTagActivity.class);
+        // position counts the list's spacer header, so the tag is at position - 1.
         // Sent as a string because LMSearchVideosByTagActivity reads "tagid" with getStringExtra;
         // an int extra would read back as null there and leave tagId 0.
-        intent.putExtra("tagid", "" + ((LMSearchHotTagBean) activity.hotTags.get(position)).getId());
-        intent.putExtra("tagname", ((LMSearchHotTagBean) activity.hotTags.get(position)).getName());
+        intent.putExtra("tagid", "" + ((LMSearchHotTagBean) activity.hotTags.get(position - 1)).getId());
+        intent.putExtra("tagname", ((LMSearchHotTagBean) activity.hotTags.get(position - 1)).getName());
         activity.startActivity(intent);
     }
 }

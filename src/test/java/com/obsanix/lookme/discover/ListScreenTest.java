@@ -1,0 +1,134 @@
+package com.obsanix.lookme.discover;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.JsonParser;
+import com.obsanix.lookme.LookMeTest;
+import com.obsanix.lookme.components.fragmentactivity.LMHomeBottomBarFragmentActivity;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import in.srain.cube.views.ptr.PtrFrameLayout;
+
+/** What the tests of the Discover and Message areas share: the main screen's tabs, lists and gestures. */
+public abstract class ListScreenTest extends LookMeTest {
+
+    /** Logs in a seed user and opens a tab of the main screen with its radio button. */
+    protected LMHomeBottomBarFragmentActivity openTab(String mobile, int radioId) {
+        logIn(mobile, "lookme123");
+        LMHomeBottomBarFragmentActivity main = start(LMHomeBottomBarFragmentActivity.class);
+        click(main, radioId);
+        return main;
+    }
+
+    /** Logs a seed user in at the server (not in the app) and returns the new token. */
+    protected String tokenOf(String mobile) {
+        String reply = post("auth/login", "mobile=" + mobile + "&password=lookme123");
+        return new JsonParser().parse(reply).getAsJsonObject().getAsJsonObject("data").get("token").getAsString();
+    }
+
+    /** The user of the token starts a live under one tag, as the broadcast screen does. */
+    protected void startLive(String token, String title, String tagId) {
+        post("lives", "token=" + token + "&title=" + encode(title)
+                + "&cover_pic=" + encode("http://images.example/seed/cover-1.png")
+                + "&tag_ids=" + encode("{\"tag_ids\":[\"" + tagId + "\"]}"));
+    }
+
+    /** Lets a few frames pass, so requested layouts run. */
+    protected static void frames() {
+        elapse(Duration.ofMillis(100));
+    }
+
+    /** Every text shown under the view, in order. */
+    protected static List<String> texts(View root) {
+        List<String> list = new ArrayList<>();
+        collect(root, list);
+        return list;
+    }
+
+    private static void collect(View view, List<String> list) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            list.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), list);
+            }
+        }
+    }
+
+    /** The first view under root showing the text, or null. */
+    protected static View viewWithText(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = viewWithText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The texts of the list's row at position (headers included), as the list shows it. */
+    protected static List<String> row(ListView list, int position) {
+        return texts(list.getAdapter().getView(position, null, list));
+    }
+
+    /** The rows the list holds, headers and footers left out. */
+    protected static int rows(ListView list) {
+        return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+    }
+
+    /** Taps the list's row at position (headers included). */
+    protected static void tapRow(ListView list, int position) {
+        View row = list.getAdapter().getView(position, null, list);
+        list.performItemClick(row, position, list.getAdapter().getItemId(position));
+        frames();
+    }
+
+    /** A finger pulling the frame's content down from its top, as a user starts a refresh. */
+    protected static void pullDown(PtrFrameLayout frame) {
+        long t = SystemClock.uptimeMillis();
+        float x = frame.getWidth() / 2f;
+        frame.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 10, 0));
+        for (int y = 40; y <= 640; y += 40) {
+            frame.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, x, y, 0));
+        }
+        frame.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, 640, 0));
+        frames();
+    }
+
+    /** Scrolls the list to its last row, where load-more asks for the next page. */
+    protected static void scrollToEnd(AbsListView list) {
+        list.setSelection(list.getAdapter().getCount() - 1);
+        frames();
+    }
+
+    /** Waits for the activity to start a screen and returns the intent it used. */
+    protected static Intent startedIntent(Activity from, Class<? extends Activity> type) {
+        Intent[] started = new Intent[1];
+        waitFor(type.getSimpleName() + " to be started", () -> (started[0] = shadowOf(from).getNextStartedActivity()) != null);
+        assertEquals(type.getName(), started[0].getComponent().getClassName());
+        return started[0];
+    }
+}
