@@ -1,6 +1,7 @@
 package com.obsanix.lookme.discover;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -21,10 +22,9 @@ import com.obsanix.lookme.components.fragmentactivity.LMSearchTwoLevelFragmentAc
 
 import org.junit.Test;
 
+import java.net.ServerSocket;
 import java.util.Arrays;
 import java.util.List;
-
-import in.srain.cube.views.ptr.PtrFrameLayout;
 
 /** The Discover tab, a tag's two tabs, lives under a hot tag and the hot-topic ranking (H8 to H11). */
 public class DiscoverTest extends ListScreenTest {
@@ -58,6 +58,7 @@ public class DiscoverTest extends ListScreenTest {
     public void h8_discoverShowsTagsHotTagsAndLiveRows() {
         LMHomeBottomBarFragmentActivity main = discover("13800000002");
         GridView grid = main.findViewById(R.id.gridview);
+        // The grid's positions count its spacer header row (3 cells): the first tag is at 3.
         assertEquals("#音乐", texts(grid.getAdapter().getView(3, null, grid)).get(0));
         // The 12 hot tags split by length into two rows of 6.
         assertEquals(Arrays.asList("# 音乐", "# 舞蹈", "# 游戏", "# 美食", "# 旅行", "# 户外"), chips(main, R.id.h_ll_1s));
@@ -98,7 +99,7 @@ public class DiscoverTest extends ListScreenTest {
     @Test
     public void discoverPullsToRefresh() {
         LMHomeBottomBarFragmentActivity main = discover("13800000002");
-        assertTrue(!texts(main.findViewById(R.id.recycleview)).contains("#颜值"));
+        assertFalse(texts(main.findViewById(R.id.recycleview)).contains("#颜值"));
         startLive(tokenOf("13800000003"), "化妆教程", "8");
 
         GridView grid = main.findViewById(R.id.gridview);
@@ -110,6 +111,26 @@ public class DiscoverTest extends ListScreenTest {
             View rows = main.findViewById(R.id.recycleview);
             return rows != null && texts(rows).contains("#颜值");
         });
+    }
+
+    @Test
+    public void discoverRetriesAfterAFailedLoad() throws Exception {
+        logIn("13800000002", "lookme123");
+        int closed;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            closed = socket.getLocalPort();
+        }
+        // The network is down: nothing answers.
+        System.setProperty("http.proxyPort", String.valueOf(closed));
+        LMHomeBottomBarFragmentActivity main = start(LMHomeBottomBarFragmentActivity.class);
+        click(main, R.id.home_search);
+        waitFor("the retry view", () -> main.findViewById(R.id.try_net).getVisibility() == View.VISIBLE);
+
+        System.setProperty("http.proxyPort", String.valueOf(server.port()));
+        click(main, R.id.try_net);
+        GridView grid = main.findViewById(R.id.gridview);
+        waitFor("the tags", () -> grid.getAdapter() != null && grid.getAdapter().getCount() > 0);
+        assertEquals(View.GONE, main.findViewById(R.id.search_loadingview).getVisibility());
     }
 
     @Test
