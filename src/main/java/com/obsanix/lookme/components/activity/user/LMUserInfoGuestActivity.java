@@ -25,10 +25,8 @@ import app.home.SearchLiveAdapter2;
 
 import com.obsanix.lookme.R;
 import com.obsanix.lookme.application.LMApplication;
-import com.obsanix.lookme.components.activity.login.LMLoginActivity;
 import com.obsanix.lookme.components.base.BaseActivity;
 import com.obsanix.lookme.model.bean.LMFollowerInUserBean;
-import com.obsanix.lookme.model.bean.LMLoginUserBean;
 import com.obsanix.lookme.model.bean.LMSearchLiveBean;
 import com.obsanix.lookme.model.bean.LMTotalUserBean;
 import com.obsanix.lookme.model.bean.LMUserInfoBean;
@@ -411,17 +409,11 @@ public class LMUserInfoGuestActivity extends BaseActivity implements
     }
 
     /**
-     * Runs before every follow request. Without a signed-in user the login screen opens and this
-     * page closes; otherwise the loading dialog shows until FollowUserCallback hides it.
+     * Runs before every follow request: the loading dialog shows until FollowUserCallback hides
+     * it. A signed-in user is already needed to open this page (onCreate reads its token).
      */
     private void checkLogin() {
-        LMLoginUserBean loginUser = UserStore.getUser(0);
-        if (loginUser == null || StringUtils.isEmpty(loginUser.getToken())) {
-            startActivity(new Intent(this, LMLoginActivity.class));
-            finish();
-        } else {
-            showLoading();
-        }
+        showLoading();
     }
 
     /**
