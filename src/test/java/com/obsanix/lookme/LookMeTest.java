@@ -5,9 +5,19 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.WindowManagerGlobal;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
@@ -20,16 +30,23 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
+import java.net.ServerSocket;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import apiserver.ApiServer;
@@ -53,8 +70,19 @@ public abstract class LookMeTest {
     }
 
     @After
-    public void stopServer() {
+    public void stopServer() throws InterruptedException {
         server.stop();
+        // Requests still on their way end now and answer on this test's main thread, not during
+        // the next test's set-up; then the screens' windows close, so a timer that ticks later
+        // changes no window that Robolectric would lay out while it sets up the next test.
+        for (int step = 0; step < 25; step++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        WindowManagerGlobal windows = WindowManagerGlobal.getInstance();
+        for (View window : new ArrayList<>(windows.getWindowViews())) {
+            windows.removeView(window, true);
+        }
     }
 
     /** Runs the main looper until the condition holds; requests answer on other threads. */
@@ -72,6 +100,33 @@ public abstract class LookMeTest {
             }
         }
         fail("timed out waiting for " + what);
+    }
+
+    /** The network is down: the proxy points at a port nobody listens on. */
+    protected static void offline() {
+        try (ServerSocket closed = new ServerSocket(0)) {
+            System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The servers can be reached again. */
+    protected void online() {
+        System.setProperty("http.proxyPort", String.valueOf(server.port()));
+    }
+
+    /** A finger pulls the frame's content down from its top and lets go, as a user starts a refresh. */
+    protected static void pullDown(View frame) {
+        shadowOf(Looper.getMainLooper()).idle();
+        long t = SystemClock.uptimeMillis();
+        float x = frame.getWidth() / 2f;
+        frame.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 10, 0));
+        for (int y = 40; y <= 900; y += 40) {
+            frame.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, x, y, 0));
+        }
+        frame.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, x, 900, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Lets time pass on the main thread's clock. */
@@ -119,6 +174,69 @@ public abstract class LookMeTest {
 
     protected static String lastToast() {
         return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** The device's data behind a content provider: every query answers one column of rows. */
+    public static class DeviceRows extends ContentProvider {
+        private static final Map<String, String> columns = new HashMap<>();
+        private static final Map<String, List<String>> rows = new HashMap<>();
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{columns.get(uri.getAuthority())});
+            for (String row : rows.get(uri.getAuthority())) {
+                cursor.addRow(new Object[]{row});
+            }
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    /** Puts the rows of one column behind the device's provider for the authority (contacts, pictures). */
+    protected static void deviceRows(String authority, String column, List<String> values) {
+        DeviceRows.columns.put(authority, column);
+        DeviceRows.rows.put(authority, values);
+        Robolectric.setupContentProvider(DeviceRows.class, authority);
+    }
+
+    /** The user refuses the app a permission: the device no longer lists it among the app's. */
+    protected static void denyPermission(String permission) {
+        Application app = RuntimeEnvironment.getApplication();
+        PackageInfo info = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName());
+        List<String> names = new ArrayList<>();
+        List<Integer> flags = new ArrayList<>();
+        for (int i = 0; i < info.requestedPermissions.length; i++) {
+            if (!info.requestedPermissions[i].equals(permission)) {
+                names.add(info.requestedPermissions[i]);
+                flags.add(info.requestedPermissionsFlags[i]);
+            }
+        }
+        info.requestedPermissions = names.toArray(new String[0]);
+        info.requestedPermissionsFlags = flags.stream().mapToInt(Integer::intValue).toArray();
     }
 
     /** Logs in through the API server and stores the user as the login screen would. */

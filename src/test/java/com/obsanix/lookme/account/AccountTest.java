@@ -9,8 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -62,11 +60,11 @@ public class AccountTest extends LookMeTest {
     @Test
     public void a1_failedLoadShowsRetryThatReloads() {
         logIn(MOBILE, "lookme123");
-        System.setProperty("http.proxyPort", "1");
+        offline();
         LMUserAccountActivity account = start(LMUserAccountActivity.class);
         waitFor("the retry view", () -> account.findViewById(R.id.try_net).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, account.findViewById(R.id.scroll_view).getVisibility());
-        System.setProperty("http.proxyPort", String.valueOf(server.port()));
+        online();
         click(account, R.id.try_net);
         waitFor("the account", () -> "12600".equals(text(account, R.id.starcoin_number)));
         assertEquals(View.VISIBLE, account.findViewById(R.id.scroll_view).getVisibility());
@@ -311,12 +309,7 @@ public class AccountTest extends LookMeTest {
                 + "&sms_token=other&cash=600&openid=wx-open-1001");
 
         View frame = records.findViewById(R.id.load_more_list_view_ptr_frame);
-        long t = SystemClock.uptimeMillis();
-        frame.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 50, 0));
-        for (int y = 100; y <= 500; y += 100) {
-            frame.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, y, 0));
-        }
-        frame.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 500, 0));
+        pullDown(frame);
         waitFor("the refreshed records", () -> "17".equals(text(records, R.id.totle_count_tv)));
         assertEquals(15, list.getAdapter().getCount() - 2);
         assertEquals("600", row(list, 1, R.id.withdraw_deposit));

@@ -22,7 +22,6 @@ import com.obsanix.lookme.components.fragmentactivity.LMSearchTwoLevelFragmentAc
 
 import org.junit.Test;
 
-import java.net.ServerSocket;
 import java.util.Arrays;
 import java.util.List;
 
@@ -69,10 +68,10 @@ public class DiscoverTest extends ListScreenTest {
 
         View card = (View) viewWithText(main.findViewById(R.id.recycleview), "街舞教学第3期").getParent();
         card.findViewById(R.id.imageview).performClick();
-        assertEquals("2003", startedIntent(main, LMLiveDetailsActivity.class).getStringExtra("id"));
+        assertEquals("2003", opened(main, LMLiveDetailsActivity.class).getStringExtra("id"));
 
         click(main, R.id.right_image);
-        startedIntent(main, LMSearchTwoLevelFragmentActivity.class);
+        opened(main, LMSearchTwoLevelFragmentActivity.class);
     }
 
     @Test
@@ -81,19 +80,19 @@ public class DiscoverTest extends ListScreenTest {
         GridView grid = main.findViewById(R.id.gridview);
         View second = grid.getAdapter().getView(4, null, grid);
         grid.performItemClick(second, 4, 4);
-        Intent tab = startedIntent(main, LMSearchSortOnLineFragmentActivity.class);
+        Intent tab = opened(main, LMSearchSortOnLineFragmentActivity.class);
         assertEquals(2, tab.getIntExtra("tag_id", 0));
         assertEquals("舞蹈", tab.getStringExtra("tagname"));
 
         tapChip(main, R.id.h_ll_1s, 0);
-        Intent first = startedIntent(main, LMSearchVideosByTagActivity.class);
+        Intent first = opened(main, LMSearchVideosByTagActivity.class);
         assertEquals("1", first.getStringExtra("tagid"));
         assertEquals("# 音乐", first.getStringExtra("tagname"));
         tapChip(main, R.id.h_ll_2s, 1);
-        assertEquals("8", startedIntent(main, LMSearchVideosByTagActivity.class).getStringExtra("tagid"));
+        assertEquals("8", opened(main, LMSearchVideosByTagActivity.class).getStringExtra("tagid"));
 
         main.findViewById(R.id.see_more).performClick();
-        startedIntent(main, LMHotToplicListActivity.class);
+        opened(main, LMHotToplicListActivity.class);
     }
 
     @Test
@@ -116,17 +115,12 @@ public class DiscoverTest extends ListScreenTest {
     @Test
     public void discoverRetriesAfterAFailedLoad() throws Exception {
         logIn("13800000002", "lookme123");
-        int closed;
-        try (ServerSocket socket = new ServerSocket(0)) {
-            closed = socket.getLocalPort();
-        }
-        // The network is down: nothing answers.
-        System.setProperty("http.proxyPort", String.valueOf(closed));
+        offline();
         LMHomeBottomBarFragmentActivity main = start(LMHomeBottomBarFragmentActivity.class);
         click(main, R.id.home_search);
         waitFor("the retry view", () -> main.findViewById(R.id.try_net).getVisibility() == View.VISIBLE);
 
-        System.setProperty("http.proxyPort", String.valueOf(server.port()));
+        online();
         click(main, R.id.try_net);
         GridView grid = main.findViewById(R.id.gridview);
         waitFor("the tags", () -> grid.getAdapter() != null && grid.getAdapter().getCount() > 0);
@@ -151,9 +145,9 @@ public class DiscoverTest extends ListScreenTest {
         ViewGroup row = (ViewGroup) list.getChildAt(1);
         assertTrue(texts(row).containsAll(Arrays.asList("小鹿", "街舞教学第3期", "8800")));
         row.performClick();
-        assertEquals("2003", startedIntent(tag, LMLiveDetailsActivity.class).getStringExtra("id"));
+        assertEquals("2003", opened(tag, LMLiveDetailsActivity.class).getStringExtra("id"));
         row.findViewById(R.id.user_image).performClick();
-        assertEquals("1001", startedIntent(tag, LMUserInfoGuestActivity.class).getStringExtra("id"));
+        assertEquals("1001", opened(tag, LMUserInfoGuestActivity.class).getStringExtra("id"));
     }
 
     @Test
@@ -186,7 +180,7 @@ public class DiscoverTest extends ListScreenTest {
         assertTrue(row(list, 2).containsAll(Arrays.asList("小鹿", "晨跑打卡", "640")));
         frames();
         list.getChildAt(2).performClick();
-        assertEquals("2007", startedIntent(lives, LMLiveDetailsActivity.class).getStringExtra("id"));
+        assertEquals("2007", opened(lives, LMLiveDetailsActivity.class).getStringExtra("id"));
         click(lives, R.id.back);
         assertTrue(lives.isFinishing());
     }

@@ -1,10 +1,6 @@
 package com.obsanix.lookme.discover;
 
-import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -22,7 +18,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-import in.srain.cube.views.ptr.PtrFrameLayout;
 
 /** What the tests of the Discover and Message areas share: the main screen's tabs, lists and gestures. */
 public abstract class ListScreenTest extends LookMeTest {
@@ -119,29 +114,9 @@ public abstract class ListScreenTest extends LookMeTest {
         frames();
     }
 
-    /** A finger pulling the frame's content down from its top, as a user starts a refresh. */
-    protected static void pullDown(PtrFrameLayout frame) {
-        long t = SystemClock.uptimeMillis();
-        float x = frame.getWidth() / 2f;
-        frame.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 10, 0));
-        for (int y = 40; y <= 640; y += 40) {
-            frame.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, x, y, 0));
-        }
-        frame.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, 640, 0));
-        frames();
-    }
-
     /** Scrolls the list to its last row, where load-more asks for the next page. */
     protected static void scrollToEnd(AbsListView list) {
         list.setSelection(list.getAdapter().getCount() - 1);
         frames();
-    }
-
-    /** Waits for the activity to start a screen and returns the intent it used. */
-    protected static Intent startedIntent(Activity from, Class<? extends Activity> type) {
-        Intent[] started = new Intent[1];
-        waitFor(type.getSimpleName() + " to be started", () -> (started[0] = shadowOf(from).getNextStartedActivity()) != null);
-        assertEquals(type.getName(), started[0].getComponent().getClassName());
-        return started[0];
     }
 }

@@ -10,9 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -101,7 +99,7 @@ public class HomeTest extends LookMeTest {
 
         // 阿杰 follows 老王 elsewhere; a pull brings 老王's lives into his subscriptions.
         post("follows", "token=" + token + "&follow_id=1004");
-        pull(main.findViewById(R.id.rotate_header_web_view_frame));
+        pullDown(main.findViewById(R.id.rotate_header_web_view_frame));
         waitFor("老王's live among the subscriptions", () -> find(list, R.id.home_item_first_title, "猫咪日常", "我的订阅") != null);
 
         // Saved tags reload too.
@@ -118,7 +116,7 @@ public class HomeTest extends LookMeTest {
         waitFor("the retry view", () -> main.findViewById(R.id.try_net).isShown());
         assertFalse(main.findViewById(R.id.rotate_header_web_view_frame).isShown());
 
-        System.setProperty("http.proxyPort", String.valueOf(server.port()));
+        online();
         click(main, R.id.try_net);
         waitFor("the feed", () -> main.findViewById(R.id.rotate_header_web_view_frame).isShown());
         assertFalse(main.findViewById(R.id.loading_view).isShown());
@@ -193,13 +191,6 @@ public class HomeTest extends LookMeTest {
     }
 
     // ---- helpers ----
-
-    /** The network is down: the proxy port leads nowhere. */
-    static void offline() throws Exception {
-        try (java.net.ServerSocket closed = new java.net.ServerSocket(0)) {
-            System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
-        }
-    }
 
     /** The main screen with its Home feed loaded. */
     private static LMHomeBottomBarFragmentActivity home() {
@@ -284,16 +275,5 @@ public class HomeTest extends LookMeTest {
 
     static int drawable(View root, int id) {
         return shadowOf(((ImageView) root.findViewById(id)).getDrawable()).getCreatedFromResId();
-    }
-
-    /** A finger pulls the frame's content down and lets go. */
-    static void pull(View frame) {
-        long t = SystemClock.uptimeMillis();
-        float x = frame.getWidth() / 2f;
-        frame.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 10, 0));
-        for (int y = 40; y <= 900; y += 60) {
-            frame.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, x, y, 0));
-        }
-        frame.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, x, 900, 0));
     }
 }

@@ -78,7 +78,7 @@ public class WhoToFanTest extends LookMeTest {
 
         list.setSelection(0);
         waitFor("the top", () -> list.getFirstVisiblePosition() == 0);
-        HomeTest.pull(fans.findViewById(R.id.load_more_list_view_ptr_frame));
+        pullDown(fans.findViewById(R.id.load_more_list_view_ptr_frame));
         waitFor("page 1 again", () -> list.getAdapter().getCount() == 15 + 1);
     }
 
@@ -88,7 +88,7 @@ public class WhoToFanTest extends LookMeTest {
         LMWhoToFanActivity fans = start(LMWhoToFanActivity.class);
         View list = fans.findViewById(R.id.who_to_fan_lv);
         waitFor("the list", () -> list.isShown());
-        HomeTest.offline();
+        offline();
         row(list, "小鹿").findViewById(R.id.who_to_fan_follow).performClick();
         waitFor("the error", () -> "网络错误".equals(lastToast()));
         assertEquals(R.drawable.who_to_fan_ok, drawable(row(list, "小鹿"), R.id.who_to_fan_follow));
@@ -97,10 +97,10 @@ public class WhoToFanTest extends LookMeTest {
     @Test
     public void aFailedLoadOffersARetry() throws Exception {
         logIn("13800000002", "lookme123");
-        HomeTest.offline();
+        offline();
         LMWhoToFanActivity fans = start(LMWhoToFanActivity.class);
         waitFor("the retry view", () -> fans.findViewById(R.id.try_net).isShown());
-        System.setProperty("http.proxyPort", String.valueOf(server.port()));
+        online();
         click(fans, R.id.try_net);
         waitFor("the list", () -> fans.findViewById(R.id.who_to_fan_lv).isShown());
     }

@@ -22,7 +22,6 @@ import android.widget.TextView;
 
 import com.google.gson.GsonBuilder;
 import com.google.gson.reflect.TypeToken;
-import com.obsanix.lookme.LookMeTest;
 import com.obsanix.lookme.R;
 import com.obsanix.lookme.components.activity.common.LMSelectAlbumActivity;
 import com.obsanix.lookme.components.activity.showlive.LMShowLiveActivity;
@@ -34,7 +33,6 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.zego.zegoavkit.ZegoEngineStandIn;
 import com.zego.zegoavkit.ZegoEngineStandIn.RemoteMember;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -44,36 +42,15 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
 import app.event.EventBusHolder;
-import app.event.ShareInfo;
 import app.event.ValueBean;
 import app.helper.UserStore;
 
 /** B1–B6: 13800000003 (Mia, 1003) broadcasts; 阿杰 (1002) watches. */
-public class BroadcastTest extends LookMeTest {
-    private final List<ActivityController<?>> screens = new ArrayList<>();
-    private final List<RemoteMember> members = new ArrayList<>();
-    private final List<ShareInfo> followEvents = new ArrayList<>();
-
-    @After
-    public void leaveRooms() {
-        for (ActivityController<?> screen : screens) {
-            screen.pause().stop().destroy();
-        }
-        members.forEach(RemoteMember::leave);
-        if (EventBusHolder.getBus().isRegistered(this)) {
-            EventBusHolder.getBus().unregister(this);
-        }
-    }
-
-    public void onEvent(ShareInfo info) {
-        followEvents.add(info);
-    }
-
+public class BroadcastTest extends LiveRoomTest {
     @Test
     public void b1_setUpAndPublishALive() throws Exception {
         logIn("13800000003", "lookme123");
@@ -96,10 +73,9 @@ public class BroadcastTest extends LookMeTest {
         assertTrue(visible(show, R.id.show_live_cover));
 
         click(show, R.id.release_live);
-        Intent[] started = new Intent[1];
-        waitFor("the host room", () -> (started[0] = shadowOf(show).getNextStartedActivity()) != null);
+        Intent started = opened(show, LMShowLiveDetailsActivity.class);
         assertTrue(show.isFinishing());
-        LMShowLiveDetailsActivity room = open(started[0]);
+        LMShowLiveDetailsActivity room = open(started);
         waitFor("the stream", () -> visible(room, R.id.operation_ll));
         String id = ((LMCreateLivesBean) room.getIntent().getSerializableExtra("live_details_bean")).getId();
         LMCreateLivesBean created = live(id);

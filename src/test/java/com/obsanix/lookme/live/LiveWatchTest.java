@@ -16,7 +16,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
-import com.obsanix.lookme.LookMeTest;
 import com.obsanix.lookme.R;
 import com.obsanix.lookme.components.activity.account.LMUserPurchaseStarcoinsActivity;
 import com.obsanix.lookme.components.activity.home.LMLiveDetailsActivity;
@@ -27,7 +26,6 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.zego.zegoavkit.ZegoEngineStandIn;
 import com.zego.zegoavkit.ZegoEngineStandIn.RemoteMember;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -43,30 +41,9 @@ import java.util.List;
 import java.util.Map;
 
 import app.event.EventBusHolder;
-import app.event.ShareInfo;
 
 /** L1–L8: watching a live as 13800000003 (Mia, 5000 diamonds); 老王 (1004) is on air in live 2002. */
-public class LiveWatchTest extends LookMeTest {
-    private final List<ActivityController<?>> screens = new ArrayList<>();
-    private final List<RemoteMember> members = new ArrayList<>();
-    private final List<ShareInfo> followEvents = new ArrayList<>();
-
-    @After
-    public void leaveRooms() {
-        for (ActivityController<?> screen : screens) {
-            screen.pause().stop().destroy();
-        }
-        members.forEach(RemoteMember::leave);
-        if (EventBusHolder.getBus().isRegistered(this)) {
-            EventBusHolder.getBus().unregister(this);
-        }
-    }
-
-    /** The follow-state event the app posts for its other screens. */
-    public void onEvent(ShareInfo info) {
-        followEvents.add(info);
-    }
-
+public class LiveWatchTest extends LiveRoomTest {
     @Test
     public void l1_watchALiveShowsItsRoom() {
         LMLiveDetailsActivity live = watchOnAir();

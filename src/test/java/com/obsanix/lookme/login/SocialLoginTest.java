@@ -36,7 +36,7 @@ public class SocialLoginTest extends LookMeTest {
                 "gender", "2", "profile_image_url", "http://images.example/seed/avatar-1.png"));
         LMLoginActivity login = start(LMLoginActivity.class);
         click(login, R.id.weibo_iv);
-        assertStarted(login, LMHomeBottomBarFragmentActivity.class);
+        opened(login, LMHomeBottomBarFragmentActivity.class);
         assertEquals("1001", UserStore.getUser(0).getUser_info().getId());
         assertTrue(login.isFinishing());
     }
@@ -58,7 +58,7 @@ public class SocialLoginTest extends LookMeTest {
         waitFor("the countdown", () -> text(bind, R.id.get_code_tv).equals("59"));
         type(bind, R.id.code_et, server.lastSmsCode("13800000003"));
         click(bind, R.id.finish_tv);
-        Intent confirm = assertStarted(bind, LMConfirmPasswordActivity.class);
+        Intent confirm = opened(bind, LMConfirmPasswordActivity.class);
         assertEquals("13800000003", confirm.getStringExtra("phone"));
         assertEquals("wx-new-0001", confirm.getStringExtra("uid"));
         assertEquals("wechat", confirm.getStringExtra("from"));
@@ -69,7 +69,7 @@ public class SocialLoginTest extends LookMeTest {
         LMUserSettingBindCellphoneActivity bind = bindScreen("wx-new-0001");
         type(bind, R.id.phone_et, "13800000003");
         click(bind, R.id.get_code_tv);
-        waitFor("the code", () -> server.lastSmsCode("13800000003") != null);
+        waitFor("the countdown", () -> text(bind, R.id.get_code_tv).equals("59"));
         type(bind, R.id.code_et, "00000".equals(server.lastSmsCode("13800000003")) ? "11111" : "00000");
         click(bind, R.id.finish_tv);
         waitFor("the error", () -> "验证码错误".equals(lastToast()));
@@ -81,7 +81,7 @@ public class SocialLoginTest extends LookMeTest {
         LMConfirmPasswordActivity confirm = next(phoneVerified("wx-new-0001", "13800000003"), LMConfirmPasswordActivity.class);
         type(confirm, R.id.confirm_password, "lookme123");
         click(confirm, R.id.submit_info);
-        assertStarted(confirm, LMHomeBottomBarFragmentActivity.class);
+        opened(confirm, LMHomeBottomBarFragmentActivity.class);
         assertEquals("1003", UserStore.getUser(0).getUser_info().getId());
         assertEquals("1003", JPushInterface.getAlias(confirm));
         assertTrue(post("auth/verifySocialUser", "from=wechat&id=wx-new-0001").contains("\"code\":\"200\""));
@@ -102,7 +102,7 @@ public class SocialLoginTest extends LookMeTest {
         type(set, R.id.password_et, "secret99");
         type(set, R.id.confirm_password_et, "secret99");
         click(set, R.id.submit_info);
-        Intent labels = assertStarted(set, LMSelectLabelActivity.class);
+        Intent labels = opened(set, LMSelectLabelActivity.class);
         assertTrue(labels.getBooleanExtra("isFromRegister", false));
         assertEquals("新朋友", UserStore.getUser(0).getUser_info().getName());
         String id = UserStore.getUser(0).getUser_info().getId();
@@ -125,7 +125,7 @@ public class SocialLoginTest extends LookMeTest {
     public void s10_setPasswordOpensTheAgreement() {
         LMSetPasswordActivity set = next(phoneVerified("wx-new-0001", "13900000009"), LMSetPasswordActivity.class);
         click(set, R.id.agreement);
-        Intent web = assertStarted(set, LMWebViewActivity.class);
+        Intent web = opened(set, LMWebViewActivity.class);
         assertEquals("用户服务协议", web.getStringExtra("title"));
         assertEquals("http://images.example/pages/agreement.html", web.getStringExtra("url"));
     }
@@ -144,17 +144,9 @@ public class SocialLoginTest extends LookMeTest {
         LMUserSettingBindCellphoneActivity bind = bindScreen(openid);
         type(bind, R.id.phone_et, phone);
         click(bind, R.id.get_code_tv);
-        waitFor("the code", () -> server.lastSmsCode(phone) != null);
+        waitFor("the countdown", () -> text(bind, R.id.get_code_tv).equals("59"));
         type(bind, R.id.code_et, server.lastSmsCode(phone));
         click(bind, R.id.finish_tv);
         return bind;
-    }
-
-    /** Waits for the activity to start the screen, and gives its intent without starting it. */
-    private static Intent assertStarted(Activity from, Class<? extends Activity> type) {
-        Intent[] started = new Intent[1];
-        waitFor(type.getSimpleName(), () -> (started[0] = shadowOf(from).getNextStartedActivity()) != null);
-        assertEquals(type.getName(), started[0].getComponent().getClassName());
-        return started[0];
     }
 }

@@ -68,9 +68,9 @@ public class MessageTest extends ListScreenTest {
         assertEquals(Arrays.asList("关注动态", "2"), category(main, 2));
 
         tapCategory(main, 0);
-        startedIntent(main, LMSearchFriendsFragmentActivity.class);
+        opened(main, LMSearchFriendsFragmentActivity.class);
         tapCategory(main, 2);
-        startedIntent(main, LMMessageWatchListActivity.class);
+        opened(main, LMMessageWatchListActivity.class);
         // An opened row is marked read.
         assertEquals(Collections.singletonList("关注动态"), category(main, 2));
         assertEquals(Arrays.asList("系统通知", "3"), category(main, 1));
@@ -83,7 +83,7 @@ public class MessageTest extends ListScreenTest {
         LMMessageSystemNotificationActivity screen = next(main, LMMessageSystemNotificationActivity.class);
         waitFor("the notifications", () -> rows(screen.findViewById(R.id.listview)) == 3);
         tapCategory(main, 2);
-        startedIntent(main, LMMessageWatchListActivity.class);
+        opened(main, LMMessageWatchListActivity.class);
         assertEquals(Collections.singletonList("关注动态"), category(main, 2));
 
         pullDown(main.findViewById(R.id.message_listview_ptr_frame));
@@ -115,12 +115,12 @@ public class MessageTest extends ListScreenTest {
         assertNull(shadowOf(screen).getNextStartedActivity());
         // Type 5 opens its web page.
         tapRow(list, 0);
-        Intent page = startedIntent(screen, LMWebViewActivity.class);
+        Intent page = opened(screen, LMWebViewActivity.class);
         assertEquals("http://images.example/pages/share.html", page.getStringExtra("url"));
         assertEquals("主播招募", page.getStringExtra("title"));
         // Content type 2 goes to the Home tab and closes the list.
         tapRow(list, 1);
-        assertEquals("0", startedIntent(screen, LMHomeBottomBarFragmentActivity.class).getStringExtra("index"));
+        assertEquals("0", opened(screen, LMHomeBottomBarFragmentActivity.class).getStringExtra("index"));
         assertTrue(screen.isFinishing());
     }
 
@@ -175,7 +175,7 @@ public class MessageTest extends ListScreenTest {
         assertTrue(row(list, 2).contains("Coco 关注了你"));
 
         list.getChildAt(1).performClick();
-        assertEquals("2001", startedIntent(screen, LMLiveDetailsActivity.class).getStringExtra("id"));
+        assertEquals("2001", opened(screen, LMLiveDetailsActivity.class).getStringExtra("id"));
         list.getChildAt(2).performClick();
         assertEquals("视频错误！", lastToast());
     }

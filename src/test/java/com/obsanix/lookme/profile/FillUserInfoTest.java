@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Intent;
 
 import com.obsanix.lookme.R;
 import com.obsanix.lookme.components.activity.common.LMSelectLabelActivity;
@@ -47,10 +46,7 @@ public class FillUserInfoTest extends ProfileTestBase {
         click(fill, R.id.female);
         click(fill, R.id.withdraw_info);
 
-        Intent[] started = new Intent[1];
-        waitFor("the tags screen", () -> (started[0] = shadowOf(fill).getNextStartedActivity()) != null);
-        assertEquals(LMSelectLabelActivity.class.getName(), started[0].getComponent().getClassName());
-        assertTrue(started[0].getBooleanExtra("isFromRegister", false));
+        assertTrue(opened(fill, LMSelectLabelActivity.class).getBooleanExtra("isFromRegister", false));
         assertTrue(fill.isFinishing());
 
         LMLoginUserBean.UserInfo me = UserStore.getUser(0).getUser_info();

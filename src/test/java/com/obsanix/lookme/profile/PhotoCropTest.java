@@ -8,12 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
@@ -45,50 +40,10 @@ import java.util.List;
 
 public class PhotoCropTest extends ProfileTestBase {
 
-    /** The device's media store: the images' paths, newest first. */
-    public static class MediaStoreProvider extends ContentProvider {
-        static final List<String> images = new ArrayList<>();
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
-            for (String path : images) {
-                cursor.addRow(new Object[]{path});
-            }
-            return cursor;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-    }
-
     @Before
     public void device() {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        MediaStoreProvider.images.clear();
-        Robolectric.buildContentProvider(MediaStoreProvider.class).create(MediaStore.AUTHORITY);
+        deviceRows(MediaStore.AUTHORITY, MediaStore.Images.Media.DATA, new ArrayList<>());
     }
 
     /** The profile screen with the photo sheet open, and the sheet's choice tapped. */
@@ -133,12 +88,7 @@ public class PhotoCropTest extends ProfileTestBase {
 
     @Test
     public void c1_cameraNeedsCameraPermission() throws Exception {
-        PackageInfo app = shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).getInternalMutablePackageInfo("com.obsanix.lookme");
-        // Robolectric grants the app whatever it asks for; the user's refusal is played by the
-        // device no longer listing the camera among the app's permissions.
-        List<String> granted = new ArrayList<>(Arrays.asList(app.requestedPermissions));
-        granted.remove("android.permission.CAMERA");
-        app.requestedPermissions = granted.toArray(new String[0]);
+        denyPermission("android.permission.CAMERA");
         LMFillUserInfoActivity fill = choose(R.id.select_camera);
         assertEquals("请在手机权限管理中开启LookMe的相机访问权限", lastToast());
         assertNull(shadowOf(fill).getNextStartedActivity());
@@ -147,9 +97,11 @@ public class PhotoCropTest extends ProfileTestBase {
     @Test
     public void c1_pickFromAlbumThenCrop() throws Exception {
         File dcim = new File(RuntimeEnvironment.getApplication().getFilesDir(), "DCIM");
+        List<String> images = new ArrayList<>();
         for (String name : new String[]{"Camera/b.jpg", "Camera/a.jpg", "Screenshots/s.png"}) {
-            MediaStoreProvider.images.add(photo(new File(dcim, name), 200, 200).getPath());
+            images.add(photo(new File(dcim, name), 200, 200).getPath());
         }
+        deviceRows(MediaStore.AUTHORITY, MediaStore.Images.Media.DATA, images);
         LMFillUserInfoActivity fill = choose(R.id.select_album);
         LMSelectAlbumActivity album = next(fill, LMSelectAlbumActivity.class);
         GridView grid = album.findViewById(R.id.album_gv);

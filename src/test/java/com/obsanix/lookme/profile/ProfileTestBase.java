@@ -7,7 +7,6 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
-import java.net.ServerSocket;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
@@ -19,18 +18,6 @@ import app.event.ValueBean;
 
 /** Pictures as the camera or the media store would hold them, and what the crop screen posts. */
 abstract class ProfileTestBase extends LookMeTest {
-
-    /** The app can't reach the servers: the proxy points at a port nobody listens on. */
-    static void offline() throws Exception {
-        try (ServerSocket socket = new ServerSocket(0)) {
-            System.setProperty("http.proxyPort", String.valueOf(socket.getLocalPort()));
-        }
-    }
-
-    /** The servers can be reached again. */
-    void online() {
-        System.setProperty("http.proxyPort", String.valueOf(server.port()));
-    }
 
     /** Writes a JPEG of the given size, as a camera app writes its photo. */
     static File photo(File file, int width, int height) throws Exception {

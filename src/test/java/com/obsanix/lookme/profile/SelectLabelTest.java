@@ -87,9 +87,7 @@ public class SelectLabelTest extends ProfileTestBase {
         tag(labels, "游戏").performClick();
         click(labels, R.id.select_label_save);
 
-        Intent[] started = new Intent[1];
-        waitFor("the main screen", () -> (started[0] = shadowOf(labels).getNextStartedActivity()) != null);
-        assertEquals(LMHomeBottomBarFragmentActivity.class.getName(), started[0].getComponent().getClassName());
+        opened(labels, LMHomeBottomBarFragmentActivity.class);
         assertTrue(labels.isFinishing());
         assertEquals(List.of("音乐", "游戏"), serverTags());
     }

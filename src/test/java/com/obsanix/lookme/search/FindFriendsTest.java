@@ -8,12 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
-import android.content.ContentProvider;
-import android.content.ContentValues;
-import android.content.pm.PackageInfo;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.net.Uri;
 import android.provider.ContactsContract;
 import android.view.View;
 import android.widget.ListView;
@@ -27,7 +21,6 @@ import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
@@ -83,7 +76,7 @@ public class FindFriendsTest extends LookMeTest {
     public void f5_withoutTheContactsPermissionOnlyAToast() {
         logIn("13800000006", "lookme123");
         contacts("13800000001");
-        denyContacts();
+        denyPermission(Manifest.permission.READ_CONTACTS);
         LMSearchFriendsFragmentActivity a = start(LMSearchFriendsFragmentActivity.class);
         click(a, R.id.cell_contacts_rl);
 
@@ -219,63 +212,8 @@ public class FindFriendsTest extends LookMeTest {
         UMShareAPI.installPlatform(SHARE_MEDIA.SINA, account);
     }
 
-    /** The user has not let the app read the contacts: the app does not hold the permission. */
-    private static void denyContacts() {
-        PackageInfo info = shadowOf(app().getPackageManager()).getInternalMutablePackageInfo(app().getPackageName());
-        List<String> names = new ArrayList<>();
-        List<Integer> flags = new ArrayList<>();
-        for (int i = 0; i < info.requestedPermissions.length; i++) {
-            if (!info.requestedPermissions[i].equals(Manifest.permission.READ_CONTACTS)) {
-                names.add(info.requestedPermissions[i]);
-                flags.add(info.requestedPermissionsFlags[i]);
-            }
-        }
-        info.requestedPermissions = names.toArray(new String[0]);
-        info.requestedPermissionsFlags = flags.stream().mapToInt(Integer::intValue).toArray();
-    }
-
     /** The phone's contacts: their numbers. */
     private static void contacts(String... numbers) {
-        Contacts.numbers = Arrays.asList(numbers);
-        Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
-    }
-
-    /** The device's contacts provider, answering the phone numbers query. */
-    public static class Contacts extends ContentProvider {
-        static List<String> numbers = Collections.emptyList();
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            MatrixCursor cursor = new MatrixCursor(new String[]{ContactsContract.CommonDataKinds.Phone.NUMBER});
-            for (String number : numbers) {
-                cursor.addRow(new Object[]{number});
-            }
-            return cursor;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
+        deviceRows(ContactsContract.AUTHORITY, ContactsContract.CommonDataKinds.Phone.NUMBER, Arrays.asList(numbers));
     }
 }

@@ -5,9 +5,6 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -75,7 +72,7 @@ public class SearchUsersTest extends LookMeTest {
 
         list.setSelection(0);
         // The tab's fragment holds views of the same ids: the frame is the one around the results.
-        pull((View) list.getParent().getParent());
+        pullDown((View) list.getParent().getParent());
         waitFor("page 1 again", () -> rows(list) == 10);
     }
 
@@ -186,7 +183,7 @@ public class SearchUsersTest extends LookMeTest {
         // A pull reloads the list and the refresh header closes again, ready for the next pull.
         View content = (View) list.getParent();
         post("follows", "follow_id=1004&token=" + UserStore.getUser(0).getToken());
-        pull((View) content.getParent());
+        pullDown((View) content.getParent());
         waitFor("reloaded", () -> icon(row(list, "老王"), R.id.become_fans) == R.drawable.search_follow);
         elapse(Duration.ofSeconds(3));
         assertEquals(0, content.getTop());
@@ -235,18 +232,5 @@ public class SearchUsersTest extends LookMeTest {
 
     static int icon(View row, int id) {
         return shadowOf(((ImageView) row.findViewById(id)).getDrawable()).getCreatedFromResId();
-    }
-
-    /** A finger pulling the frame's content far down and letting go. */
-    static void pull(View frame) {
-        shadowOf(Looper.getMainLooper()).idle();
-        long t = SystemClock.uptimeMillis();
-        float x = frame.getWidth() / 2f;
-        frame.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 10, 0));
-        for (int y = 40; y <= 640; y += 60) {
-            frame.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, x, y, 0));
-        }
-        frame.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, 640, 0));
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

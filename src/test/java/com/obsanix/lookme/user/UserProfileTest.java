@@ -6,10 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -213,16 +210,5 @@ public class UserProfileTest extends UserAreaTest {
         LMUserAllLivesActivity lives = start(LMUserAllLivesActivity.class, intent);
         waitFor("the notice", () -> lives.findViewById(R.id.remind_info_common).getVisibility() == View.VISIBLE);
         assertEquals("还没有发布过直播", text(lives, R.id.remind_info_common));
-    }
-
-    /** A finger drags the frame down from its top. */
-    private static void pullDown(View frame) {
-        shadowOf(Looper.getMainLooper()).idle();
-        long t = SystemClock.uptimeMillis();
-        frame.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
-        for (int y = 120; y <= 700; y += 20) {
-            frame.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, y, 0));
-        }
-        frame.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 700, 0));
     }
 }
