@@ -162,6 +162,7 @@ final class Api {
         if (match(s, "pay", "diamondPackageList")) return auth(Shape.OBJECT, this::diamondPackages);
         if (match(s, "pay", "buyDiamod")) return auth(Shape.OBJECT, this::buyDiamonds);
         if (match(s, "pay", "verifyPayResult")) return auth(Shape.OBJECT, this::verifyPayResult);
+        if (match(s, "pay", "notify")) return open(Shape.OBJECT, this::payNotify);
         if (match(s, "pay", "withdrawal")) return auth(Shape.OBJECT, this::withdraw);
         if (match(s, "pay", "orderRecord")) return auth(Shape.OBJECT, this::orderRecords);
         return null;
@@ -1038,6 +1039,22 @@ final class Api {
             throw refused("订单不存在");
         }
         return obj("out_trade_no", o.outTradeNo, "pay_type", o.payType, "status", o.paid ? "1" : "0");
+    }
+
+    /**
+     * The payment service's notice of a paid order (server to server, no token): the order is
+     * marked paid and its user gets the package's diamonds, which include the bonus, once.
+     */
+    private Object payNotify(Call c) {
+        Order o = store.orders.get(c.param("out_trade_no"));
+        if (o == null || !o.payType.equals(c.param("pay_type"))) {
+            throw refused("订单不存在");
+        }
+        if (!o.paid) {
+            o.paid = true;
+            store.users.get(o.userId).diamonds += store.packages.get(o.packageId).diamondCount;
+        }
+        return obj("out_trade_no", o.outTradeNo, "status", "1");
     }
 
     private Object withdraw(Call c) {

@@ -18,6 +18,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManagerGlobal;
+import android.widget.AbsListView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
@@ -127,6 +128,30 @@ public abstract class LookMeTest {
         }
         frame.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, x, 900, 0));
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * A finger drags the list up, a little at a time while the app runs, until its end shows, and
+     * lets go without a fling: the scroll comes to rest there, where load-more asks for more.
+     */
+    protected static void scrollToEnd(AbsListView list) {
+        do {
+            long t = SystemClock.uptimeMillis();
+            float x = list.getWidth() / 2f;
+            float y = list.getHeight() * 3 / 4f;
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+            // Once the end shows, the finger goes on a few steps as far as the list lets it.
+            for (int step = 1, past = 0; past < 5 && (step <= list.getHeight() / 20 || past > 0); step++) {
+                t += 100;
+                y -= 10;
+                list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, x, y, 0));
+                shadowOf(Looper.getMainLooper()).idle();
+                past += list.getLastVisiblePosition() == list.getCount() - 1 ? 1 : 0;
+            }
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_MOVE, x, y, 0));
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + 1100, MotionEvent.ACTION_UP, x, y, 0));
+            elapse(Duration.ofMillis(500));
+        } while (list.getLastVisiblePosition() < list.getCount() - 1);
     }
 
     /** Lets time pass on the main thread's clock. */

@@ -35,7 +35,6 @@ import java.util.HashMap;
 import java.util.Map;
 
 import app.dialog.PayWayDialog;
-import app.helper.UserStore;
 
 /** A1–A5: the account screen, buying diamonds, binding WeChat, withdrawing, the records. */
 public class AccountTest extends LookMeTest {
@@ -108,13 +107,12 @@ public class AccountTest extends LookMeTest {
     }
 
     @Test
-    public void a2_paidAlipayOrderReloadsTheBalance() {
+    public void a2_paidAlipayOrderBringsThePackagesDiamonds() {
         LMUserPurchaseStarcoinsActivity purchase = openPurchase();
-        spendTenDiamonds();
         PayTask.payNextOrder();
         pay(purchase, 0, R.id.alipay);
         waitFor("the paid outcome", () -> "支付成功".equals(lastToast()));
-        waitFor("the reloaded balance", () -> "790".equals(text(purchase, R.id.diamonds_amount_tv)));
+        waitFor("the reloaded balance", () -> "860".equals(text(purchase, R.id.diamonds_amount_tv)));
     }
 
     @Test
@@ -126,23 +124,18 @@ public class AccountTest extends LookMeTest {
     }
 
     @Test
-    public void a2_wechatPayUnpaidToastsAndPaidReloads() {
+    public void a2_wechatPayUnpaidToastsAndPaidBringsTheDiamonds() {
         LMUserPurchaseStarcoinsActivity purchase = openPurchase();
         UMShareAPI.installPlatform(SHARE_MEDIA.WEIXIN, wechatAccount());
         pay(purchase, 2, R.id.wechat);
         waitFor("the unpaid outcome", () -> "支付失败".equals(lastToast()));
+        assertEquals("800", text(purchase, R.id.diamonds_amount_tv));
 
-        spendTenDiamonds();
         WXPay.payNextOrder();
         pay(purchase, 2, R.id.wechat);
         waitFor("the paid outcome", () -> "支付成功".equals(lastToast()));
-        waitFor("the reloaded balance", () -> "790".equals(text(purchase, R.id.diamonds_amount_tv)));
-    }
-
-    /** Another screen (a gift in a live) lowers the balance, so a reload shows a new number. */
-    private void spendTenDiamonds() {
-        String token = UserStore.getUser(0).getToken();
-        post("gifts", "token=" + token + "&user_id=1002&gift_id=2");
+        // 1160 diamonds, the 180 of the bonus among them.
+        waitFor("the reloaded balance", () -> "1960".equals(text(purchase, R.id.diamonds_amount_tv)));
     }
 
     // ---- A3: bind WeChat ----
@@ -290,7 +283,7 @@ public class AccountTest extends LookMeTest {
         assertEquals("提现失败", row(list, 1, R.id.withdraw_status));
         assertEquals("提现成功", row(list, 2, R.id.withdraw_status));
 
-        list.setSelection(15);
+        scrollToEnd(list);
         waitFor("the second page", () -> list.getAdapter().getCount() - 2 == 16);
         list.setSelection(16);
         shadowOf(Looper.getMainLooper()).idle();

@@ -151,6 +151,26 @@ public class DiscoverTest extends ListScreenTest {
     }
 
     @Test
+    public void h9_onlineLivesPageOnceEachTimeTheScrollComesToRest() throws InterruptedException {
+        for (int i = 1; i <= 13; i++) {
+            String id = server.addPopularUser("主播" + i);
+            startLive(tokenOf(String.format("139%08d", Integer.parseInt(id))), "街舞" + i, "2");
+        }
+        logIn("13800000002", "lookme123");
+        Intent intent = new Intent().putExtra("tag_id", 2).putExtra("tagname", "舞蹈");
+        LMSearchSortOnLineFragmentActivity tag = start(LMSearchSortOnLineFragmentActivity.class, intent);
+        ListView list = tag.findViewById(R.id.listview_online_list);
+        waitFor("the first page", () -> rows(list) == 10);
+        scrollToEnd(list);
+        waitFor("the second page", () -> rows(list) >= 13);
+        // A page asked for again would land by now.
+        Thread.sleep(300);
+        waitFor("the list to settle", () -> true);
+        assertEquals(13, rows(list));
+        assertTrue(row(list, 13).contains("街舞1"));
+    }
+
+    @Test
     public void recommendedTabRefreshesAndKnowsItsOwnAnchor() {
         LMHomeBottomBarFragmentActivity main = discover("13800000001");
         GridView grid = main.findViewById(R.id.gridview);

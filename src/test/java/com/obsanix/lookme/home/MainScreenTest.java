@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
@@ -21,11 +23,14 @@ import com.obsanix.lookme.components.fragment.LMHomeScreenFragment;
 import com.obsanix.lookme.components.fragment.LMMessageFragment;
 import com.obsanix.lookme.components.fragment.LMUserFragment;
 import com.obsanix.lookme.components.fragmentactivity.LMHomeBottomBarFragmentActivity;
+import com.umeng.update.UmengUpdateAgent;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -104,11 +109,21 @@ public class MainScreenTest extends LookMeTest {
     }
 
     @Test
-    public void h3_theUpdateCheckAtStartFindsNoUpdate() {
+    public void h3_theUpdateCheckAtStartOffersOnlyANewerVersion() {
         logIn("13800000002", "lookme123");
+        UmengUpdateAgent.publish(RuntimeEnvironment.getApplication(), 1, "1.0", "当前版本");
         LMHomeBottomBarFragmentActivity main = start(LMHomeBottomBarFragmentActivity.class);
         waitFor("the Home feed", () -> main.findViewById(R.id.rotate_header_web_view_frame).isShown());
         assertNull(ShadowDialog.getLatestDialog());
         assertFalse(main.isFinishing());
+
+        UmengUpdateAgent.publish(RuntimeEnvironment.getApplication(), 2, "1.1", "直播间更流畅");
+        LMHomeBottomBarFragmentActivity again = start(LMHomeBottomBarFragmentActivity.class);
+        waitFor("the offer", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        AlertDialog offer = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(offer.isShowing());
+        assertEquals("发现新版本 1.1", shadowOf(offer).getTitle().toString());
+        assertEquals("直播间更流畅", shadowOf(offer).getMessage().toString());
+        assertFalse(again.isFinishing());
     }
 }

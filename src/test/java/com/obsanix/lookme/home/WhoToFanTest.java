@@ -70,9 +70,9 @@ public class WhoToFanTest extends LookMeTest {
         ListView list = fans.findViewById(R.id.who_to_fan_lv);
         waitFor("page 1", () -> list.getAdapter().getCount() == 15 + 1);
 
-        list.setSelection(list.getCount() - 1);
+        scrollToEnd(list);
         waitFor("page 2", () -> list.getAdapter().getCount() == 17 + 1);
-        list.setSelection(list.getCount() - 1);
+        scrollToEnd(list);
         elapse(Duration.ofSeconds(1));
         assertEquals(17 + 1, list.getAdapter().getCount());
 

@@ -67,7 +67,7 @@ public class SearchUsersTest extends LookMeTest {
         click(a, R.id.before_click_layout);
         waitFor("page 1", () -> rows(list) == 10);
 
-        list.setSelection(list.getCount() - 1);
+        scrollToEnd(list);
         waitFor("page 2 appended", () -> rows(list) == 11);
 
         list.setSelection(0);

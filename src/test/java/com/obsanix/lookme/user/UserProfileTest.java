@@ -151,7 +151,7 @@ public class UserProfileTest extends UserAreaTest {
         ListView list = fans.findViewById(R.id.user_fans_lv);
         waitFor("the first page", () -> rows(list) == 15);
 
-        list.setSelection(14);
+        scrollToEnd(list);
         waitFor("the second page", () -> rows(list) == 16);
 
         list.setSelection(0);

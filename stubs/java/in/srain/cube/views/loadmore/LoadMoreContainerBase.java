@@ -1,4 +1,4 @@
-// Stand-in for cube-sdk / ultra-ptr (in.srain.cube): holds a list from XML and calls its LoadMoreHandler once the list is scrolled to its last item, until loadMoreFinish.
+// Stand-in for cube-sdk / ultra-ptr (in.srain.cube): holds a list from XML and calls its LoadMoreHandler once each time the user's scroll comes to rest with the list's last item shown, until loadMoreFinish.
 package in.srain.cube.views.loadmore;
 
 import android.content.Context;
@@ -43,23 +43,23 @@ public abstract class LoadMoreContainerBase extends LinearLayout implements a_2 
         list.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(AbsListView view, int state) {
+                boolean cameToRest = state == SCROLL_STATE_IDLE && scrollState != SCROLL_STATE_IDLE;
                 scrollState = state;
+                if (cameToRest) {
+                    checkEnd(view);
+                }
             }
 
             @Override
             public void onScroll(AbsListView view, int first, int visible, int total) {
-                checkEnd(view, first, visible, total);
             }
         });
     }
 
-    private void checkEnd(AbsListView view, int first, int visible, int total) {
-        if (handler == null || loading || !hasMore || total == 0 || first + visible < total) {
-            return;
-        }
-        // A list that nobody has scrolled (e.g. a short page being laid out) does not ask for more.
-        boolean scrolled = first > 0 || view.getChildAt(0).getTop() < view.getPaddingTop();
-        if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && !scrolled) {
+    /** Asks for more once each time the user's scroll comes to rest with the list's end shown. */
+    private void checkEnd(AbsListView view) {
+        int total = view.getCount();
+        if (handler == null || loading || !hasMore || total == 0 || view.getLastVisiblePosition() < total - 1) {
             return;
         }
         loading = true;
