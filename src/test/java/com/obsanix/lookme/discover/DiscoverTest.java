@@ -243,9 +243,13 @@ public class DiscoverTest extends ListScreenTest {
     @Test
     public void h11_hotTopicsRankTagsAndOpenTheirLives() {
         LMHomeBottomBarFragmentActivity main = discover("13800000002");
+        offline();
         main.findViewById(R.id.see_more).performClick();
         LMHotToplicListActivity topics = next(main, LMHotToplicListActivity.class);
         assertEquals("热门标签", text(topics, R.id.title_tv));
+        waitFor("the retry view", () -> topics.findViewById(R.id.try_net).getVisibility() == View.VISIBLE);
+        online();
+        click(topics, R.id.try_net);
         ListView list = topics.findViewById(R.id.hottopic_listview);
         waitFor("the ranking", () -> rows(list) == 12);
         assertEquals(Arrays.asList("1", "舞蹈", "播放", "8800", "直播", "1"), row(list, 1));

@@ -17,9 +17,13 @@ import com.obsanix.lookme.components.activity.message.LMMessageSystemNotificatio
 import com.obsanix.lookme.components.activity.message.LMMessageWatchListActivity;
 import com.obsanix.lookme.components.activity.message.LMPushMessageActivity;
 import com.obsanix.lookme.components.fragmentactivity.LMHomeBottomBarFragmentActivity;
+import com.umeng.socialize.UMShareAPI;
+import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.Map;
 
 import app.helper.JPushHelper;
 import cn.jpush.android.api.JPushInterface;
@@ -100,6 +104,15 @@ public class PushTest extends LookMeTest {
         assertEquals(LMHomeBottomBarFragmentActivity.class.getName(),
                 shadowOf(login).getNextStartedActivity().getComponent().getClassName());
         assertEquals("1002", JPushInterface.getAlias(app()));
+
+        // A social log-in of an account already bound to a phone.
+        UMShareAPI.installPlatform(SHARE_MEDIA.SINA, Map.of("uid", "5566001", "screen_name", "小鹿的微博",
+                "gender", "2", "profile_image_url", "http://images.example/seed/avatar-1.png"));
+        LMLoginActivity again = start(LMLoginActivity.class);
+        assertEquals("000000", JPushInterface.getAlias(app()));
+        click(again, R.id.weibo_iv);
+        opened(again, LMHomeBottomBarFragmentActivity.class);
+        assertEquals("1001", JPushInterface.getAlias(app()));
     }
 
     @Test

@@ -49,8 +49,15 @@ public class SearchUsersTest extends LookMeTest {
         type(a, R.id.search_two_level_et, "nobody");
         waitFor("nothing found", () -> a.findViewById(R.id.noinfo).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, a.findViewById(R.id.after_search_part).getVisibility());
+        // A later match shows its rows without the notice; so does cancel's default layout.
+        type(a, R.id.search_two_level_et, "Mia");
+        waitFor("Mia again", () -> a.findViewById(R.id.after_search_part).isShown() && names(list).equals(Arrays.asList("Mia")));
+        assertEquals(View.GONE, a.findViewById(R.id.noinfo).getVisibility());
+        type(a, R.id.search_two_level_et, "nobody");
+        waitFor("nothing found again", () -> a.findViewById(R.id.noinfo).getVisibility() == View.VISIBLE);
 
         click(a, R.id.search_two_level_cancel);
+        assertEquals(View.GONE, a.findViewById(R.id.noinfo).getVisibility());
         assertEquals("", text(a, R.id.search_two_level_et));
         assertEquals(View.VISIBLE, a.findViewById(R.id.find_radiogroup).getVisibility());
         assertEquals(View.VISIBLE, a.findViewById(R.id.before_click_layout).getVisibility());

@@ -199,6 +199,7 @@ public class LMSearchTwoLevelFragmentActivity extends BaseFragmentActivity imple
         this.beforeSearchLayout.setVisibility(View.VISIBLE);
         this.afterSearchPart.setVisibility(View.GONE);
         this.afterSearchLayout.setVisibility(View.GONE);
+        this.noInfoText.setVisibility(View.GONE);
     }
 
     private void bindSearchInput() {

@@ -34,6 +34,7 @@ class SearchResultHandler extends Handler {
                 activity.loadingLayout.setVisibility(View.GONE);
                 activity.afterSearchPart.setVisibility(View.VISIBLE);
                 activity.resultListView.setVisibility(View.VISIBLE);
+                activity.noInfoText.setVisibility(View.GONE);
                 // 10 is the threshold for the second argument: a page of 9 items passes false,
                 // while 10 or more pass true.
                 if (beanList.size() < 10) {

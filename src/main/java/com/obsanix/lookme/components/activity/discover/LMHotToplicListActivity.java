@@ -138,6 +138,11 @@ public class LMHotToplicListActivity extends Activity implements View.OnClickLis
 		case R.id.back_iv:
 			this.finish();
 			break;
+		case R.id.try_net:
+			loadingGif.setVisibility(View.VISIBLE);
+			tryNetView.setVisibility(View.GONE);
+			LookMeApi.getTags(requestCallback, token);
+			break;
 
 		default:
 			break;

@@ -3,6 +3,7 @@ package com.obsanix.lookme.components.activity.login;
 import android.content.Intent;
 import android.os.Message;
 
+import app.helper.JPushHelper;
 import app.helper.UserStore;
 import com.google.gson.Gson;
 import com.obsanix.lookme.components.fragmentactivity.LMHomeBottomBarFragmentActivity;
@@ -68,6 +69,7 @@ class LoginRequestCallback2 implements in.srain.cube.request.q_2 {
             if (returnCode.equals("200")) {
                 // The user is stored before the home screen starts and this one finishes.
                 UserStore.saveUser((LMLoginUserBean) code.getData());
+                JPushHelper.setAlias(this.owner.outer.activity, UserStore.getUser(0).getUser_info().getId());
                 Intent intent = new Intent(this.owner.outer.activity, LMHomeBottomBarFragmentActivity.class);
                 this.owner.outer.activity.startActivity(intent);
                 this.owner.outer.activity.finish();
