@@ -106,6 +106,15 @@ public final class ApiServer {
         }
     }
 
+    /** Adds a system notice to all users, as the seed's are; returns its id. */
+    public String addNotice(String title, String content) {
+        synchronized (store) {
+            Store.Message m = store.addMessage(4, null, null, content, "");
+            m.title = title;
+            return m.id;
+        }
+    }
+
     /** Runs a server on the port given as the first argument (default 8080) until the process ends. */
     public static void main(String[] args) {
         ApiServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);

@@ -103,12 +103,22 @@ public abstract class ListScreenTest extends LookMeTest {
 
     /** A finger held on the list's visible child at index until the long press fires. */
     protected static void longPress(ListView list, int index) {
+        touch(list, index, ViewConfiguration.getTapTimeout() + ViewConfiguration.getLongPressTimeout() + 100);
+    }
+
+    /** A finger's short tap on the list's visible child at index; a row's click follows its pressed look. */
+    protected static void tap(ListView list, int index) {
+        touch(list, index, 50);
+        elapse(Duration.ofMillis(500));
+    }
+
+    private static void touch(ListView list, int index, long heldMillis) {
         View child = list.getChildAt(index);
         float x = child.getLeft() + child.getWidth() / 2f;
         float y = child.getTop() + child.getHeight() / 2f;
         long t = SystemClock.uptimeMillis();
         list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        elapse(Duration.ofMillis(ViewConfiguration.getTapTimeout() + ViewConfiguration.getLongPressTimeout() + 100));
+        elapse(Duration.ofMillis(heldMillis));
         list.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
         frames();
     }

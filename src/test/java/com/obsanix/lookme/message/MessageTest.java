@@ -1,6 +1,7 @@
 package com.obsanix.lookme.message;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.obsanix.lookme.R;
 import com.obsanix.lookme.components.activity.common.LMWebViewActivity;
@@ -49,11 +51,15 @@ public class MessageTest extends ListScreenTest {
 
     /** System notifications, opened from the Message tab. */
     private LMMessageSystemNotificationActivity notifications() {
+        return notifications(3);
+    }
+
+    private LMMessageSystemNotificationActivity notifications(int firstPage) {
         LMHomeBottomBarFragmentActivity main = messageTab();
         tapCategory(main, 1);
         LMMessageSystemNotificationActivity screen = next(main, LMMessageSystemNotificationActivity.class);
         ListView list = screen.findViewById(R.id.listview);
-        waitFor("the notifications", () -> rows(list) == 3);
+        waitFor("the notifications", () -> rows(list) == firstPage);
         frames();
         return screen;
     }
@@ -122,6 +128,28 @@ public class MessageTest extends ListScreenTest {
         tapRow(list, 1);
         assertEquals("0", opened(screen, LMHomeBottomBarFragmentActivity.class).getStringExtra("index"));
         assertTrue(screen.isFinishing());
+
+        // More than a page: a tap on the footer is the footer's own, it asks for the rest.
+        for (int i = 1; i <= 10; i++) {
+            server.addNotice("公告", "公告" + i);
+        }
+        LMMessageSystemNotificationActivity more = notifications(10);
+        ListView all = more.findViewById(R.id.listview);
+        all.setSelection(all.getCount() - 1);
+        frames();
+        TextView footer = (TextView) all.getChildAt(all.getChildCount() - 1);
+        assertEquals("", footer.getText().toString());
+        tap(all, all.getChildCount() - 1);
+        waitFor("the second page", () -> rows(all) == 13);
+        assertEquals("No more", footer.getText().toString());
+        all.setSelection(all.getCount() - 1);
+        frames();
+        tap(all, all.getChildCount() - 1);
+        assertNull(shadowOf(more).getNextStartedActivity());
+        assertFalse(more.isFinishing());
+        assertEquals(13, rows(all));
+        assertTrue(row(all, 0).contains("公告10"));
+        assertTrue(row(all, 12).contains("欢迎来到LookMe！完善资料、选择感兴趣的标签，发现更多精彩直播。"));
     }
 
     @Test

@@ -71,6 +71,12 @@ public class SearchUsersTest extends LookMeTest {
         logIn("13800000001", "lookme123");
         LMSearchTwoLevelFragmentActivity a = start(LMSearchTwoLevelFragmentActivity.class);
         ListView list = a.findViewById(R.id.after_search_listview);
+        // After a search and a cancel, the bar's list of all users pages and refreshes by itself.
+        click(a, R.id.before_click_layout);
+        waitFor("all users", () -> rows(list) == 10);
+        type(a, R.id.search_two_level_et, "nobody");
+        waitFor("nothing found", () -> a.findViewById(R.id.noinfo).getVisibility() == View.VISIBLE);
+        click(a, R.id.search_two_level_cancel);
         click(a, R.id.before_click_layout);
         waitFor("page 1", () -> rows(list) == 10);
 

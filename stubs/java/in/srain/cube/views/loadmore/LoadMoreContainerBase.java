@@ -1,4 +1,4 @@
-// Stand-in for cube-sdk / ultra-ptr (in.srain.cube): holds a list from XML and calls its LoadMoreHandler once each time the user's scroll comes to rest with the list's last item shown, until loadMoreFinish.
+// Stand-in for cube-sdk / ultra-ptr (in.srain.cube): holds a list from XML and calls its LoadMoreHandler once each time the user's scroll comes to rest with the list's last item shown, or the footer is tapped, until loadMoreFinish.
 package in.srain.cube.views.loadmore;
 
 import android.content.Context;
@@ -59,7 +59,14 @@ public abstract class LoadMoreContainerBase extends LinearLayout implements a_2 
     /** Asks for more once each time the user's scroll comes to rest with the list's end shown. */
     private void checkEnd(AbsListView view) {
         int total = view.getCount();
-        if (handler == null || loading || !hasMore || total == 0 || view.getLastVisiblePosition() < total - 1) {
+        if (total > 0 && view.getLastVisiblePosition() >= total - 1) {
+            loadMore();
+        }
+    }
+
+    /** Asks for more if nothing is loading and more is to come. */
+    private void loadMore() {
+        if (handler == null || loading || !hasMore) {
             return;
         }
         loading = true;
@@ -95,6 +102,8 @@ public abstract class LoadMoreContainerBase extends LinearLayout implements a_2 
         footer.setTextColor(Color.GRAY);
         int pad = LocalDisplay.dp2px(12);
         footer.setPadding(pad, pad, pad, pad);
+        // A tap on the footer is its own: it asks for more and never reaches the list's item listener.
+        footer.setOnClickListener(v -> loadMore());
         addFooterView(footer);
         updateFooter();
     }
@@ -108,8 +117,10 @@ public abstract class LoadMoreContainerBase extends LinearLayout implements a_2 
         if (footer == null) {
             return;
         }
-        if (hasMore) {
+        if (loading) {
             footer.setText("Loading...");
+        } else if (hasMore) {
+            footer.setText("");
         } else {
             footer.setText(emptyResult ? "" : "No more");
         }

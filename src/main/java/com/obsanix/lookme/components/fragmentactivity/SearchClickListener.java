@@ -14,8 +14,10 @@ class SearchClickListener implements View.OnClickListener {
     @Override
     public void onClick(View arg0) {
         activity.showSearchResult();
-        // Requests page 1 with an empty keyword. activity.pageIndex is not reset here, and the
-        // handler reads that field to decide between replacing and appending.
-        LookMeApi.searchUsers(activity.requestCallback, "", null, 1, activity.token);
+        // Requests page 1 with an empty keyword, which load-more and pull-down then reuse.
+        // activity.pageIndex is not reset here, and the handler reads that field to decide
+        // between replacing and appending.
+        activity.searchKeyword = "";
+        LookMeApi.searchUsers(activity.requestCallback, activity.searchKeyword, null, 1, activity.token);
     }
 }
