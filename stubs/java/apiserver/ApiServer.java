@@ -106,12 +106,10 @@ public final class ApiServer {
         }
     }
 
-    /** Adds a system notice to all users, as the seed's are; returns its id. */
-    public String addNotice(String title, String content) {
+    /** Adds a system notice to all users, as the seed's are. */
+    public void addNotice(String title, String content) {
         synchronized (store) {
-            Store.Message m = store.addMessage(4, null, null, content, "");
-            m.title = title;
-            return m.id;
+            store.addMessage(4, null, null, content, "").title = title;
         }
     }
 
