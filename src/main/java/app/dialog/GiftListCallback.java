@@ -45,8 +45,7 @@ class GiftListCallback implements q_2 {
 	}
 
 	/**
-	 * The reply must carry a non-empty gift list before its code is read; without one, any code
-	 * ends as a generic failure. Code "400" opens the login screen and finishes the activity
+	 * Without a non-empty gift list, any code but "400" ends as a generic failure. Code "400" opens the login screen and finishes the activity
 	 * instead of posting a message.
 	 */
 	@Override
@@ -55,7 +54,7 @@ class GiftListCallback implements q_2 {
 		Type type = new GiftListTypeToken(GiftListCallback.this).getType();
 		ReturnCode<LMGiftsAndAmountBean> returnCode = new ReturnCode<LMGiftsAndAmountBean>();
 		returnCode = gson.fromJson(object.toString(), type);
-		if (returnCode.getData() != null && returnCode.getData().getGiftList() != null && returnCode.getData().getGiftList().size() > 0) {
+		if (returnCode != null && ("400".equals(returnCode.getCode()) || returnCode.getData() != null && returnCode.getData().getGiftList() != null && returnCode.getData().getGiftList().size() > 0)) {
 			if (returnCode.getCode().equals("200")) {
 				Message msg = new Message();
 				msg.obj = returnCode.getData();
