@@ -124,7 +124,7 @@ public class LiveGiftDialog extends BaseDialog implements View.OnClickListener, 
 		giftGrid.setColumnWidth(screenMetrics.widthPixels / columnCount);
 		giftGrid.setStretchMode(GridView.NO_STRETCH);
 		if (giftCount <= 3) {
-			giftGrid.setNumColumns(giftCount);
+			giftGrid.setNumColumns(width);
 		} else {
 			giftGrid.setNumColumns(width);
 		}
