@@ -52,6 +52,9 @@ public class JPushHelper {
             if (!StringUtils.isNumeric(tagTemp)) {
                 LogUtils.debug("tag格式不对");
             }
+            for (String tagItem : tags.split(",")) {
+                tagSet.add(tagItem);
+            }
         }
 
         // 别名为 "0" 时不设置
