@@ -185,6 +185,9 @@ public class LiveRoomController {
         if (active == this) {
             exitRoom();
         } else {
+            if (active != null) {
+                active.exitRoom();
+            }
             reset();
         }
         active = this;
