@@ -80,7 +80,7 @@ public class HomeLiveListAdapter extends BaseAdapter implements
 		ArrayList<Integer> sectionPos = new ArrayList<Integer>();
 		sectionPos.add(0);
 		for (int i = 1; i < items.size(); i++) {
-			if (items.get(i).getMarkId() != mark) {
+			if (!items.get(i).getMarkId().equals(mark)) {
 				mark = items.get(i).getMarkId();
 				sectionPos.add(i);
 			}
@@ -180,7 +180,7 @@ public class HomeLiveListAdapter extends BaseAdapter implements
 			// A null or empty count shows "0". Any other value must parse as an int before
 			// formatting.
 			viewHolder.firstPlayNum.setText((take_lives.getPlay_num() == null || take_lives.getPlay_num().equals("")) ? "0" : LiveUtils.formatCount(Integer.parseInt(take_lives.getPlay_num())));
-			viewHolder.firstFans.setText((take_lives.getUser().getFollowers_count() == null || take_lives.getUser().getFollowers_count().equals("")) ? "0" : LiveUtils.formatCount(Integer.parseInt(take_lives.getUser().getFollowers_count())));
+			viewHolder.firstFans.setText((take_lives.getUser() == null || take_lives.getUser().getFollowers_count() == null || take_lives.getUser().getFollowers_count().equals("")) ? "0" : LiveUtils.formatCount(Integer.parseInt(take_lives.getUser().getFollowers_count())));
 			// The gap shows only above the first card of a run. It is hidden when the previous row
 			// has the same mark.
 			if (items.get(position - 1).getMarkId().equals("订阅")) {
@@ -205,7 +205,7 @@ public class HomeLiveListAdapter extends BaseAdapter implements
 			viewHolder.firstTagText.setText("编辑精选");
 			viewHolder.firstTitle.setText((selection_live.getTitle() == null || selection_live.getTitle().equals("")) ? "" : selection_live.getTitle());
 			viewHolder.firstPlayNum.setText((selection_live.getPlay_num() == null || selection_live.getPlay_num().equals("")) ? "0" : LiveUtils.formatCount(Integer.parseInt(selection_live.getPlay_num())));
-			viewHolder.firstFans.setText((selection_live.getUser().getFollowers_count() == null || selection_live.getUser().getFollowers_count().equals("")) ? "0" : LiveUtils.formatCount(Integer.parseInt(selection_live.getUser().getFollowers_count())));
+			viewHolder.firstFans.setText((selection_live.getUser() == null || selection_live.getUser().getFollowers_count() == null || selection_live.getUser().getFollowers_count().equals("")) ? "0" : LiveUtils.formatCount(Integer.parseInt(selection_live.getUser().getFollowers_count())));
 			if (items.get(position - 1).getMarkId().equals("编辑")) {
 				viewHolder.firstGapView.setVisibility(View.GONE);
 			} else {
@@ -226,7 +226,7 @@ public class HomeLiveListAdapter extends BaseAdapter implements
 			viewHolder.firstTagText.setText("推荐用户");
 			viewHolder.firstTitle.setText((recommended_lives.getTitle() == null || recommended_lives.getTitle().equals("")) ? "" : recommended_lives.getTitle());
 			viewHolder.firstPlayNum.setText((recommended_lives.getPlay_num() == null || recommended_lives.getPlay_num().equals("")) ? "0" : LiveUtils.formatCount(Integer.parseInt(recommended_lives.getPlay_num())));
-			viewHolder.firstFans.setText((recommended_lives.getUser().getFollowers_count() == null || recommended_lives.getUser().getFollowers_count().equals("")) ? "0" : LiveUtils.formatCount(Integer.parseInt(recommended_lives.getUser().getFollowers_count())));
+			viewHolder.firstFans.setText((recommended_lives.getUser() == null || recommended_lives.getUser().getFollowers_count() == null || recommended_lives.getUser().getFollowers_count().equals("")) ? "0" : LiveUtils.formatCount(Integer.parseInt(recommended_lives.getUser().getFollowers_count())));
 			if (items.get(position - 1).getMarkId().equals("推荐")) {
 				viewHolder.firstGapView.setVisibility(View.GONE);
 			} else {
@@ -423,19 +423,19 @@ public class HomeLiveListAdapter extends BaseAdapter implements
 	void updateFollowStatus(String id, String status, String followers_count) {
 		for (int i = 0; i < items.size(); i++) {
 			if (items.get(i).getMarkId().equals("订阅")) {
-				if (((TakeLives) items.get(i).getObj()).getUser().getId().equals(id)) {
+				if (((TakeLives) items.get(i).getObj()).getUser() != null && ((TakeLives) items.get(i).getObj()).getUser().getId().equals(id)) {
 					((TakeLives) items.get(i).getObj()).getUser().setFollow_status(status);
 					((TakeLives) items.get(i).getObj()).getUser().setFollowers_count(followers_count);
 				}
 			}
 			if (items.get(i).getMarkId().equals("编辑")) {
-				if (((SelectionLives) items.get(i).getObj()).getUser().getId().equals(id)) {
+				if (((SelectionLives) items.get(i).getObj()).getUser() != null && ((SelectionLives) items.get(i).getObj()).getUser().getId().equals(id)) {
 					((SelectionLives) items.get(i).getObj()).getUser().setFollow_status(status);
 					((SelectionLives) items.get(i).getObj()).getUser().setFollowers_count(followers_count);
 				}
 			}
 			if (items.get(i).getMarkId().equals("推荐")) {
-				if (((RecommendedLives) items.get(i).getObj()).getUser().getId().equals(id)) {
+				if (((RecommendedLives) items.get(i).getObj()).getUser() != null && ((RecommendedLives) items.get(i).getObj()).getUser().getId().equals(id)) {
 					((RecommendedLives) items.get(i).getObj()).getUser().setFollow_status(status);
 					((RecommendedLives) items.get(i).getObj()).getUser().setFollowers_count(followers_count);
 				}
