@@ -105,13 +105,14 @@ public class PopularUserAdapter extends BaseAdapter {
                 mPopularUserViewHolder.container.setBackgroundColor(Color.WHITE);
             }
         }
-        // Status 0 shows follow. Status 1 (followed) and 3 (mutual) show following. Any other
-        // value leaves the image from the row's previous bind.
+        // Status 1 (followed) and 3 (mutual) show following. Any other value shows follow.
         int follow_status = popularUserData.getFollow_status();
         if (follow_status == 0) {//未关注
             mPopularUserViewHolder.becomeFans.setImageResource(R.drawable.search_follow);
         } else if (follow_status == 1 || follow_status == 3) {//已关注和相互关注
             mPopularUserViewHolder.becomeFans.setImageResource(R.drawable.search_following);
+        } else {
+            mPopularUserViewHolder.becomeFans.setImageResource(R.drawable.search_follow);
         }
         // The id is turned into a String once and shared by the avatar listener.
         final String userId = popularUserData.getId() + "";
