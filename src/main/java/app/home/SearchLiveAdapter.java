@@ -85,8 +85,10 @@ public class SearchLiveAdapter extends RecyclerView.Adapter {
         if (bean.getIs_recommended() == 2 || bean.getIs_recommended() == 1) {
             // Either recommended value wins over is_selection.
             holder.tagsName.setText("编辑推荐");
+            holder.tagsName.setVisibility(View.VISIBLE);
         } else if (bean.getIs_selection() == 1) {
             holder.tagsName.setText("编辑精选");
+            holder.tagsName.setVisibility(View.VISIBLE);
         } else {
             holder.tagsName.setVisibility(View.GONE);
         }
