@@ -39,6 +39,7 @@ class WithdrawRecordsHandler extends Handler {
                 }
                 if (activity.loadingMore) {
                     activity.records.clear();
+                    activity.recordsAdapter.notifyDataSetChanged();
                 }
                 activity.refreshLayout.d();
                 ArrayList<LMWitdrawRecordBean.WithdrawBean> records = (ArrayList<LMWitdrawRecordBean.WithdrawBean>) ((LMWitdrawRecordBean) msg.obj).getRecordList();
@@ -60,6 +61,7 @@ class WithdrawRecordsHandler extends Handler {
                     activity.pageNumber++;
                     activity.firstLoad = false;
                 } else {
+                    activity.loadMoreContainer.a(false, false);
                     // An empty page on the first load shows the no-records message instead of the
                     // list.
                     if (activity.firstLoad) {
@@ -88,6 +90,7 @@ class WithdrawRecordsHandler extends Handler {
                     activity.remindShowLiveView.setVisibility(View.GONE);
                 }
                 activity.refreshLayout.d();
+                activity.loadMoreContainer.a(false, true);
                 break;
         }
     }
