@@ -85,7 +85,7 @@ public class LMOpenCameraActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             case REQUEST_CODE_CAPTURE:
-                if (photoFile != null) {
+                if (resultCode == RESULT_OK && photoFile != null) {
                     LMCropImageActivity.start(this, photoFile.getPath(), width, height);
                 }
         }
