@@ -79,10 +79,10 @@ class TagsLoadCallback implements q_2 {
 		// The TypeToken subclass keeps the generic list type for Gson. The empty ReturnCode
 		// created above is always replaced.
 		returnTagsList = gson.fromJson(obj.toString(), type);
-		// A missing or empty tag list is treated as failure whatever the code, so an empty result
-		// shows the retry view.
-		if (returnTagsList != null && returnTagsList.getData() != null
-				&& returnTagsList.getData().size() > 0) {
+		// A missing or empty tag list is treated as failure unless the code is 400, so an empty
+		// result shows the retry view.
+		if (returnTagsList != null && ("400".equals(returnTagsList.getCode())
+				|| returnTagsList.getData() != null && returnTagsList.getData().size() > 0)) {
 			if (returnTagsList.getCode().equals("200")) {
 				// 显示成功信息
 				Message msg = new Message();
