@@ -20,6 +20,9 @@ class HotTopicItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position,
                             long id) {
+        if (position < 1) {
+            return;
+        }
         Intent intent = new Intent(activity, LMSearchVideosByTagActivity.class);
         // position counts the list's spacer header, so the tag is at position - 1.
         // Sent as a string because LMSearchVideosByTagActivity reads "tagid" with getStringExtra;
