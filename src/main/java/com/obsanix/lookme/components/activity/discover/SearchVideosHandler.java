@@ -42,7 +42,9 @@ class SearchVideosHandler extends Handler {
                     activity.videos = (ArrayList<LMSearRecommentLiveBean>) msg.obj;
                 } else if (activity.refreshing && activity.page == 1) {
                     activity.refreshing = false;
-                    activity.videos.clear();
+                    if (activity.videos != null) {
+                        activity.videos.clear();
+                    }
                     activity.videos = (ArrayList<LMSearRecommentLiveBean>) msg.obj;
                 } else {
                     activity.videos.addAll((ArrayList<LMSearRecommentLiveBean>) msg.obj);
@@ -72,6 +74,8 @@ class SearchVideosHandler extends Handler {
                     activity.emptyView.setVisibility(View.VISIBLE);
                     activity.remindInfoView.setText("暂时还没有推荐直播哦！");
                     activity.remindLiveView.setVisibility(View.GONE);
+                    activity.refreshing = false;
+                    activity.refreshLayout.refreshComplete();
                 } else {
                     activity.refreshLayout.refreshComplete();
                     activity.loadMoreContainer.loadMoreFinish(false, false);
