@@ -48,9 +48,9 @@ class CreateLiveCallback implements q_2 {
         Type type = new CreateLiveTypeToken(this).getType();
         ReturnCode<LMCreateLivesBean> returnCode = new ReturnCode<LMCreateLivesBean>();
         returnCode = gson.fromJson(o.toString(), type);
-        // Zego id and token must both be non-empty before the code is even looked at. Otherwise
-        // message 1 is sent whatever the code says.
-        if (returnCode.getData() != null && !TextUtils.isEmpty(returnCode.getData().getZego_id()) && !TextUtils.isEmpty(returnCode.getData().getZego_token())) {
+        // Apart from code 400, Zego id and token must both be non-empty before the code is looked
+        // at. Otherwise message 1 is sent whatever the code says.
+        if (returnCode != null && ("400".equals(returnCode.getCode()) || (returnCode.getData() != null && !TextUtils.isEmpty(returnCode.getData().getZego_id()) && !TextUtils.isEmpty(returnCode.getData().getZego_token())))) {
             if (returnCode.getCode().equals("200")) {
                 Message message = new Message();
                 message.obj = returnCode.getData();
