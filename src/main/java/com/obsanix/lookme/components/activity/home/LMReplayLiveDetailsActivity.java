@@ -227,6 +227,7 @@ public class LMReplayLiveDetailsActivity extends BaseActivity implements
 	 */
 	static final int SEEKBAR_TOTAL = 1000;
 	boolean isPlaying;
+	private boolean userPaused;
 	FullScreenVideoView replayVideo;
 	Thread playThread;
 
@@ -300,11 +301,13 @@ public class LMReplayLiveDetailsActivity extends BaseActivity implements
 			break;
 		case R.id.play_iv:
 			// isPlaying is false before the first start, after completion, after an error and
-			// after a pause. In each case the tap reloads through startPlayback.
-			if (!isPlaying) {
+			// after a pause. After a user pause the tap resumes; otherwise it reloads through
+			// startPlayback.
+			if (!isPlaying && !userPaused) {
 				startPlayback();
 			} else {
 				togglePlayPause();
+				userPaused = !isPlaying;
 			}
 			break;
 		case R.id.like_iv:
@@ -392,10 +395,13 @@ public class LMReplayLiveDetailsActivity extends BaseActivity implements
 	protected void onResume() {
 		super.onResume();
 		if (resumeAfterPause) {
+			resumeAfterPause = false;
 			// Reloads the path and seeks to resumePosition instead of resuming the paused player.
 			replayVideo.setVideoPath(replayUrl);
 			replayVideo.start();
 			replayVideo.seekTo(resumePosition);
+			isPlaying = true;
+			playIcon.setImageResource(R.drawable.replay_zanting);
 		}
 
 	}
