@@ -175,6 +175,9 @@ class LiveRoomEventListener implements LiveRoomController.LiveRoomListener {
             // The payload is UTF-8 JSON bytes under "CUSTOM_DATA", the same form
             // ShareCountSyncTask sends.
             byte[] data = (byte[]) customData.get("CUSTOM_DATA");
+            if (data == null) {
+                return;
+            }
             String pp =null;
             try {
                 pp=new String(data,"UTF-8");
