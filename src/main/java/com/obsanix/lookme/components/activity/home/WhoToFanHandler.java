@@ -40,6 +40,7 @@ class WhoToFanHandler extends Handler {
 				activity.remindShowLiveView.setVisibility(View.GONE);
 			}
 			activity.ptrFrame.d();
+			activity.loadMoreContainer.loadMoreFinish(false, true);
 			break;
 		case 2: // 数据获取成功
 			if (activity.isFirstLoad) {
@@ -54,6 +55,7 @@ class WhoToFanHandler extends Handler {
 			// Clears only on a successful refresh, so a failed refresh keeps the old rows.
 			if (activity.isRefreshing) {
 				activity.users.clear();
+				activity.adapter.notifyDataSetChanged();
 			}
 			activity.ptrFrame.d();
 			ArrayList<WhoToFanUser> datas = (ArrayList<WhoToFanUser>) msg.obj;
@@ -69,10 +71,11 @@ class WhoToFanHandler extends Handler {
 				activity.adapter.setUsers(activity.users);
 				activity.adapter.notifyDataSetChanged();
 				// pageNum and isFirstLoad change only on a non-empty page. An empty page leaves
-				// them and the load-more state untouched.
+				// them untouched and ends load-more.
 				activity.pageNum++;
 				activity.isFirstLoad = false;
 			} else {
+				activity.loadMoreContainer.loadMoreFinish(false, false);
 				if (activity.isFirstLoad) {
 					// An empty first load shows the "no data" view in place of the list.
 					activity.ptrFrame.setVisibility(View.GONE);
