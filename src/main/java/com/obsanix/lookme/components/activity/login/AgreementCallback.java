@@ -53,6 +53,7 @@ class AgreementCallback implements in.srain.cube.request.q_2 {
                 // Requires both code 200 and non-empty content. Because && short-circuits, the
                 // data is read only when the code is 200.
                 if ((code.getCode().equals("200"))
+                        && (code.getData() != null)
                         && (!TextUtils.isEmpty(((LMShareAppBean) code.getData()).getContent()))) {
                     Intent intent = new Intent(this.activity, LMWebViewActivity.class);
                     intent.putExtra("title", "用户服务协议");
