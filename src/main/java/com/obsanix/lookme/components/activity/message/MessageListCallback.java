@@ -63,7 +63,8 @@ class MessageListCallback implements q_2 {
             // Code 400 skips the handler: it shows a toast, opens login and finishes this
             // activity.
             String code = returnCode.getCode();
-            List<LMMessageBean.MessageBean> messageList = returnCode.getData().getData();
+            List<LMMessageBean.MessageBean> messageList =
+                    returnCode.getData() != null ? returnCode.getData().getData() : null;
             if (code.equals("200") && messageList != null && messageList.size() > 0) {
                 Message msg = new Message();
                 msg.obj = messageList;
