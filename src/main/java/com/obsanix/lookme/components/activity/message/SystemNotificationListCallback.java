@@ -55,20 +55,20 @@ class SystemNotificationListCallback implements q_2 {
             return;
         }
         String code = r.getCode();
-        List<LMMessageBean.MessageBean> message = r.getData().getData();
+        List<LMMessageBean.MessageBean> message = r.getData() == null ? null : r.getData().getData();
         // Code "200" with at least one message posts the list. Code "200" with null or empty data
         // posts the empty state.
-        if (code.equals("200") && null != message && message.size() > 0) {
+        if ("200".equals(code) && null != message && message.size() > 0) {
             Message msg = new Message();
             msg.obj = message;
             msg.what = 4;
             activity.handler.sendMessage(msg);
-        } else if (code.equals("200") && (null == message || message.size() == 0)) {
+        } else if ("200".equals(code) && (null == message || message.size() == 0)) {
             Message msg = new Message();
             msg.obj = "没有数据";
             msg.what = 5;
             activity.handler.sendMessage(msg);
-        } else if (code.equals("400")) {
+        } else if ("400".equals(code)) {
             ToastUtils.show(activity, "改账号已在另一手机登陆！");
             Intent intent = new Intent(activity, LMLoginActivity.class);
             activity.startActivity(intent);
