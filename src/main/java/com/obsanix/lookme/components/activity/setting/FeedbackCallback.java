@@ -46,7 +46,7 @@ class FeedbackCallback implements q_2 {
     public void a(Object SO) {
         activity.hideLoading();
 
-        if (SO == null) {
+        if (SO == null || SO.toString().trim().isEmpty()) {
             Message msg = new Message();
             msg.obj = "提交失败";
             msg.what = 1;
@@ -72,7 +72,7 @@ class FeedbackCallback implements q_2 {
                 activity.finish();
             } else {
                 Message msg = new Message();
-                msg.obj = "已提交";
+                msg.obj = "提交失败";
                 msg.what = 1;
                 activity.handler.sendMessage(msg);
             }
