@@ -43,9 +43,8 @@ class CoinBalanceCallback implements q_2 {
         Type type = new CoinBalanceTypeToken(this).getType();
         ReturnCode returnCode = new ReturnCode();
         ReturnCode returnCode2 = (ReturnCode) gson.fromJson(obj.toString(), type);
-        // Data is checked before the code, so a reply with null data always gets the fixed failure
-        // text, whatever its code.
-        if (returnCode2.getData() != null) {
+        // A reply with null data gets the fixed failure text, unless its code is "400".
+        if (returnCode2 != null && ("400".equals(returnCode2.getCode()) || returnCode2.getData() != null)) {
             if (returnCode2.getCode().equals("200")) {
                 Message message = new Message();
                 message.obj = returnCode2.getData();
