@@ -49,9 +49,8 @@ class TagsRequestCallback implements q_2 {
         ReturnCode<ArrayList<LMTagsBean.Tags>> tagsResult = new ReturnCode<>();
         // The ReturnCode created above is replaced by the parsed result.
         tagsResult = gson.fromJson(result.toString(), type);
-        // Missing or empty data posts 11 before the code is checked, so a "400" without data does
-        // not open login.
-        if (tagsResult.getData() != null && tagsResult.getData().size() > 0) {
+        // Missing or empty data posts 11 unless the code is "400", which opens login.
+        if (tagsResult != null && ("400".equals(tagsResult.getCode()) || tagsResult.getData() != null && tagsResult.getData().size() > 0)) {
             if (tagsResult.getCode().equals("200")) {
                 Message msg = new Message();
                 msg.obj = tagsResult.getData();
