@@ -142,13 +142,13 @@ class ZegoEventCallback implements LiveRoomController.LiveRoomListener {
     }
 
     /**
-     * Ignored unless both sender and map are present. Handled by msgType: likes and comments join
-     * liveMessages, a gift travels as the message object (13), a share only raises its counter,
-     * and any other type is dropped.
+     * Ignored unless sender, map and CUSTOM_DATA are present. Handled by msgType: likes and
+     * comments join liveMessages, a gift travels as the message object (13), a share only raises
+     * its counter, and any other type is dropped.
      */
     @Override // app.helper.LiveRoomController.LiveRoomListener
     public void onCustomMessage(ZegoUser zegoUser, int i, String name, Map<String, Object> map) {
-        if (zegoUser != null && map != null) {
+        if (zegoUser != null && map != null && map.get("CUSTOM_DATA") != null) {
             LMLiveMessageBean messageBean = new LMLiveMessageBean();
             try {
                 // CUSTOM_DATA must hold UTF-8 JSON bytes. If decoding throws an IOException,
