@@ -45,6 +45,7 @@ class FansMessageHandler extends Handler {
                 // instead of appending to it.
                 if (this.activity.isLoading) {
                     this.activity.fans.clear();
+                    this.activity.adapter.notifyDataSetChanged();
                 }
 
                 this.activity.ptrFrame.d();
@@ -82,6 +83,9 @@ class FansMessageHandler extends Handler {
                         this.activity.remindShowLiveText.setVisibility(View.GONE);
                     }
                 }
+                if (users == null || users.size() == 0) {
+                    this.activity.loadMoreContainer.a(false, false);
+                }
                 break;
             // arg1 is the row index the follow request was made for, and it must still be a valid
             // index into fans. Both strings must be numeric, or parseInt throws
@@ -109,6 +113,8 @@ class FansMessageHandler extends Handler {
                     this.activity.notOtherLayout.setVisibility(View.GONE);
                     this.activity.remindInfoText.setVisibility(View.GONE);
                     this.activity.remindShowLiveText.setVisibility(View.GONE);
+                } else {
+                    this.activity.loadMoreContainer.a(false, true);
                 }
 
                 this.activity.ptrFrame.d();
