@@ -81,6 +81,8 @@ class FollowMessageHandler extends Handler {
                         this.activity.remindInfoText.setText("TA暂时还没有关注的人");
                         this.activity.remindShowLiveText.setVisibility(View.GONE);
                     }
+                } else {
+                    this.activity.loadMoreContainer.a(false, false);
                 }
                 break;
             // arg1 is the row index the follow request was made for, and it must still be a valid
@@ -109,6 +111,8 @@ class FollowMessageHandler extends Handler {
                     this.activity.notOtherLayout.setVisibility(View.GONE);
                     this.activity.remindInfoText.setVisibility(View.GONE);
                     this.activity.remindShowLiveText.setVisibility(View.GONE);
+                } else {
+                    this.activity.loadMoreContainer.a(false, true);
                 }
 
                 this.activity.ptrFrame.d();
