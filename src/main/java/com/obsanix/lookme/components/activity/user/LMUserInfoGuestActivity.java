@@ -139,8 +139,11 @@ public class LMUserInfoGuestActivity extends BaseActivity implements
      * @param followCount
      */
     void updateFollowStatus(String userId,String followStatus,String followCount){
-        // userBean comes from the home response, so this expects that response to have arrived.
+        // userBean comes from the home response; until that response has arrived the event is ignored.
         // followStatus and followCount must be decimal integer strings.
+        if(userBean == null){
+            return;
+        }
         if(userBean.getInfo() != null && userId.equals(userBean.getInfo().getId())){
             userBean.getInfo().setFollow_status(Integer.parseInt(followStatus));
             userBean.getInfo().setFollowers_count(Integer.parseInt(followCount));
