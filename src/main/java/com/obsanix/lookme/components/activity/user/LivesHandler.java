@@ -37,6 +37,8 @@ class LivesHandler extends Handler {
                 if (activity.isLoading) {
                     // Pull-to-refresh sets isLoading, so the new page replaces the old list.
                     activity.lives.clear();
+                    activity.adapter.setItems(activity.lives);
+                    activity.adapter.notifyDataSetChanged();
                 }
                 // Ends the pull indicator on every result.
                 activity.ptrFrame.refreshComplete();
@@ -58,8 +60,9 @@ class LivesHandler extends Handler {
                     activity.page++;
                     activity.isFirstLoad = false;
                 } else {
-                    // An empty first result shows the no-lives notice; an empty later page changes
-                    // no views.
+                    // An empty first result shows the no-lives notice; an empty later page ends
+                    // load-more.
+                    activity.loadMoreContainer.loadMoreFinish(false, false);
                     if (activity.isFirstLoad) {
                         activity.ptrFrame.setVisibility(View.GONE);
                         activity.loadingView.setVisibility(View.VISIBLE);
@@ -74,8 +77,8 @@ class LivesHandler extends Handler {
 
                 break;
             case 4:
-                // Only a failed first load shows the retry overlay; later failures just end the
-                // refresh.
+                // Only a failed first load shows the retry overlay; later failures end the
+                // refresh and reopen load-more.
                 if (activity.isFirstLoad) {
                     activity.ptrFrame.setVisibility(View.GONE);
                     activity.loadingView.setVisibility(View.VISIBLE);
@@ -84,6 +87,8 @@ class LivesHandler extends Handler {
                     activity.notOtherLayout.setVisibility(View.GONE);
                     activity.remindInfoText.setVisibility(View.GONE);
                     activity.remindShowLiveText.setVisibility(View.GONE);
+                } else {
+                    activity.loadMoreContainer.loadMoreFinish(false, true);
                 }
                 activity.ptrFrame.refreshComplete();
                 break;
