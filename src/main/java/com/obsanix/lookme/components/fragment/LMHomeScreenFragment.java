@@ -177,6 +177,9 @@ public class LMHomeScreenFragment extends BaseFragment implements View.OnClickLi
     private void updateFollowStatus(String id, String status, String followers) {
         // Each row's markId decides which type its obj is cast to. The mark strings must stay
         // identical to those set in buildItems. The 标签 row has no obj and matches no branch.
+        if (items == null) {
+            return;
+        }
         for (int i = 0; i < items.size(); i++) {
             if (items.get(i).getMarkId().equals("订阅")) {
                 if (((LMHomeDataBean.TakeLives) items.get(i).getObj()).getUser().getId().equals(id)) {
