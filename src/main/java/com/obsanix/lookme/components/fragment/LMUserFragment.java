@@ -184,7 +184,7 @@ public class LMUserFragment extends BaseFragment implements
 	private void updateFollowState(String userId, String concernUserId,
 			String state) {
 		// 关注或者取消关注别的用户，更新本地的关注状态
-		if (totalUser.getFollowers() == null
+		if (totalUser == null || totalUser.getFollowers() == null
 				|| totalUser.getFollowers().size() <= 0) {
 			return;
 		}
