@@ -52,7 +52,7 @@ class RecommendLivesRequestCallback implements in.srain.cube.request.q_2 {
             fragment.handler.sendMessage(msg1);
         } else {
             String code1 = code.getCode();
-            List<LMSearRecommentLiveBean> liveBeans = ((LMLiveListBean)code.getData()).getData();
+            List<LMSearRecommentLiveBean> liveBeans = code.getData() == null ? null : ((LMLiveListBean)code.getData()).getData();
             // Code "200" with items sends message 4. Code "200" with an empty list sends message
             // 5. Code "200" with a null list falls through to the final branch.
             if(code1.equals("200") && liveBeans != null && liveBeans.size() > 0) {
