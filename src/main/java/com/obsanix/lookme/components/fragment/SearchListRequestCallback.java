@@ -55,7 +55,7 @@ class SearchListRequestCallback implements in.srain.cube.request.q_2 {
         }
         String commonCode = rcbean.getCode();
         // Assumes the data payload is an LMLiveListBean; the cast throws for any other payload.
-        List<LMSearRecommentLiveBean> userList = ((LMLiveListBean) rcbean.getData()).getData();
+        List<LMSearRecommentLiveBean> userList = rcbean.getData() == null ? null : ((LMLiveListBean) rcbean.getData()).getData();
         Message msg;
         if (commonCode.equals("200") && userList != null && userList.size() > 0) {
             msg = new Message();
