@@ -65,7 +65,7 @@ class SearchUserCallback implements RequestHandler {
         }
 
         LMSearchUserByKeyBean lMSearchUserBean = retBean.getData();
-        List<LMSearchUserItemBean> users = lMSearchUserBean.getData();
+        List<LMSearchUserItemBean> users = lMSearchUserBean == null ? null : lMSearchUserBean.getData();
         // Codes are compared as strings. "200" with at least one user posts the list. "200" with
         // no users falls through to what 3.
         if (retBean.getCode().equals("200") && users != null && users.size() > 0) {
