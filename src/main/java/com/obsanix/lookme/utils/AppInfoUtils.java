@@ -96,7 +96,7 @@ public class AppInfoUtils {
 			e.printStackTrace();
 		}
 		
-		return metaData.toString();
+		return metaData == null ? null : metaData.toString();
 	}
 
 	/**
