@@ -73,7 +73,7 @@ public class SharedPrefsHelper {
 
   public static float
   getFloat(String paramString, float paramFloat){
-    return prefs.getFloat(paramString, 0.0f);
+    return prefs.getFloat(paramString, paramFloat);
   }
 
   public static boolean
@@ -92,7 +92,7 @@ public class SharedPrefsHelper {
 
   public static int
   getInt(String paramString, int paramInt){
-    return prefs.getInt(paramString, 0);
+    return prefs.getInt(paramString, paramInt);
   }
 
   public static boolean
