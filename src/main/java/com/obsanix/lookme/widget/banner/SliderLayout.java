@@ -88,6 +88,16 @@ public class SliderLayout extends FrameLayout {
     }
 
     @Override
+    public boolean dispatchTouchEvent(MotionEvent ev) {
+        // Finger-up always passes through here, even while the pager keeps the touch to itself.
+        int action = ev.getActionMasked();
+        if ((action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) && cycling) {
+            startAutoCycle();
+        }
+        return super.dispatchTouchEvent(ev);
+    }
+
+    @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         // The user is looking at or swiping a slide: hold the cycle until the touch ends.
         switch (ev.getActionMasked()) {
