@@ -124,7 +124,7 @@ public class ZegoAVConfig {
      * Default resolution R_640x480, 15 fps and 512,000 bps.
      */
     public ZegoAVConfig() {
-        resolution = VideoResolution.R_640x480;
+        setResolution(VideoResolution.R_640x480);
         fps = VideoFPS.Generic;
         bitrate = VideoBitrate.Generic;
     }
