@@ -27,7 +27,7 @@ class TakeLivesUserClick implements View.OnClickListener {
     @Override
     public void onClick(View arg0) {
         // 点击自己的头像不弹用户弹框
-        if (!lives.getUser().getId().equals(adapter.currentUserId)) {
+        if (lives.getUser() != null && !lives.getUser().getId().equals(adapter.currentUserId)) {
             UserCardDialog cardDialog = new UserCardDialog(adapter.activity, adapter.context, R.style.DialogStyle,
                     new TakeLivesFollowCallback(this), lives.getUser().getId(),
                     lives.getUser().getHead_pic(), lives.getUser().getId(), lives.getUser()

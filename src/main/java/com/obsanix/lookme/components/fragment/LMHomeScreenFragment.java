@@ -182,19 +182,19 @@ public class LMHomeScreenFragment extends BaseFragment implements View.OnClickLi
         }
         for (int i = 0; i < items.size(); i++) {
             if (items.get(i).getMarkId().equals("订阅")) {
-                if (((LMHomeDataBean.TakeLives) items.get(i).getObj()).getUser().getId().equals(id)) {
+                if (((LMHomeDataBean.TakeLives) items.get(i).getObj()).getUser() != null && ((LMHomeDataBean.TakeLives) items.get(i).getObj()).getUser().getId().equals(id)) {
                     ((LMHomeDataBean.TakeLives) items.get(i).getObj()).getUser().setFollow_status(status);
                     ((LMHomeDataBean.TakeLives) items.get(i).getObj()).getUser().setFollowers_count(followers);
                 }
             }
             if (items.get(i).getMarkId().equals("编辑")) {
-                if (((LMHomeDataBean.SelectionLives) items.get(i).getObj()).getUser().getId().equals(id)) {
+                if (((LMHomeDataBean.SelectionLives) items.get(i).getObj()).getUser() != null && ((LMHomeDataBean.SelectionLives) items.get(i).getObj()).getUser().getId().equals(id)) {
                     ((LMHomeDataBean.SelectionLives) items.get(i).getObj()).getUser().setFollow_status(status);
                     ((LMHomeDataBean.SelectionLives) items.get(i).getObj()).getUser().setFollowers_count(followers);
                 }
             }
             if (items.get(i).getMarkId().equals("推荐")) {
-                if (((LMHomeDataBean.RecommendedLives) items.get(i).getObj()).getUser().getId().equals(id)) {
+                if (((LMHomeDataBean.RecommendedLives) items.get(i).getObj()).getUser() != null && ((LMHomeDataBean.RecommendedLives) items.get(i).getObj()).getUser().getId().equals(id)) {
                     ((LMHomeDataBean.RecommendedLives) items.get(i).getObj()).getUser().setFollow_status(status);
                     ((LMHomeDataBean.RecommendedLives) items.get(i).getObj()).getUser().setFollowers_count(followers);
                 }
