@@ -44,7 +44,7 @@ class ReportCallback implements q_2{
     }
 
     /**
-     * A reply without data counts as a failure. Code "200" toasts a fixed success text, "400"
+     * A reply without data counts as a failure unless its code is "400". Code "200" toasts a fixed success text, "400"
      * opens login and finishes the activity, and any other code toasts the server's error.
      */
     public void a(Object object)
@@ -53,7 +53,7 @@ class ReportCallback implements q_2{
         Type type = new ReportTypeToken(ReportCallback.this).getType();
         ReturnCode<LMLiveReportsBean> returnCode = new ReturnCode<LMLiveReportsBean>();
         returnCode = gson.fromJson(object.toString(), type);
-        if(returnCode.getData() != null){
+        if(returnCode != null && ("400".equals(returnCode.getCode()) || returnCode.getData() != null)){
         	if (returnCode.getCode().equals("200")) {
         		Message msg = new Message();
         		msg.obj = "举报成功";

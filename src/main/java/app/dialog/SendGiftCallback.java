@@ -49,9 +49,9 @@ class SendGiftCallback implements q_2 {
 		Type type = new SendGiftTypeToken(SendGiftCallback.this).getType();
 		ReturnCode<LMSendGiftBean> returnCode = new ReturnCode<LMSendGiftBean>();
 		returnCode = gson.fromJson(object.toString(), type);
-		// A reply without data counts as a failure whatever its code. Code "400" sends the user to
-		// login and finishes the activity.
-		if (returnCode.getData() != null) {
+		// A reply without data counts as a failure unless its code is "400", which sends the user
+		// to login and finishes the activity.
+		if (returnCode != null && ("400".equals(returnCode.getCode()) || returnCode.getData() != null)) {
 			if (returnCode.getCode().equals("200")) {
 				Message msg = new Message();
 				msg.obj = returnCode.getData();

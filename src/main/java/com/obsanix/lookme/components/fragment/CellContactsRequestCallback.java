@@ -41,7 +41,7 @@ class CellContactsRequestCallback implements in.srain.cube.request.q_2 {
 
 	@Override
 	public void a(Object responseDataObject) {
-		if (responseDataObject == null) {
+		if (responseDataObject == null || responseDataObject.toString().trim().isEmpty()) {
 			Message message = new Message();
 			message.obj = "请求失败！";
 			message.what = 1;

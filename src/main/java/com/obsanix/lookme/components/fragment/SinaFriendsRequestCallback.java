@@ -46,7 +46,7 @@ class SinaFriendsRequestCallback implements RequestHandler {
     @Override
     public void onRequestFinish(Object data) {
         // A null result is reported the same way as a request failure.
-        if (data == null) {
+        if (data == null || data.toString().trim().isEmpty()) {
             Message msg = new Message();
             msg.obj = "请求失败！";
             msg.what = 1;

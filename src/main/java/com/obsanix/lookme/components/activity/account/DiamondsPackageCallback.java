@@ -24,7 +24,7 @@ class DiamondsPackageCallback implements in.srain.cube.request.q_2 {
     }
 
     public void a(Object obj) {
-        if (obj == null) {
+        if (obj == null || obj.toString().trim().isEmpty()) {
             Message message = new Message();
             message.what = 1;
             this.activity.handler.sendMessage(message);

@@ -24,7 +24,7 @@ class PurchaseOrderCallback implements in.srain.cube.request.q_2 {
     public void a(Object obj) {
         // Runs before every branch, so the loading indicator is cleared on every outcome.
         this.activity.hideLoading();
-        if (obj == null) {
+        if (obj == null || obj.toString().trim().isEmpty()) {
             Message message = new Message();
             message.obj = "网络错误";
             message.what = 3;

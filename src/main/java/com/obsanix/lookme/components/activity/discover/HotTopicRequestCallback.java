@@ -45,7 +45,7 @@ class HotTopicRequestCallback implements q_2 {
         Gson gson = new Gson();
         Type type = new HotTopicTypeToken(this).getType();
         // A null reply counts as a failure.
-        if (object == null) {
+        if (object == null || object.toString().trim().isEmpty()) {
             Message msg = new Message();
             msg.obj = "请求失败！";
             msg.what = 5;

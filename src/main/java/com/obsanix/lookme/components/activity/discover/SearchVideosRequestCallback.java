@@ -51,9 +51,9 @@ class SearchVideosRequestCallback implements q_2 {
         Type type = new SearchVideosTypeToken(this).getType();
         ReturnCode<List<LMSearRecommentLiveBean>> returnCode = (ReturnCode<List<LMSearRecommentLiveBean>>) gson
                 .fromJson(object.toString(), type);
-        // A reply that does not parse or has no data field is a failure whatever its code, so the
-        // "400" branch below only sees replies that carry data.
-        if (returnCode == null || returnCode.getData() == null) {
+        // A reply that does not parse, or has no data field and a code other than "400", is a
+        // failure.
+        if (returnCode == null || returnCode.getData() == null && !"400".equals(returnCode.getCode())) {
             Message msg = new Message();
             msg.obj = "请求失败！";
             msg.what = 3;

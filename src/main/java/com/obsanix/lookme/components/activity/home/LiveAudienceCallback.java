@@ -50,9 +50,9 @@ class LiveAudienceCallback implements q_2 {
                 type);
 
 
-        // As in LiveCoinCallback, missing data is checked before the code. A "400" without data
-        // shows the failure text rather than redirecting.
-        if (returnCode.getData() != null) {
+        // As in LiveCoinCallback, missing data shows the failure text unless the code is "400",
+        // which redirects to login.
+        if (returnCode != null && ("400".equals(returnCode.getCode()) || returnCode.getData() != null)) {
 
 
             if (returnCode.getCode().equals("200")) {

@@ -51,9 +51,9 @@ class LiveCoinCallback implements q_2 {
                 type);
 
 
-        // Data is checked before the code. Any reply without data, including a "400", gets the
-        // generic failure text and no login redirect.
-        if (returnCode.getData() != null) {
+        // Any reply without data gets the generic failure text, except a "400", which redirects
+        // to login.
+        if (returnCode != null && ("400".equals(returnCode.getCode()) || returnCode.getData() != null)) {
 
 
             if (returnCode.getCode().equals("200")) {

@@ -48,7 +48,7 @@ class SetPasswordAgreementCallback implements q_2 {
       returnCode = gson.fromJson(jsonData.toString(), type);
       if (null != returnCode) {
         if (returnCode.getCode().equals("200")) {
-          if (!TextUtils.isEmpty(returnCode.getData().getContent())) {
+          if (returnCode.getData() != null && !TextUtils.isEmpty(returnCode.getData().getContent())) {
             Intent intent = new Intent(activity, LMWebViewActivity.class);
             intent.putExtra("title", "用户服务协议");
             intent.putExtra("url", returnCode.getData().getContent());
