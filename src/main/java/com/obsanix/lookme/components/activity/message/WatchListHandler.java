@@ -66,6 +66,7 @@ class WatchListHandler extends Handler {
                 activity.tryNetLayout.setVisibility(View.VISIBLE);
             }
             activity.refreshLayout.d();
+            activity.loadMoreContainer.a(false, true);
             break;
         case 5: //没有数据
             // An empty first page shows the no-updates screen. Later, it ends paging.
