@@ -2,7 +2,9 @@ package com.obsanix.lookme.discover;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -255,6 +257,9 @@ public class DiscoverTest extends ListScreenTest {
         assertEquals(Arrays.asList("1", "舞蹈", "播放", "8800", "直播", "1"), row(list, 1));
         assertEquals(Arrays.asList("3", "音乐", "播放", "2730", "直播", "2"), row(list, 3));
 
+        // The spacer header above the ranking holds no tag.
+        tapRow(list, 0);
+        assertNull(shadowOf(topics).getNextStartedActivity());
         tapRow(list, 3);
         LMSearchVideosByTagActivity lives = next(topics, LMSearchVideosByTagActivity.class);
         assertEquals("音乐", text(lives, R.id.tag_name));

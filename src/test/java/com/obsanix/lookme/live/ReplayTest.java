@@ -90,6 +90,14 @@ public class ReplayTest extends LookMeTest {
         screen.resume();
         assertEquals(ShadowVideoView.START, player.getCurrentVideoState());
         assertEquals(REPLAY, player.getVideoPath());
+
+        // Playing again, a tap pauses it, and that pause outlasts leaving and coming back.
+        click(screen.get(), R.id.play_iv);
+        assertEquals(ShadowVideoView.PAUSE, player.getCurrentVideoState());
+        endProgress();
+        screen.pause();
+        screen.resume();
+        assertEquals(ShadowVideoView.PAUSE, player.getCurrentVideoState());
     }
 
     private static MediaPlayer preparedPlayer(int duration) throws Exception {

@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.Map;
+import java.util.Set;
 
 import app.helper.JPushHelper;
 import cn.jpush.android.api.JPushInterface;
@@ -104,6 +105,7 @@ public class PushTest extends LookMeTest {
         assertEquals(LMHomeBottomBarFragmentActivity.class.getName(),
                 shadowOf(login).getNextStartedActivity().getComponent().getClassName());
         assertEquals("1002", JPushInterface.getAlias(app()));
+        assertEquals(Set.of("wandoujia", "1"), JPushInterface.getTags(app()));
 
         // A social log-in of an account already bound to a phone.
         UMShareAPI.installPlatform(SHARE_MEDIA.SINA, Map.of("uid", "5566001", "screen_name", "小鹿的微博",

@@ -87,6 +87,15 @@ public class PhotoCropTest extends ProfileTestBase {
     }
 
     @Test
+    public void c1_cancellingTheCameraCropsNothing() {
+        LMOpenCameraActivity camera = next(choose(R.id.select_camera), LMOpenCameraActivity.class);
+        Intent capture = shadowOf(camera).getNextStartedActivity();
+        shadowOf(camera).receiveResult(capture, Activity.RESULT_CANCELED, null);
+        assertTrue(camera.isFinishing());
+        assertNull(shadowOf(camera).getNextStartedActivity());
+    }
+
+    @Test
     public void c1_cameraNeedsCameraPermission() throws Exception {
         denyPermission("android.permission.CAMERA");
         LMFillUserInfoActivity fill = choose(R.id.select_camera);

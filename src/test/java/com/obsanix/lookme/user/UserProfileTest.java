@@ -136,12 +136,13 @@ public class UserProfileTest extends UserAreaTest {
     @Test
     public void fansListPagesByFifteenAndRefreshes() {
         // Sixteen new users follow 大白, who had no fans.
+        String token = null;
         for (int i = 10; i < 26; i++) {
             String mobile = "139000000" + i;
             post("sms/verify-code", "mobile=" + mobile + "&token=t" + i);
             String reply = post("auth/register", "mobile=" + mobile + "&password=abc123&password_confirmation=abc123&token=t" + i
                     + "&verifyCode=" + server.lastSmsCode(mobile));
-            String token = new JsonParser().parse(reply).getAsJsonObject().getAsJsonObject("data").get("token").getAsString();
+            token = new JsonParser().parse(reply).getAsJsonObject().getAsJsonObject("data").get("token").getAsString();
             post("follows", "follow_id=1006&token=" + token);
         }
         logIn("13800000001", "lookme123");
@@ -154,9 +155,13 @@ public class UserProfileTest extends UserAreaTest {
         scrollToEnd(list);
         waitFor("the second page", () -> rows(list) == 16);
 
+        // The last fan leaves: the refresh brings a full page, and the next, empty one ends the list.
+        post("follows", "follow_id=1006&token=" + token);
         list.setSelection(0);
         pullDown(fans.findViewById(R.id.load_more_list_view_ptr_frame));
         waitFor("the refresh", () -> rows(list) == 15);
+        scrollToEnd(list);
+        waitFor("the end", () -> "No more".equals(((TextView) list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list)).getText().toString()));
     }
 
     @Test
