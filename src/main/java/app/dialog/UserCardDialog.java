@@ -85,7 +85,7 @@ public class UserCardDialog extends BaseDialog implements View.OnClickListener {
         if (TextUtils.isEmpty(str)) {
             str = "";
         }
-        LMApplication.imageLoader.a(str,this.avatarView,  ImageOptions.avatarOptions);
+        LMApplication.imageLoader.displayImage(str,this.avatarView,  ImageOptions.avatarOptions);
 
         this.followView = ((TextView) findViewById(R.id.follow_tv));
         this.followView.setOnClickListener(this);

@@ -102,7 +102,7 @@ public class AlbumImageAdapter extends BaseAdapter {
             holder.container.setBackgroundResource(R.color.trans);
         }
 
-        LMApplication.imageLoader.a("file://" + items.get(position).getPath(), holder.imageView);
+        LMApplication.imageLoader.displayImage("file://" + items.get(position).getPath(), holder.imageView);
 
         //监听
         holder.imageView.setOnClickListener(new AlbumItemClickListener(this, position));

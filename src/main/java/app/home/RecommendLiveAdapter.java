@@ -106,7 +106,7 @@ public class RecommendLiveAdapter extends BaseAdapter {
         String cover_pic = live.getCover_pic();
         // An empty cover URL falls back to the bundled 370x190 placeholder.
         if (!StringUtils.isEmpty(cover_pic)) {
-            LMApplication.imageLoader.a(cover_pic, holder.cover, ImageOptions.rectangle370x190Options);
+            LMApplication.imageLoader.displayImage(cover_pic, holder.cover, ImageOptions.rectangle370x190Options);
         } else {
             holder.cover.setImageResource(R.drawable.default_rectangle_370_190);
         }
@@ -118,7 +118,7 @@ public class RecommendLiveAdapter extends BaseAdapter {
         if (liveUser != null) {
             String head = liveUser.getHead_pic();
             if (!StringUtils.isEmpty(head)) {
-                LMApplication.imageLoader.a(head, holder.userImage, ImageOptions.avatarOptions);
+                LMApplication.imageLoader.displayImage(head, holder.userImage, ImageOptions.avatarOptions);
             } else {
                 holder.userImage.setImageResource(R.drawable.default_touxiang);
             }

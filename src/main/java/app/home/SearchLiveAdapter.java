@@ -101,7 +101,7 @@ public class SearchLiveAdapter extends RecyclerView.Adapter {
         //直播封面图
         String cover = bean.getCover_pic();
         if (!StringUtils.isEmpty(cover)) {
-            LMApplication.imageLoader.a(cover, holder.imageView, ImageOptions.rectangle355x182Options);
+            LMApplication.imageLoader.displayImage(cover, holder.imageView, ImageOptions.rectangle355x182Options);
         } else {
             holder.imageView.setImageResource(R.drawable.default_rectangle_355_182);
         }

@@ -118,7 +118,7 @@ public class SystemMessageAdapter extends BaseAdapter {
         String picUrl = message.getPic_url();
         // pic_url feeds both the avatar here and the message image below.
         if (!StringUtils.isEmpty(picUrl)) {
-            LMApplication.imageLoader.a(picUrl, holder.userImage, ImageOptions.avatarOptions);
+            LMApplication.imageLoader.displayImage(picUrl, holder.userImage, ImageOptions.avatarOptions);
         } else {
             holder.userImage.setImageResource(R.drawable.default_touxiang);
         }
@@ -131,7 +131,7 @@ public class SystemMessageAdapter extends BaseAdapter {
             // placeholder when empty.
             String url = message.getPic_url();
             if (!StringUtils.isEmpty(url)) {
-                LMApplication.imageLoader.a(url, holder.pumpImage, ImageOptions.squareOptions);
+                LMApplication.imageLoader.displayImage(url, holder.pumpImage, ImageOptions.squareOptions);
             } else {
                 holder.pumpImage.setImageResource(R.drawable.default_square_230_230);
             }

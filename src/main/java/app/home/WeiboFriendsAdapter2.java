@@ -102,7 +102,7 @@ public class WeiboFriendsAdapter2 extends BaseAdapter {
         if (StringUtils.isEmpty(head_pic)) {
             holder.userImage.setImageResource(R.drawable.default_touxiang);
         } else {
-            LMApplication.imageLoader.a(head_pic, holder.userImage, ImageOptions.avatarOptions);
+            LMApplication.imageLoader.displayImage(head_pic, holder.userImage, ImageOptions.avatarOptions);
         }
 
         //昵称

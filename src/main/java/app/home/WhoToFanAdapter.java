@@ -114,7 +114,7 @@ public class WhoToFanAdapter extends BaseAdapter {
         if (TextUtils.isEmpty(iconUrl)) {
             str = "";
         }
-        LMApplication.imageLoader.a(str,holder.iconView,ImageOptions.avatarOptions);
+        LMApplication.imageLoader.displayImage(str,holder.iconView,ImageOptions.avatarOptions);
         String nickname = users.get(position).getName();
         str = nickname;
         if (TextUtils.isEmpty(nickname)) {

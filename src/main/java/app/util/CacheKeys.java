@@ -2,13 +2,13 @@ package app.util;
 
 import android.graphics.Bitmap;
 
+import com.nostra13.universalimageloader.cache.memory.MemoryCache;
 import com.nostra13.universalimageloader.core.assist.ImageSize;
 
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
 
-import memorycache.BitmapCache;
 
 /**
  * 缓存key操作工具类。
@@ -57,7 +57,7 @@ public final class CacheKeys
      * @param cacheBitmaps 缓存库
      * @return 获取到的所有以keyPrefix为前缀的key所对应的value集合
      */
-    public static List<Bitmap> getBitmapsByPrefix(String keyPrefix, BitmapCache cacheBitmaps)
+    public static List<Bitmap> getBitmapsByPrefix(String keyPrefix, MemoryCache cacheBitmaps)
     {
         List<Bitmap> result = new ArrayList<>();
         // Matching is a plain startsWith, so prefix "img" also matches keys built from "img2". A
@@ -79,7 +79,7 @@ public final class CacheKeys
      * @param cacheBitmaps 缓存库
      * @return 获取到的所有以keyPrefix为前缀的缓存key集合
      */
-    public static List<String> getKeysByPrefix(String keyPrefix, BitmapCache cacheBitmaps)
+    public static List<String> getKeysByPrefix(String keyPrefix, MemoryCache cacheBitmaps)
     {
         List<String> keys = new ArrayList<>();
         // This uses the same startsWith rule as getBitmapsByPrefix. The returned list is new on
@@ -100,7 +100,7 @@ public final class CacheKeys
      * @param keyPrefix   缓存key的前缀
      * @param cacheBitmaps 缓存库
      */
-    public static void removeByPrefix(String keyPrefix, BitmapCache cacheBitmaps)
+    public static void removeByPrefix(String keyPrefix, MemoryCache cacheBitmaps)
     {
         // Keys are collected first and removed in a second pass, so the cache is never changed
         // while its keys are being iterated.

@@ -2,7 +2,7 @@ package app.util;
 
 import android.util.Log;
 
-import loader.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * 日志工具类。

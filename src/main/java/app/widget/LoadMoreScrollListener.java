@@ -3,7 +3,7 @@ package app.widget;
 import android.widget.AbsListView;
 import android.widget.AbsListView.OnScrollListener;
 
-import loader.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * Forwards list scroll states to an ImageLoader. Idle always resumes loading. Touch and fling
@@ -37,18 +37,18 @@ public class LoadMoreScrollListener implements OnScrollListener
         switch (scrollState)
         {
             case OnScrollListener.SCROLL_STATE_IDLE:
-                callback.resumeLoading();
+                callback.resume();
                 break;
             case OnScrollListener.SCROLL_STATE_TOUCH_SCROLL:
                 if (loadOnTouch)
                 {
-                    callback.pauseLoading();
+                    callback.pause();
                 }
                 break;
             case OnScrollListener.SCROLL_STATE_FLING:
                 if (loadOnFling)
                 {
-                    callback.pauseLoading();
+                    callback.pause();
                 }
                 break;
         }

@@ -5,10 +5,7 @@ import android.app.Application;
 import android.content.Context;
 import android.support.v4.app.FragmentActivity;
 
-import naming.ImageNameGenerator;
 
-import imageloader.ImageLoader;
-import imageloader.ImageLoaderConfiguration;
 
 import app.ui.image.FadeInImageListener;
 
@@ -16,6 +13,9 @@ import app.helper.LiveRoomController;
 
 import cn.jpush.android.api.JPushInterface;
 
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 import com.obsanix.lookme.utils.FileUtil;
 import com.obsanix.lookme.utils.ImageUtil;
@@ -84,10 +84,9 @@ public class LMApplication extends Application {
         ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(context)
                 .threadPoolSize(3)
                 .denyCacheImageMultipleSizesInMemory()
-                .diskCacheFileNameGenerator(new ImageNameGenerator())
+                .diskCacheFileNameGenerator(new Md5FileNameGenerator())
                 .diskCacheSize(50 * 1024 * 1024) // 50 Mb
                 .tasksProcessingOrder(QueueProcessingType.LIFO)
-                .enableMemoryCache()
                 .build();
         // Initialize ImageLoader with configuration.
         ImageLoader.getInstance().init(config);

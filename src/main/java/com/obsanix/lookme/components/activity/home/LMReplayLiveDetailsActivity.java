@@ -113,7 +113,7 @@ public class LMReplayLiveDetailsActivity extends BaseActivity implements
 	 */
 	final void refreshUserCard() {
 
-		LMApplication.imageLoader.a(
+		LMApplication.imageLoader.displayImage(
 				TextUtils.isEmpty(liveDetails.getUser().getHead_pic()) ? ""
 						: liveDetails.getUser().getHead_pic(), iconView,
 				ImageOptions.avatarOptions);
