@@ -10,16 +10,16 @@ import com.obsanix.lookme.components.activity.login.LMLoginActivity;
 import com.obsanix.lookme.model.bean.ReturnCode;
 import com.obsanix.lookme.utils.ToastUtils;
 
-import in.srain.cube.request.g_2;
-import in.srain.cube.request.k_2;
-import in.srain.cube.request.q_2;
+import in.srain.cube.request.FailData;
+import in.srain.cube.request.JsonData;
+import in.srain.cube.request.RequestHandler;
 
 import java.lang.reflect.Type;
 
 /**
  * Same flow as the share-app handler, but with 1101 for failure and 1102 for success.
  */
-final class ResponseHandler implements q_2 {
+final class ResponseHandler implements RequestHandler {
     final Handler handler;
     final Activity activity;
 
@@ -29,7 +29,7 @@ final class ResponseHandler implements q_2 {
     }
 
     @Override
-    public Object a(k_2 httpResponse) {
+    public Object processOriginData(JsonData httpResponse) {
         return httpResponse;
     }
 
@@ -37,7 +37,7 @@ final class ResponseHandler implements q_2 {
      * The failure info is not read; a fixed message is always sent.
      */
     @Override
-    public void a(g_2 simpleRequestFailInfo) {
+    public void onRequestFail(FailData simpleRequestFailInfo) {
         Message msg = new Message();
         msg.obj = "请求失败！";
         msg.what = 1101;
@@ -46,7 +46,7 @@ final class ResponseHandler implements q_2 {
 
     @SuppressWarnings("unchecked")
     @Override
-    public void a(Object result) {
+    public void onRequestFinish(Object result) {
         if (result == null) {
             Message msg = new Message();
             msg.obj = "请求失败！";

@@ -11,13 +11,13 @@ import com.obsanix.lookme.model.bean.ReturnCode;
 import com.obsanix.lookme.utils.LogUtils;
 import com.obsanix.lookme.utils.ToastUtils;
 
-import in.srain.cube.request.g_2;
-import in.srain.cube.request.k_2;
-import in.srain.cube.request.q_2;
+import in.srain.cube.request.FailData;
+import in.srain.cube.request.JsonData;
+import in.srain.cube.request.RequestHandler;
 
 import java.lang.reflect.Type;
 
-final class ReturnCodeCallback implements q_2 {
+final class ReturnCodeCallback implements RequestHandler {
 
     final Handler handler;
     final Activity activity;
@@ -28,12 +28,12 @@ final class ReturnCodeCallback implements q_2 {
     }
 
     @Override
-    public Object a(k_2 response) {
+    public Object processOriginData(JsonData response) {
         return response;
     }
 
     @Override
-    public void a(g_2 exception) {
+    public void onRequestFail(FailData exception) {
         Message msg = new Message();
         msg.obj = "请求失败！";
         msg.what = RequestLauncher.MSG_FAILURE;
@@ -41,7 +41,7 @@ final class ReturnCodeCallback implements q_2 {
     }
 
     @Override
-    public void a(Object object) {
+    public void onRequestFinish(Object object) {
         LogUtils.log("change status batch:"+object);
         if (object == null) {
             Message msg = new Message();

@@ -12,9 +12,9 @@ import com.obsanix.lookme.model.bean.ReturnCode;
 import com.obsanix.lookme.utils.LogUtils;
 import com.obsanix.lookme.utils.ToastUtils;
 
-import in.srain.cube.request.g_2;
-import in.srain.cube.request.k_2;
-import in.srain.cube.request.q_2;
+import in.srain.cube.request.FailData;
+import in.srain.cube.request.JsonData;
+import in.srain.cube.request.RequestHandler;
 
 import java.lang.reflect.Type;
 
@@ -22,7 +22,7 @@ import java.lang.reflect.Type;
  * Turns a share-app response into handler messages: what 111 carries an error string, what 222
  * carries the LMShareAppBean.
  */
-final class ShareAppResponseHandler implements q_2 {
+final class ShareAppResponseHandler implements RequestHandler {
     final Handler handler;
     final Activity activity;
 
@@ -35,12 +35,12 @@ final class ShareAppResponseHandler implements q_2 {
      * Returns the response object unchanged.
      */
     @Override
-    public Object a(k_2 httpResponse) {
+    public Object processOriginData(JsonData httpResponse) {
         return httpResponse;
     }
 
     @Override
-    public void a(g_2 simpleRequestFailInfo) {
+    public void onRequestFail(FailData simpleRequestFailInfo) {
         Message msg = new Message();
         msg.obj = "请求失败！";
         msg.what = 111;
@@ -52,7 +52,7 @@ final class ShareAppResponseHandler implements q_2 {
      */
     @SuppressWarnings("unchecked")
     @Override
-    public void a(Object result) {
+    public void onRequestFinish(Object result) {
         LogUtils.debug("helper info:" + result);
         if (result == null) {
             Message msg = new Message();

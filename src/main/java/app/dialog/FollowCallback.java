@@ -16,7 +16,7 @@ import java.lang.reflect.Type;
  * through its handler.
  */
 class FollowCallback
-  implements in.srain.cube.request.q_2
+  implements in.srain.cube.request.RequestHandler
 {
   FollowCallback(UserCardDialog owner)
   {
@@ -24,7 +24,7 @@ class FollowCallback
   }
   
   @Override
-  public void a(in.srain.cube.request.g_2 failure)
+  public void onRequestFail(in.srain.cube.request.FailData failure)
   {
     // Only a non-null failure object shows the network error toast.
     if (failure != null) {
@@ -33,7 +33,7 @@ class FollowCallback
   }
   
   @Override
-  public void a(Object response)
+  public void onRequestFinish(Object response)
   {
     Gson gson = new Gson();
     Type type = new FollowStatusTypeToken(this).getType();
@@ -76,7 +76,7 @@ class FollowCallback
   }
   
   @Override
-  public Object a(in.srain.cube.request.k_2 data){
+  public Object processOriginData(in.srain.cube.request.JsonData data){
         return data;
     }
   

@@ -10,15 +10,15 @@ import com.obsanix.lookme.model.bean.ReturnCode;
 
 import java.lang.reflect.Type;
 
-import in.srain.cube.request.g_2;
-import in.srain.cube.request.k_2;
-import in.srain.cube.request.q_2;
+import in.srain.cube.request.FailData;
+import in.srain.cube.request.JsonData;
+import in.srain.cube.request.RequestHandler;
 
 /**
  * Parses the gift list reply and forwards it to the dialog's handler, leaving all view work to the
  * handler.
  */
-class GiftListCallback implements q_2 {
+class GiftListCallback implements RequestHandler {
 
 	final LiveGiftDialog owner;
 
@@ -27,15 +27,15 @@ class GiftListCallback implements q_2 {
 	}
 
 	/**
-	 * Hands the k_2 back unchanged.
+	 * Hands the JsonData back unchanged.
 	 */
 	@Override
-	public Object a(k_2 xmlString) {
+	public Object processOriginData(JsonData xmlString) {
 		return xmlString;
 	}
 
 	@Override
-	public void a(g_2 error) {
+	public void onRequestFail(FailData error) {
 		if (error != null) {
 			Message msg = new Message();
 			msg.obj = "获取礼物列表错误";
@@ -49,7 +49,7 @@ class GiftListCallback implements q_2 {
 	 * instead of posting a message.
 	 */
 	@Override
-	public void a(Object object) {
+	public void onRequestFinish(Object object) {
 		Gson gson = new Gson();
 		Type type = new GiftListTypeToken(GiftListCallback.this).getType();
 		ReturnCode<LMGiftsAndAmountBean> returnCode = new ReturnCode<LMGiftsAndAmountBean>();

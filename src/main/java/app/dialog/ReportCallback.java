@@ -10,29 +10,29 @@ import com.obsanix.lookme.model.bean.ReturnCode;
 
 import java.lang.reflect.Type;
 
-import in.srain.cube.request.g_2;
-import in.srain.cube.request.k_2;
-import in.srain.cube.request.q_2;
+import in.srain.cube.request.FailData;
+import in.srain.cube.request.JsonData;
+import in.srain.cube.request.RequestHandler;
 
 /**
  * Turns the report reply into a toast through the dialog's handler, or into a login redirect.
  */
-class ReportCallback implements q_2{
+class ReportCallback implements RequestHandler{
 	final LiveReportsDialog owner;
 
     ReportCallback(LiveReportsDialog liveReportsDialog) {
         this.owner = liveReportsDialog;
     }
 
-    public Object a(k_2 xmlstring)
+    public Object processOriginData(JsonData xmlstring)
     {
         return xmlstring;
     }
 
     /**
-     * A null g_2 posts nothing, so no toast appears.
+     * A null FailData posts nothing, so no toast appears.
      */
-    public void a(g_2 error)
+    public void onRequestFail(FailData error)
     {
         if (error != null)
         {
@@ -47,7 +47,7 @@ class ReportCallback implements q_2{
      * A reply without data counts as a failure unless its code is "400". Code "200" toasts a fixed success text, "400"
      * opens login and finishes the activity, and any other code toasts the server's error.
      */
-    public void a(Object object)
+    public void onRequestFinish(Object object)
     {
         Gson gson = new Gson();
         Type type = new ReportTypeToken(ReportCallback.this).getType();

@@ -10,15 +10,15 @@ import com.obsanix.lookme.model.bean.ReturnCode;
 
 import java.lang.reflect.Type;
 
-import in.srain.cube.request.g_2;
-import in.srain.cube.request.k_2;
-import in.srain.cube.request.q_2;
+import in.srain.cube.request.FailData;
+import in.srain.cube.request.JsonData;
+import in.srain.cube.request.RequestHandler;
 
 /**
  * Parses the send-gift reply for LiveGiftDialog. Success becomes message 6 and every failure
  * message 5, which only shows a toast and leaves the balance as it was.
  */
-class SendGiftCallback implements q_2 {
+class SendGiftCallback implements RequestHandler {
 	final LiveGiftDialog owner;
 
 	SendGiftCallback(LiveGiftDialog liveGiftDialog) {
@@ -26,15 +26,15 @@ class SendGiftCallback implements q_2 {
 	}
 
 	@Override
-	public Object a(k_2 xmlString) {
+	public Object processOriginData(JsonData xmlString) {
 		return xmlString;
 	}
 
 	/**
-	 * A null g_2 posts nothing.
+	 * A null FailData posts nothing.
 	 */
 	@Override
-	public void a(g_2 error) {
+	public void onRequestFail(FailData error) {
 		if (error != null) {
 			Message msg = new Message();
 			msg.obj = "赠送礼物失败";
@@ -44,7 +44,7 @@ class SendGiftCallback implements q_2 {
 	}
 
 	@Override
-	public void a(Object object) {
+	public void onRequestFinish(Object object) {
 		Gson gson = new Gson();
 		Type type = new SendGiftTypeToken(SendGiftCallback.this).getType();
 		ReturnCode<LMSendGiftBean> returnCode = new ReturnCode<LMSendGiftBean>();

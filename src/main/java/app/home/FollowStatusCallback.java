@@ -14,7 +14,7 @@ import java.lang.reflect.Type;
  * Handles a follow-status reply for FollowableUserAdapter and pushes the new follow state back
  * into it.
  */
-class FollowStatusCallback implements in.srain.cube.request.q_2 {
+class FollowStatusCallback implements in.srain.cube.request.RequestHandler {
 
     final FollowableUserAdapter owner;
 
@@ -26,12 +26,12 @@ class FollowStatusCallback implements in.srain.cube.request.q_2 {
      * Passes the raw data on unchanged.
      */
     @Override
-    public Object a(in.srain.cube.request.k_2 originData) {
+    public Object processOriginData(in.srain.cube.request.JsonData originData) {
         return originData;
     }
 
     @Override
-    public void a(in.srain.cube.request.g_2 failData) {
+    public void onRequestFail(in.srain.cube.request.FailData failData) {
         // A null failure is ignored; any other shows a network-error toast.
         if (failData != null) {
             Toast.makeText(owner.activity, "网络错误", Toast.LENGTH_SHORT).show();
@@ -39,7 +39,7 @@ class FollowStatusCallback implements in.srain.cube.request.q_2 {
     }
 
     @Override
-    public void a(Object o) {
+    public void onRequestFinish(Object o) {
         Gson gson = new Gson();
         Type type = new FollowStatusTypeToken(this).getType();
         ReturnCode<LMUserFollowStatusBean> code = new ReturnCode<>();

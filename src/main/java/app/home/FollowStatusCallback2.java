@@ -14,7 +14,7 @@ import java.lang.reflect.Type;
  * Parses a follow-status response for HomeLiveListAdapter and applies it to the list.
  */
 class FollowStatusCallback2
-        implements in.srain.cube.request.q_2
+        implements in.srain.cube.request.RequestHandler
 {
     FollowStatusCallback2(HomeLiveListAdapter owner)
     {
@@ -22,7 +22,7 @@ class FollowStatusCallback2
     }
 
     @Override
-    public void a(in.srain.cube.request.g_2 failure)
+    public void onRequestFail(in.srain.cube.request.FailData failure)
     {
         // Dismissed first, so the loading dialog closes whether or not a failure object is
         // present.
@@ -34,7 +34,7 @@ class FollowStatusCallback2
     }
 
     @Override
-    public void a(Object response)
+    public void onRequestFinish(Object response)
     {
         // Dismissed before parsing, so the dialog closes on every outcome below.
         this.owner.loadingDialog.dismiss();
@@ -74,7 +74,7 @@ class FollowStatusCallback2
     }
 
     @Override
-    public Object a(in.srain.cube.request.k_2 data){
+    public Object processOriginData(in.srain.cube.request.JsonData data){
         return data;
     }
     final HomeLiveListAdapter owner;

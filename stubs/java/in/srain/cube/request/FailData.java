@@ -1,9 +1,15 @@
 // Stand-in for cube-sdk / ultra-ptr (in.srain.cube): the failure handed to a request handler (network error or non-2xx status).
 package in.srain.cube.request;
 
-public class FailData extends g_2 {
+public class FailData {
+    private final String reason;
 
     public FailData(String reason) {
-        super(reason);
+        this.reason = reason;
+    }
+
+    @Override
+    public String toString() {
+        return reason;
     }
 }

@@ -1,9 +1,15 @@
-// Stand-in for cube-sdk / ultra-ptr (in.srain.cube): the reply data handed to a request handler, holding the raw reply text.
+// Stand-in for cube-sdk / ultra-ptr (in.srain.cube): the reply data handed to a request handler; toString() is the raw reply text.
 package in.srain.cube.request;
 
-public class JsonData extends k_2 {
+public class JsonData {
+    private final String text;
 
     public JsonData(String text) {
-        super(text);
+        this.text = text;
+    }
+
+    @Override
+    public String toString() {
+        return text;
     }
 }

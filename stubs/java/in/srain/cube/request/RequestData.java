@@ -13,19 +13,19 @@ public class RequestData {
     private final Map<String, Object> post = new LinkedHashMap<>();
 
     /** Sets the request URL. */
-    public RequestData a(String url) {
+    public RequestData setRequestUrl(String url) {
         this.url = url;
         return this;
     }
 
     /** Adds form data; a request with form data is sent as a POST. */
-    public RequestData a(Map<String, ?> data) {
+    public RequestData addPostData(Map<String, ?> data) {
         post.putAll(data);
         return this;
     }
 
     /** Adds a query parameter. */
-    public RequestData c(String key, Object value) {
+    public RequestData addQueryData(String key, Object value) {
         query.put(key, value);
         return this;
     }

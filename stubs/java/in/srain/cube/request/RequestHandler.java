@@ -1,26 +1,14 @@
-// Stand-in for cube-sdk / ultra-ptr (in.srain.cube): the request handler under its real names, bridged to q_2 so it can be passed wherever q_2 is expected.
+// Stand-in for cube-sdk / ultra-ptr (in.srain.cube): the request handler.
 package in.srain.cube.request;
 
-public interface RequestHandler<T> extends q_2<T> {
+public interface RequestHandler<T> {
 
+    /** Turns the reply into the result; runs on the request's worker thread. */
     T processOriginData(JsonData data);
 
+    /** Receives the result on the main thread. */
     void onRequestFinish(T result);
 
+    /** Receives the failure on the main thread. */
     void onRequestFail(FailData fail);
-
-    @Override
-    default T a(k_2 data) {
-        return processOriginData((JsonData) data);
-    }
-
-    @Override
-    default void a(T result) {
-        onRequestFinish(result);
-    }
-
-    @Override
-    default void a(g_2 fail) {
-        onRequestFail((FailData) fail);
-    }
 }

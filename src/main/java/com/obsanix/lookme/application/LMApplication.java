@@ -24,7 +24,7 @@ import com.umeng.socialize.UMShareAPI;
 
 import flags.StartupFlags;
 
-import in.srain.cube.request.m_2;
+import in.srain.cube.request.RequestCacheManager;
 
 import java.util.ArrayList;
 
@@ -179,7 +179,7 @@ public class LMApplication extends Application {
 
 	private void initRequestCache() {
 		// 开启缓存
-		m_2.a(this, "request-cache", 10240, 10240);
+		RequestCacheManager.init(this, "request-cache", 10240, 10240);
 	}
 
 	private void initShareSdk() {

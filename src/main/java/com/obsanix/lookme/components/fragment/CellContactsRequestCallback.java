@@ -15,7 +15,7 @@ import java.util.List;
 /**
  * 类描述：处理通讯录好友请求的返回数据
  */
-class CellContactsRequestCallback implements in.srain.cube.request.q_2 {
+class CellContactsRequestCallback implements in.srain.cube.request.RequestHandler {
 	final LMCellContactsFriendsFragment fragment;
 
 	CellContactsRequestCallback(LMCellContactsFriendsFragment fragment) {
@@ -23,7 +23,7 @@ class CellContactsRequestCallback implements in.srain.cube.request.q_2 {
 	}
 
 	@Override
-	public Object a(in.srain.cube.request.k_2 requestData) {
+	public Object processOriginData(in.srain.cube.request.JsonData requestData) {
 		return requestData;
 	}
 
@@ -32,7 +32,7 @@ class CellContactsRequestCallback implements in.srain.cube.request.q_2 {
 	 * to its retry layout.
 	 */
 	@Override
-	public void a(in.srain.cube.request.g_2 error) {
+	public void onRequestFail(in.srain.cube.request.FailData error) {
 		Message message = new Message();
 		message.obj = "请求失败！";
 		message.what = 1;
@@ -40,7 +40,7 @@ class CellContactsRequestCallback implements in.srain.cube.request.q_2 {
 	}
 
 	@Override
-	public void a(Object responseDataObject) {
+	public void onRequestFinish(Object responseDataObject) {
 		if (responseDataObject == null || responseDataObject.toString().trim().isEmpty()) {
 			Message message = new Message();
 			message.obj = "请求失败！";

@@ -11,7 +11,7 @@ import java.lang.reflect.Type;
 /**
  * 发现页请求的callback
  */
-class DiscoverSearchRequestCallback implements in.srain.cube.request.q_2 {
+class DiscoverSearchRequestCallback implements in.srain.cube.request.RequestHandler {
 	
 	final LMDiscoverFragment fragment;
 	
@@ -20,14 +20,14 @@ class DiscoverSearchRequestCallback implements in.srain.cube.request.q_2 {
 		this.fragment = fragment;
 	}
 	@Override
-	public Object a(in.srain.cube.request.k_2 requestData) {
+	public Object processOriginData(in.srain.cube.request.JsonData requestData) {
 		return requestData;
 	}
 	/**
 	 * Every failure path sends code 3, and the handler then shows the retry layout.
 	 */
 	@Override
-	public void a(in.srain.cube.request.g_2 error) {
+	public void onRequestFail(in.srain.cube.request.FailData error) {
 		//请求失败
 		Message message = new Message();
 		message.obj = "请求失败！";
@@ -35,7 +35,7 @@ class DiscoverSearchRequestCallback implements in.srain.cube.request.q_2 {
 		fragment.handler.sendMessage(message);
 	}
 	@Override
-	public void a(Object responseDataObject) {
+	public void onRequestFinish(Object responseDataObject) {
 		Gson gson = new Gson();
 		Type type = new DiscoverSearchTypeToken(this).getType();
 		ReturnCode<LMSearchBean> returnCode = new ReturnCode<LMSearchBean>();

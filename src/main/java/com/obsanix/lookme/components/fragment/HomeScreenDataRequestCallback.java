@@ -14,7 +14,7 @@ import java.lang.reflect.Type;
  * 
  * 类描述：首页数据请求的回调
  */
-class HomeScreenDataRequestCallback implements in.srain.cube.request.q_2 {
+class HomeScreenDataRequestCallback implements in.srain.cube.request.RequestHandler {
 	
 	final LMHomeScreenFragment fragment;
 	
@@ -24,11 +24,11 @@ class HomeScreenDataRequestCallback implements in.srain.cube.request.q_2 {
 	}
 	
 	@Override
-	public Object a(in.srain.cube.request.k_2 requestData) {
+	public Object processOriginData(in.srain.cube.request.JsonData requestData) {
 		return requestData;
 	}
 	@Override
-	public void a(in.srain.cube.request.g_2 error) {
+	public void onRequestFail(in.srain.cube.request.FailData error) {
 		// A null error posts nothing, so the page stays as it is.
 		if(error != null){
 			Message message = new Message();
@@ -37,7 +37,7 @@ class HomeScreenDataRequestCallback implements in.srain.cube.request.q_2 {
 		}
 	}
 	@Override
-	public void a(Object responseDataObject) {
+	public void onRequestFinish(Object responseDataObject) {
 		Gson gson = new Gson();
 		Type type = new HomeScreenDataTypeToken(this).getType();
 		ReturnCode<LMHomeDataBean> returnCode = new ReturnCode<LMHomeDataBean>();

@@ -216,7 +216,7 @@ public class LMCellContactsFriendsFragment extends BaseFragment implements View.
      * first upload starts.
      */
     Handler handler = new CellContactsHandler(this);
-    in.srain.cube.request.q_2 requestCallback = new CellContactsRequestCallback(this);
+    in.srain.cube.request.RequestHandler requestCallback = new CellContactsRequestCallback(this);
 
     /**
      * Any ShareInfo event re-uploads the last phoneNumbers read. That is null if contacts were

@@ -198,7 +198,7 @@ public class LMDiscoverFragment extends BaseFragment implements View.OnClickList
 
     Handler handler = new DiscoverMessageHandler(this);
 
-    in.srain.cube.request.q_2 requestCallback = new DiscoverSearchRequestCallback(this);
+    in.srain.cube.request.RequestHandler requestCallback = new DiscoverSearchRequestCallback(this);
 
 
     /**

@@ -80,7 +80,7 @@ public class LMMessageFragment extends BaseFragment implements View.OnClickListe
     };
 
     Handler handler = new MessageHandler(this);
-    in.srain.cube.request.q_2 requestCallback = new MessageListRequestCallback(this);
+    in.srain.cube.request.RequestHandler requestCallback = new MessageListRequestCallback(this);
 
     @Override
     public void onAttach(Activity activity) {

@@ -140,7 +140,7 @@ public class LMSearchOnLineListFragment extends BaseFragment implements View.OnC
     }
 
     //初始化回调
-    in.srain.cube.request.q_2 requestCallback = new SearchListRequestCallback(this);
+    in.srain.cube.request.RequestHandler requestCallback = new SearchListRequestCallback(this);
 
     @Override
     public void onClick(View v) {

@@ -143,5 +143,5 @@ public class LMSearchRecommendLivesFragment extends BaseFragment implements
 	}
 	
 	// 请求的回调
-	in.srain.cube.request.q_2 requestCallback = new RecommendLivesRequestCallback(this);
+	in.srain.cube.request.RequestHandler requestCallback = new RecommendLivesRequestCallback(this);
 }

@@ -221,7 +221,7 @@ public class LMSinaWeiboFriendFragment extends BaseFragment implements View.OnCl
 	Handler handler = new SinaFriendsHandler(this);
 	
 	// Callback
-	in.srain.cube.request.q_2 requestCallback = new SinaFriendsRequestCallback(this);
+	in.srain.cube.request.RequestHandler requestCallback = new SinaFriendsRequestCallback(this);
 	
 	/**
 	 * This reloads using the current token, accessToken and weiboId fields as they stand.

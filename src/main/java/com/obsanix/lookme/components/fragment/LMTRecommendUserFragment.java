@@ -59,7 +59,7 @@ public class LMTRecommendUserFragment extends BaseFragment implements View.OnCli
 	// Http Handler
 	Handler handler = new RecommendUserHandler(this);
 	// 请求的回调
-	in.srain.cube.request.q_2 requestCallback = new RecommendUserRequestCallback(this);
+	in.srain.cube.request.RequestHandler requestCallback = new RecommendUserRequestCallback(this);
 
 	@Override
 	public void onAttach(Activity activity) {

@@ -138,7 +138,7 @@ public class LMTrendsOfWeekFragment extends BaseFragment implements View.OnClick
 	 * Field initializers run at construction, so this is non-null by onCreateView even though it
 	 * is declared below the methods.
 	 */
-	in.srain.cube.request.q_2 requestCallback = new TrendsRequestCallback(this);
+	in.srain.cube.request.RequestHandler requestCallback = new TrendsRequestCallback(this);
 	
 	public void onEvent(ShareInfo event) {
 		LookMeApi.getHotWeekUsers(requestCallback, token);

@@ -16,7 +16,7 @@ import java.util.ArrayList;
  * 
  * 类描述：未读消息数请求的回调
  */
-class MessageListRequestCallback implements in.srain.cube.request.q_2 {
+class MessageListRequestCallback implements in.srain.cube.request.RequestHandler {
 	
 	final LMMessageFragment fragment;
 	
@@ -26,11 +26,11 @@ class MessageListRequestCallback implements in.srain.cube.request.q_2 {
 	}
 	
 	@Override
-	public Object a(in.srain.cube.request.k_2 requestData) {
+	public Object processOriginData(in.srain.cube.request.JsonData requestData) {
 		return requestData;
 	}
 	@Override
-	public void a(in.srain.cube.request.g_2 error) {
+	public void onRequestFail(in.srain.cube.request.FailData error) {
 		// Failures send code 3, which the handler shows as a toast of obj.
 		Message message = new Message();
 		message.obj = "请求失败";
@@ -39,7 +39,7 @@ class MessageListRequestCallback implements in.srain.cube.request.q_2 {
 	}
 	@SuppressWarnings("unchecked")
 	@Override
-	public void a(Object responseDataObject) {
+	public void onRequestFinish(Object responseDataObject) {
 		Gson gson = new Gson();
 		Type type = new MessageListTypeToken(this).getType();
 		ReturnCode<ArrayList<LMMessageUnreadNumberBean>> returnCode = gson.fromJson(responseDataObject.toString(), type);

@@ -16,7 +16,7 @@ import java.util.List;
 /**
  * Turns the recommended-lives response into handler messages 3, 4 or 5.
  */
-class RecommendLivesRequestCallback implements in.srain.cube.request.q_2 {
+class RecommendLivesRequestCallback implements in.srain.cube.request.RequestHandler {
 
     final LMSearchRecommendLivesFragment fragment;
 
@@ -25,13 +25,13 @@ class RecommendLivesRequestCallback implements in.srain.cube.request.q_2 {
     }
 
     @Override
-    public Object a(in.srain.cube.request.k_2 data) {
+    public Object processOriginData(in.srain.cube.request.JsonData data) {
         // The response is passed on unchanged.
         return data;
     }
 
     @Override
-    public void a(in.srain.cube.request.g_2 failData) {
+    public void onRequestFail(in.srain.cube.request.FailData failData) {
         Message msg = new Message();
         // Any transport failure becomes message 3 with a fixed text.
         msg.obj = "\u8BF7\u6C42\u5931\u8D25\uFF01";
@@ -40,7 +40,7 @@ class RecommendLivesRequestCallback implements in.srain.cube.request.q_2 {
     }
 
     @Override
-    public void a(Object obj) {
+    public void onRequestFinish(Object obj) {
         Gson gson = new Gson();
         Type type = (new RecommendLivesTypeToken(this)).getType();
         ReturnCode code = (ReturnCode)gson.fromJson(obj.toString(), type);

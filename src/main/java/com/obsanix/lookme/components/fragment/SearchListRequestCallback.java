@@ -17,7 +17,7 @@ import java.util.List;
  * Turns request results into messages for the fragment's handler: 3 carries a failure text, 4 a
  * non-empty list and 5 an empty result.
  */
-class SearchListRequestCallback implements in.srain.cube.request.q_2 {
+class SearchListRequestCallback implements in.srain.cube.request.RequestHandler {
     final LMSearchOnLineListFragment  fragment;
 
 
@@ -26,13 +26,13 @@ class SearchListRequestCallback implements in.srain.cube.request.q_2 {
     }
 
     @Override
-    public Object a(in.srain.cube.request.k_2 originData) {
+    public Object processOriginData(in.srain.cube.request.JsonData originData) {
         // Passes the raw data through unchanged; parsing happens in a(Object).
         return originData;
     }
 
     @Override
-    public void a(in.srain.cube.request.g_2 failData) {
+    public void onRequestFail(in.srain.cube.request.FailData failData) {
         Message msg = new Message();
         msg.obj = "请求失败！";
         msg.what = 3;
@@ -40,7 +40,7 @@ class SearchListRequestCallback implements in.srain.cube.request.q_2 {
     }
 
     @Override
-    public void a(Object data) {
+    public void onRequestFinish(Object data) {
         Gson gson = new Gson();
         Type returnType = new LiveListTypeToken(this).getType();
         // The body is parsed as JSON with the type from LiveListTypeToken. A null parse result is

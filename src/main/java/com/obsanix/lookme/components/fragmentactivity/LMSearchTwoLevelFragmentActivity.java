@@ -29,7 +29,7 @@ import com.obsanix.lookme.model.bean.LMSearchUserItemBean;
 import com.obsanix.lookme.utils.KeyboardUtils;
 import com.obsanix.lookme.widget.gifview.LoadingGifImageView;
 
-import in.srain.cube.request.q_2;
+import in.srain.cube.request.RequestHandler;
 import in.srain.cube.views.loadmore.LoadMoreListViewContainer;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 import in.srain.cube.views.ptr.header.StoreHouseHeader;
@@ -74,7 +74,7 @@ public class LMSearchTwoLevelFragmentActivity extends BaseFragmentActivity imple
     LoadMoreListViewContainer loadMoreContainer;
     Handler handler = new SearchResultHandler(this);
 
-    q_2 requestCallback = new SearchUserCallback(this);
+    RequestHandler requestCallback = new SearchUserCallback(this);
 
 
     protected void onCreate(Bundle savedInstanceState) {

@@ -16,14 +16,14 @@ import java.util.List;
  * Loads the purchasable diamond packages. It posts 2 with the LMDiaomendsBasicBean on success, 1
  * on any failure, and opens login on "400".
  */
-class DiamondsPackageCallback implements in.srain.cube.request.q_2 {
+class DiamondsPackageCallback implements in.srain.cube.request.RequestHandler {
     final LMUserPurchaseStarcoinsActivity activity;
 
     DiamondsPackageCallback(LMUserPurchaseStarcoinsActivity activity) {
         this.activity = activity;
     }
 
-    public void a(Object obj) {
+    public void onRequestFinish(Object obj) {
         if (obj == null || obj.toString().trim().isEmpty()) {
             Message message = new Message();
             message.what = 1;
@@ -57,13 +57,13 @@ class DiamondsPackageCallback implements in.srain.cube.request.q_2 {
     /**
      * Unlike the account callbacks, this posts 1 even when the failure object is null.
      */
-    public void a(in.srain.cube.request.g_2 failure) {
+    public void onRequestFail(in.srain.cube.request.FailData failure) {
         Message message = new Message();
         message.what = 1;
         this.activity.handler.sendMessage(message);
     }
 
-    public Object a(in.srain.cube.request.k_2 originData) {
+    public Object processOriginData(in.srain.cube.request.JsonData originData) {
         return originData;
     }
 }

@@ -45,7 +45,7 @@ public class LMUserAccountActivity extends BaseActivity implements View.OnClickL
 	LinearLayout tryNetView;
 
 	// server callback
-	private in.srain.cube.request.q_2 dataCallback = new UserAccountCallback(this);
+	private in.srain.cube.request.RequestHandler dataCallback = new UserAccountCallback(this);
 	Handler handler = new UserAccountHandler(this);
 
 	@Override

@@ -60,8 +60,8 @@ public class LMUserPurchaseStarcoinsActivity extends BaseActivity implements
 
 
 	Handler handler = new PurchaseStarcoinsHandler(this);
-	private in.srain.cube.request.q_2 payCallback = new PurchaseOrderCallback(this);
-    private in.srain.cube.request.q_2 diamondsCallback = new DiamondsPackageCallback(this);
+	private in.srain.cube.request.RequestHandler payCallback = new PurchaseOrderCallback(this);
+    private in.srain.cube.request.RequestHandler diamondsCallback = new DiamondsPackageCallback(this);
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

@@ -59,10 +59,10 @@ public class LMUserWithdrawMoneyActivity extends BaseActivity implements
 	WithdrawRulesAdapter rulesAdapter;
 	LMUserUserPossesionBean userPossession;
 
-	private in.srain.cube.request.q_2 getCodeCallback = new VerifyCodeCallback(this);
+	private in.srain.cube.request.RequestHandler getCodeCallback = new VerifyCodeCallback(this);
 	Handler handler = new WithdrawMoneyHandler(this);
-	private in.srain.cube.request.q_2 withdrawCallback = new WithdrawCallback(this);
-	private in.srain.cube.request.q_2 balanceCallback = new UserPossessionCallback(this);
+	private in.srain.cube.request.RequestHandler withdrawCallback = new WithdrawCallback(this);
+	private in.srain.cube.request.RequestHandler balanceCallback = new UserPossessionCallback(this);
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

@@ -14,14 +14,14 @@ import java.lang.reflect.Type;
  * Handles the create-order reply. Results go to the handler as 3 (text to toast) or 4 (order
  * bean), and "400" opens login.
  */
-class PurchaseOrderCallback implements in.srain.cube.request.q_2 {
+class PurchaseOrderCallback implements in.srain.cube.request.RequestHandler {
     final LMUserPurchaseStarcoinsActivity activity;
 
     PurchaseOrderCallback(LMUserPurchaseStarcoinsActivity activity) {
         this.activity = activity;
     }
 
-    public void a(Object obj) {
+    public void onRequestFinish(Object obj) {
         // Runs before every branch, so the loading indicator is cleared on every outcome.
         this.activity.hideLoading();
         if (obj == null || obj.toString().trim().isEmpty()) {
@@ -57,7 +57,7 @@ class PurchaseOrderCallback implements in.srain.cube.request.q_2 {
     /**
      * Failures always toast the network-error text, whatever the failure object holds.
      */
-    public void a(in.srain.cube.request.g_2 failure) {
+    public void onRequestFail(in.srain.cube.request.FailData failure) {
         this.activity.hideLoading();
         Message message = new Message();
         message.obj = "网络错误";
@@ -65,7 +65,7 @@ class PurchaseOrderCallback implements in.srain.cube.request.q_2 {
         this.activity.handler.sendMessage(message);
     }
 
-    public Object a(in.srain.cube.request.k_2 originData) {
+    public Object processOriginData(in.srain.cube.request.JsonData originData) {
         return originData;
     }
 }

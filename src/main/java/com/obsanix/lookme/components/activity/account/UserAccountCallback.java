@@ -13,14 +13,14 @@ import java.lang.reflect.Type;
  * Handles the account-info request for LMUserAccountActivity. Results go to its handler as 1
  * (failed) or 2 (data in obj). Code "400" instead opens login and closes the activity.
  */
-class UserAccountCallback implements in.srain.cube.request.q_2 {
+class UserAccountCallback implements in.srain.cube.request.RequestHandler {
     final LMUserAccountActivity activity;
 
     UserAccountCallback(LMUserAccountActivity activity) {
         this.activity = activity;
     }
 
-    public void a(Object obj) {
+    public void onRequestFinish(Object obj) {
         if (obj == null || obj.toString().trim().isEmpty()) {
             Message message = new Message();
             message.what = 1;
@@ -53,7 +53,7 @@ class UserAccountCallback implements in.srain.cube.request.q_2 {
         }
     }
 
-    public void a(in.srain.cube.request.g_2 failure) {
+    public void onRequestFail(in.srain.cube.request.FailData failure) {
         // A null failure object posts nothing, so the screen is left unchanged.
         if (failure != null) {
             Message message = new Message();
@@ -62,7 +62,7 @@ class UserAccountCallback implements in.srain.cube.request.q_2 {
         }
     }
 
-    public Object a(in.srain.cube.request.k_2 originData) {
+    public Object processOriginData(in.srain.cube.request.JsonData originData) {
         return originData;
     }
 }

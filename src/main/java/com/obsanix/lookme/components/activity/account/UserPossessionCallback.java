@@ -14,14 +14,14 @@ import java.lang.reflect.Type;
  * Loads the balance and withdrawal rules for the withdraw screen. It posts 2 with the bean, 1 on
  * any failure, and opens login on "400".
  */
-class UserPossessionCallback implements in.srain.cube.request.q_2 {
+class UserPossessionCallback implements in.srain.cube.request.RequestHandler {
     final LMUserWithdrawMoneyActivity activity;
 
     UserPossessionCallback(LMUserWithdrawMoneyActivity activity) {
         this.activity = activity;
     }
 
-    public void a(Object obj) {
+    public void onRequestFinish(Object obj) {
         if (obj == null || obj.toString().trim().isEmpty()) {
             Message message = new Message();
             message.what = 1;
@@ -55,7 +55,7 @@ class UserPossessionCallback implements in.srain.cube.request.q_2 {
         }
     }
 
-    public void a(in.srain.cube.request.g_2 failure) {
+    public void onRequestFail(in.srain.cube.request.FailData failure) {
         // A null failure object posts nothing, so the screen keeps its current state.
         if (failure != null) {
             Message message = new Message();
@@ -64,7 +64,7 @@ class UserPossessionCallback implements in.srain.cube.request.q_2 {
         }
     }
 
-    public Object a(in.srain.cube.request.k_2 originData) {
+    public Object processOriginData(in.srain.cube.request.JsonData originData) {
         return originData;
     }
 }

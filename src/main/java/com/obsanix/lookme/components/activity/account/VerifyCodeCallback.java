@@ -12,14 +12,14 @@ import java.util.Timer;
  * Handles the verification-code request. Every outcome is toasted through handler message 3. Only
  * a "true" success starts the resend countdown.
  */
-class VerifyCodeCallback implements in.srain.cube.request.q_2 {
+class VerifyCodeCallback implements in.srain.cube.request.RequestHandler {
     final LMUserWithdrawMoneyActivity activity;
 
     VerifyCodeCallback(LMUserWithdrawMoneyActivity activity) {
         this.activity = activity;
     }
 
-    public void a(Object obj) {
+    public void onRequestFinish(Object obj) {
         this.activity.hideLoading();
         Gson gson = new Gson();
         LMCodeDataBean codeBean = new LMCodeDataBean();
@@ -54,7 +54,7 @@ class VerifyCodeCallback implements in.srain.cube.request.q_2 {
         this.activity.handler.sendMessage(message);
     }
 
-    public void a(in.srain.cube.request.g_2 failure) {
+    public void onRequestFail(in.srain.cube.request.FailData failure) {
         this.activity.hideLoading();
         Message message = new Message();
         message.obj = "获取验证码错误";
@@ -62,7 +62,7 @@ class VerifyCodeCallback implements in.srain.cube.request.q_2 {
         this.activity.handler.sendMessage(message);
     }
 
-    public Object a(in.srain.cube.request.k_2 originData) {
+    public Object processOriginData(in.srain.cube.request.JsonData originData) {
         return originData;
     }
 }

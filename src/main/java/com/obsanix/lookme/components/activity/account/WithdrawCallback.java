@@ -13,14 +13,14 @@ import java.lang.reflect.Type;
  * Handles the withdrawal submission. "200" posts 4 to open the success screen, "400" opens login,
  * and any other code toasts getError() through 3.
  */
-class WithdrawCallback implements in.srain.cube.request.q_2 {
+class WithdrawCallback implements in.srain.cube.request.RequestHandler {
     final LMUserWithdrawMoneyActivity activity;
 
     WithdrawCallback(LMUserWithdrawMoneyActivity activity) {
         this.activity = activity;
     }
 
-    public void a(Object obj) {
+    public void onRequestFinish(Object obj) {
         // Runs before every branch, so the loading indicator is cleared on every outcome.
         this.activity.hideLoading();
         if (obj == null) {
@@ -58,7 +58,7 @@ class WithdrawCallback implements in.srain.cube.request.q_2 {
         }
     }
 
-    public void a(in.srain.cube.request.g_2 failure) {
+    public void onRequestFail(in.srain.cube.request.FailData failure) {
         this.activity.hideLoading();
         Message message = new Message();
         message.obj = "网络错误";
@@ -66,7 +66,7 @@ class WithdrawCallback implements in.srain.cube.request.q_2 {
         this.activity.handler.sendMessage(message);
     }
 
-    public Object a(in.srain.cube.request.k_2 originData) {
+    public Object processOriginData(in.srain.cube.request.JsonData originData) {
         return originData;
     }
 }

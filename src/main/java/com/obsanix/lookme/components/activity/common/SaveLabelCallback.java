@@ -8,9 +8,9 @@ import com.obsanix.lookme.components.activity.login.LMLoginActivity;
 import com.obsanix.lookme.components.fragmentactivity.LMHomeBottomBarFragmentActivity;
 import com.obsanix.lookme.model.bean.ReturnCode;
 
-import in.srain.cube.request.g_2;
-import in.srain.cube.request.k_2;
-import in.srain.cube.request.q_2;
+import in.srain.cube.request.FailData;
+import in.srain.cube.request.JsonData;
+import in.srain.cube.request.RequestHandler;
 
 import app.event.EventBusHolder;
 import app.event.LabelSavedEvent;
@@ -21,7 +21,7 @@ import java.lang.reflect.Type;
  * Both result methods hide the loading overlay first, so it goes away on every outcome. Message 1
  * shows msg.obj as a toast.
  */
-class SaveLabelCallback implements q_2 {
+class SaveLabelCallback implements RequestHandler {
 	/**
 	 * 这里的外层，实际上就是LMSelectLabelActivity
 	 */
@@ -37,20 +37,20 @@ class SaveLabelCallback implements q_2 {
 	/*
 	 * (non-Javadoc)
 	 * 
-	 * @see in.srain.cube.request.q_2#a(in.srain.cube.request.k_2)
+	 * @see in.srain.cube.request.RequestHandler#processOriginData(in.srain.cube.request.JsonData)
 	 */
 	@Override
-	public Object a(k_2 n) {
+	public Object processOriginData(JsonData n) {
 		return n;
 	}
 
 	/*
 	 * (non-Javadoc)
 	 * 
-	 * @see in.srain.cube.request.q_2#a(in.srain.cube.request.g_2)
+	 * @see in.srain.cube.request.RequestHandler#onRequestFail(in.srain.cube.request.FailData)
 	 */
 	@Override
-	public void a(g_2 errorInfo) {
+	public void onRequestFail(FailData errorInfo) {
 		activity.hideLoading();
 		if (errorInfo != null) {
 			// 显示错误信息
@@ -66,10 +66,10 @@ class SaveLabelCallback implements q_2 {
 	/*
 	 * (non-Javadoc)
 	 * 
-	 * @see in.srain.cube.request.q_2#a(Object obj)
+	 * @see in.srain.cube.request.RequestHandler#onRequestFinish(Object obj)
 	 */
 	@Override
-	public void a(Object obj) {
+	public void onRequestFinish(Object obj) {
 		activity.hideLoading();
 		// 解析返回的json串
 		Gson gson = new Gson();

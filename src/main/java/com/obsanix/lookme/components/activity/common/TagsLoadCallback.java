@@ -8,9 +8,9 @@ import com.obsanix.lookme.components.activity.login.LMLoginActivity;
 import com.obsanix.lookme.model.bean.LMTagsBean.Tags;
 import com.obsanix.lookme.model.bean.ReturnCode;
 
-import in.srain.cube.request.g_2;
-import in.srain.cube.request.k_2;
-import in.srain.cube.request.q_2;
+import in.srain.cube.request.FailData;
+import in.srain.cube.request.JsonData;
+import in.srain.cube.request.RequestHandler;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -19,7 +19,7 @@ import java.util.ArrayList;
  * Every outcome except code 400 ends as a handler message: 12 with the tag list, otherwise 11.
  * Code 400 opens login and finishes the screen directly.
  */
-class TagsLoadCallback implements q_2 {
+class TagsLoadCallback implements RequestHandler {
 	/**
 	 * 这里的是外层对象，实际上就是LMSelectLabelActivity
 	 */
@@ -38,10 +38,10 @@ class TagsLoadCallback implements q_2 {
 	/*
 	 * (non-Javadoc)
 	 * 
-	 * @see in.srain.cube.request.q_2#a(in.srain.cube.request.k_2)
+	 * @see in.srain.cube.request.RequestHandler#processOriginData(in.srain.cube.request.JsonData)
 	 */
 	@Override
-	public Object a(k_2 n) {
+	public Object processOriginData(JsonData n) {
 		// The argument is returned unchanged.
 		return n;
 	}
@@ -50,10 +50,10 @@ class TagsLoadCallback implements q_2 {
 	 * (non-Javadoc)
 	 * 
 	 * @see
-	 * in.srain.cube.request.q_2#a(in.srain.cube.request.g_2)
+	 * in.srain.cube.request.RequestHandler#onRequestFail(in.srain.cube.request.FailData)
 	 */
 	@Override
-	public void a(g_2 errorInfo) {
+	public void onRequestFail(FailData errorInfo) {
 		// 网络错误
 		if (errorInfo != null) {
 			// 显示异常信息，进行处理
@@ -68,10 +68,10 @@ class TagsLoadCallback implements q_2 {
 	/*
 	 * (non-Javadoc)
 	 * 
-	 * @see in.srain.cube.request.q_2#a(Object obj)
+	 * @see in.srain.cube.request.RequestHandler#onRequestFinish(Object obj)
 	 */
 	@Override
-	public void a(Object obj) {
+	public void onRequestFinish(Object obj) {
 		// 解析返回的结果
 		Gson gson = new Gson();
 		Type type = new TagsTypeToken(this).getType();

@@ -9,9 +9,9 @@ import com.obsanix.lookme.model.bean.LMSearchHotTagBean;
 import com.obsanix.lookme.model.bean.ReturnCode;
 import com.obsanix.lookme.utils.ToastUtils;
 
-import in.srain.cube.request.g_2;
-import in.srain.cube.request.k_2;
-import in.srain.cube.request.q_2;
+import in.srain.cube.request.FailData;
+import in.srain.cube.request.JsonData;
+import in.srain.cube.request.RequestHandler;
 
 import java.lang.reflect.Type;
 import java.util.List;
@@ -19,7 +19,7 @@ import java.util.List;
 /**
  * Turns getTags replies into handler messages; the what codes must match HotTopicHandler.
  */
-class HotTopicRequestCallback implements q_2 {
+class HotTopicRequestCallback implements RequestHandler {
 
     final LMHotToplicListActivity activity;
 
@@ -28,12 +28,12 @@ class HotTopicRequestCallback implements q_2 {
     }
 
     @Override
-    public Object a(k_2 request) {
+    public Object processOriginData(JsonData request) {
         return request;
     }
 
     @Override
-    public void a(g_2 exception) {
+    public void onRequestFail(FailData exception) {
         Message msg = new Message();
         msg.obj = "请求失败！";
         msg.what = 5;
@@ -41,7 +41,7 @@ class HotTopicRequestCallback implements q_2 {
     }
 
     @Override
-    public void a(Object object) {
+    public void onRequestFinish(Object object) {
         Gson gson = new Gson();
         Type type = new HotTopicTypeToken(this).getType();
         // A null reply counts as a failure.

@@ -23,7 +23,7 @@ import com.obsanix.lookme.application.LMApplication;
 import com.obsanix.lookme.model.bean.LMSearchHotTagBean;
 import com.obsanix.lookme.widget.gifview.LoadingGifImageView;
 
-import in.srain.cube.request.q_2;
+import in.srain.cube.request.RequestHandler;
 import in.srain.cube.util.LocalDisplay;
 import in.srain.cube.views.loadmore.LoadMoreListViewContainer;
 import in.srain.cube.views.ptr.PtrFrameLayout;
@@ -67,7 +67,7 @@ public class LMHotToplicListActivity extends Activity implements View.OnClickLis
 	 */
 	Handler handler = new HotTopicHandler(this);
 
-	q_2 requestCallback = new HotTopicRequestCallback(this);
+	RequestHandler requestCallback = new HotTopicRequestCallback(this);
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

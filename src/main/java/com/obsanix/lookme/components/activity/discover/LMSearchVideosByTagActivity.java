@@ -25,7 +25,7 @@ import com.obsanix.lookme.components.base.BaseActivity;
 import com.obsanix.lookme.model.bean.LMSearRecommentLiveBean;
 import com.obsanix.lookme.widget.gifview.LoadingGifImageView;
 
-import in.srain.cube.request.q_2;
+import in.srain.cube.request.RequestHandler;
 import in.srain.cube.util.LocalDisplay;
 import in.srain.cube.views.loadmore.LoadMoreListViewContainer;
 import in.srain.cube.views.ptr.PtrFrameLayout;
@@ -88,7 +88,7 @@ public class LMSearchVideosByTagActivity extends BaseActivity implements
 
 	Handler handler = new SearchVideosHandler(this);
 
-	q_2 requestCallback = new SearchVideosRequestCallback(this);
+	RequestHandler requestCallback = new SearchVideosRequestCallback(this);
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

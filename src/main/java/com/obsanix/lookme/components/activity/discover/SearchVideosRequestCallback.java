@@ -9,9 +9,9 @@ import com.obsanix.lookme.model.bean.LMSearRecommentLiveBean;
 import com.obsanix.lookme.model.bean.ReturnCode;
 import com.obsanix.lookme.utils.ToastUtils;
 
-import in.srain.cube.request.g_2;
-import in.srain.cube.request.k_2;
-import in.srain.cube.request.q_2;
+import in.srain.cube.request.FailData;
+import in.srain.cube.request.JsonData;
+import in.srain.cube.request.RequestHandler;
 
 import java.lang.reflect.Type;
 import java.util.List;
@@ -20,7 +20,7 @@ import java.util.List;
  * Turns getTagLives replies into handler messages; codes 3, 4 and 5 must match
  * SearchVideosHandler.
  */
-class SearchVideosRequestCallback implements q_2 {
+class SearchVideosRequestCallback implements RequestHandler {
 
     final LMSearchVideosByTagActivity activity;
 
@@ -30,12 +30,12 @@ class SearchVideosRequestCallback implements q_2 {
     }
 
     @Override
-    public Object a(k_2 request) {
+    public Object processOriginData(JsonData request) {
         return request;
     }
 
     @Override
-    public void a(g_2 exception) {
+    public void onRequestFail(FailData exception) {
         Message msg = new Message();
         msg.obj = "请求失败！";
         msg.what = 3;
@@ -43,7 +43,7 @@ class SearchVideosRequestCallback implements q_2 {
     }
 
     @Override
-    public void a(Object object) {
+    public void onRequestFinish(Object object) {
 
         Gson gson = new Gson();
         // Parsed through SearchVideosTypeToken, so data comes back as a typed list of

@@ -12,15 +12,15 @@ import com.obsanix.lookme.model.bean.ReturnCode;
 
 import java.lang.reflect.Type;
 
-import in.srain.cube.request.g_2;
-import in.srain.cube.request.k_2;
-import in.srain.cube.request.q_2;
+import in.srain.cube.request.FailData;
+import in.srain.cube.request.JsonData;
+import in.srain.cube.request.RequestHandler;
 
 /**
  * Handles the create-live response. Every outcome reaches the activity as a handler message,
  * except code 400, which opens login instead.
  */
-class CreateLiveCallback implements q_2 {
+class CreateLiveCallback implements RequestHandler {
     final LMLiveDetailsActivity outerActivity;
 
     CreateLiveCallback(LMLiveDetailsActivity activity){
@@ -28,7 +28,7 @@ class CreateLiveCallback implements q_2 {
     }
 
     @Override
-    public void a(g_2 exception) {
+    public void onRequestFail(FailData exception) {
         if (exception != null) {//请求失败
             Message message = new Message();
             message.what = 1;
@@ -37,12 +37,12 @@ class CreateLiveCallback implements q_2 {
     }
 
     @Override
-    public Object a(k_2 data) {
+    public Object processOriginData(JsonData data) {
         return data;
     }
 
     @Override
-    public void a(Object o) {
+    public void onRequestFinish(Object o) {
         // Dates in the payload are parsed with the pattern yyyy-MM-dd HH:mm:ss.
         Gson gson = new GsonBuilder().setDateFormat("yyyy-MM-dd HH:mm:ss").create();
         Type type = new CreateLiveTypeToken(this).getType();

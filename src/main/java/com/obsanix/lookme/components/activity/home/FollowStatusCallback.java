@@ -11,15 +11,15 @@ import com.obsanix.lookme.model.bean.ReturnCode;
 
 import java.lang.reflect.Type;
 
-import in.srain.cube.request.g_2;
-import in.srain.cube.request.k_2;
-import in.srain.cube.request.q_2;
+import in.srain.cube.request.FailData;
+import in.srain.cube.request.JsonData;
+import in.srain.cube.request.RequestHandler;
 
 /**
  * Handles the follow-status response for the replay screen. The loading dialog is dismissed on
  * both the failure path and the response path.
  */
-class FollowStatusCallback implements q_2{
+class FollowStatusCallback implements RequestHandler{
     final LMReplayLiveDetailsActivity outerActivity;
 
     FollowStatusCallback(LMReplayLiveDetailsActivity activity){
@@ -27,7 +27,7 @@ class FollowStatusCallback implements q_2{
     }
 
     @Override
-    public void a(g_2 exception) {
+    public void onRequestFail(FailData exception) {
         outerActivity.hideLoading();
         if (exception != null) {//网络错误
             Toast.makeText(outerActivity, "网络错误", Toast.LENGTH_SHORT).show();
@@ -35,12 +35,12 @@ class FollowStatusCallback implements q_2{
     }
 
     @Override
-    public Object a(k_2 data) {
+    public Object processOriginData(JsonData data) {
         return data;
     }
 
     @Override
-    public void a(Object o) {
+    public void onRequestFinish(Object o) {
         outerActivity.hideLoading();
         Gson gson = new Gson();
         Type type = new FollowStatusTypeToken(this).getType();

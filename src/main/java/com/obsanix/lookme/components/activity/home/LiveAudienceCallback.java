@@ -8,9 +8,9 @@ import com.obsanix.lookme.components.activity.login.LMLoginActivity;
 import com.obsanix.lookme.model.bean.LMLiveUserBean;
 import com.obsanix.lookme.model.bean.ReturnCode;
 
-import in.srain.cube.request.g_2;
-import in.srain.cube.request.k_2;
-import in.srain.cube.request.q_2;
+import in.srain.cube.request.FailData;
+import in.srain.cube.request.JsonData;
+import in.srain.cube.request.RequestHandler;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -18,7 +18,7 @@ import java.util.ArrayList;
 /**
  * Loads the audience list. On success, what 8 replaces liveUsers and refreshes userAdapter.
  */
-class LiveAudienceCallback implements q_2 {
+class LiveAudienceCallback implements RequestHandler {
     final LMLiveDetailsActivity activity;
 
     LiveAudienceCallback(LMLiveDetailsActivity activity) {
@@ -26,12 +26,12 @@ class LiveAudienceCallback implements q_2 {
     }
 
     @Override
-    public Object a(k_2 data) {
+    public Object processOriginData(JsonData data) {
         return data;
     }
 
     @Override
-    public void a(g_2 failure) {
+    public void onRequestFail(FailData failure) {
         if (failure != null) {
             Message m = new Message();
             m.obj = "获取观众列表错误";
@@ -41,7 +41,7 @@ class LiveAudienceCallback implements q_2 {
     }
 
     @Override
-    public void a(Object o) {
+    public void onRequestFinish(Object o) {
 
         Gson gson = new Gson();
         Type type = new com.obsanix.lookme.components.activity.home.LiveAudienceTypeToken(this).getType();

@@ -8,9 +8,9 @@ import com.obsanix.lookme.components.activity.login.LMLoginActivity;
 import com.obsanix.lookme.model.bean.LMUserUserPossesionBean;
 import com.obsanix.lookme.model.bean.ReturnCode;
 
-import in.srain.cube.request.g_2;
-import in.srain.cube.request.k_2;
-import in.srain.cube.request.q_2;
+import in.srain.cube.request.FailData;
+import in.srain.cube.request.JsonData;
+import in.srain.cube.request.RequestHandler;
 
 import java.lang.reflect.Type;
 
@@ -18,7 +18,7 @@ import java.lang.reflect.Type;
  * Handles the star-coin query for LMLiveDetailsActivity. Results reach messageHandler as what 4 on
  * success or what 3 with text.
  */
-class LiveCoinCallback implements q_2 {
+class LiveCoinCallback implements RequestHandler {
     final LMLiveDetailsActivity activity;
 
     LiveCoinCallback(LMLiveDetailsActivity activity) {
@@ -26,12 +26,12 @@ class LiveCoinCallback implements q_2 {
     }
 
     @Override
-    public Object a(k_2 data) {
+    public Object processOriginData(JsonData data) {
         return data;
     }
 
     @Override
-    public void a(g_2 failure) {
+    public void onRequestFail(FailData failure) {
         // Unlike the follow callbacks, this does not hide loading.
         if (failure != null) {
             Message m = new Message();
@@ -42,7 +42,7 @@ class LiveCoinCallback implements q_2 {
     }
 
     @Override
-    public void a(Object o) {
+    public void onRequestFinish(Object o) {
 
         Gson gson = new Gson();
         Type type = new com.obsanix.lookme.components.activity.home.LiveCoinTypeToken(this).getType();

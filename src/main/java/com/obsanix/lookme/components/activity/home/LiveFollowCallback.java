@@ -9,9 +9,9 @@ import com.obsanix.lookme.components.activity.login.LMLoginActivity;
 import com.obsanix.lookme.model.bean.LMUserFollowStatusBean;
 import com.obsanix.lookme.model.bean.ReturnCode;
 
-import in.srain.cube.request.g_2;
-import in.srain.cube.request.k_2;
-import in.srain.cube.request.q_2;
+import in.srain.cube.request.FailData;
+import in.srain.cube.request.JsonData;
+import in.srain.cube.request.RequestHandler;
 
 import java.lang.reflect.Type;
 
@@ -19,7 +19,7 @@ import java.lang.reflect.Type;
  * Handles a follow change inside the live room. Errors are shown as toasts directly rather than
  * through messageHandler.
  */
-class LiveFollowCallback implements q_2 {
+class LiveFollowCallback implements RequestHandler {
     final LMLiveDetailsActivity activity;
 
     LiveFollowCallback(LMLiveDetailsActivity activity) {
@@ -27,12 +27,12 @@ class LiveFollowCallback implements q_2 {
     }
 
     @Override
-    public Object a(k_2 data) {
+    public Object processOriginData(JsonData data) {
         return data;
     }
 
     @Override
-    public void a(g_2 failure) {
+    public void onRequestFail(FailData failure) {
         activity.hideLoading();
         if (failure != null) {
             Toast.makeText(activity, "网络错误", Toast.LENGTH_SHORT).show();
@@ -41,7 +41,7 @@ class LiveFollowCallback implements q_2 {
     }
 
     @Override
-    public void a(Object o) {
+    public void onRequestFinish(Object o) {
         activity.hideLoading();
 
         Gson gson = new Gson();

@@ -8,9 +8,9 @@ import com.obsanix.lookme.components.activity.login.LMLoginActivity;
 import com.obsanix.lookme.model.bean.LMUserFollowStatusBean;
 import com.obsanix.lookme.model.bean.ReturnCode;
 
-import in.srain.cube.request.g_2;
-import in.srain.cube.request.k_2;
-import in.srain.cube.request.q_2;
+import in.srain.cube.request.FailData;
+import in.srain.cube.request.JsonData;
+import in.srain.cube.request.RequestHandler;
 
 import java.lang.reflect.Type;
 
@@ -18,7 +18,7 @@ import java.lang.reflect.Type;
  * Handles the follow result for one row of LMWhoToFanActivity; position travels with it so the
  * result can be matched back to that row.
  */
-class WhoToFanFollowCallback implements q_2 {
+class WhoToFanFollowCallback implements RequestHandler {
     final LMWhoToFanActivity activity;
     final int position;
 
@@ -31,12 +31,12 @@ class WhoToFanFollowCallback implements q_2 {
      * Returns its argument unchanged.
      */
     @Override
-    public Object a(k_2 data) {
+    public Object processOriginData(JsonData data) {
         return data;
     }
 
     @Override
-    public void a(g_2 failure) {
+    public void onRequestFail(FailData failure) {
         // Loading is hidden before the null check, so it goes away even when no message is posted.
         activity.hideLoading();
         if (failure != null) {
@@ -48,7 +48,7 @@ class WhoToFanFollowCallback implements q_2 {
     }
 
     @Override
-    public void a(Object o) {
+    public void onRequestFinish(Object o) {
         activity.hideLoading();
 
         Gson gson = new Gson();

@@ -13,7 +13,7 @@ import java.lang.reflect.Type;
 /**
  * Turns the user-list response into handler messages: what 1 for failure, what 2 for a page list.
  */
-class WhoToFanRequestCallback implements in.srain.cube.request.q_2 {
+class WhoToFanRequestCallback implements in.srain.cube.request.RequestHandler {
 	final LMWhoToFanActivity activity;
 
 	WhoToFanRequestCallback(LMWhoToFanActivity lmWhoToFanActivity) {
@@ -21,13 +21,13 @@ class WhoToFanRequestCallback implements in.srain.cube.request.q_2 {
 	}
 
 	@Override
-	public Object a(in.srain.cube.request.k_2 response) {
+	public Object processOriginData(in.srain.cube.request.JsonData response) {
 		// Passes the raw response on; a(Object) parses its toString() as JSON.
 		return response;
 	}
 
 	@Override
-	public void a(in.srain.cube.request.g_2 response) {
+	public void onRequestFail(in.srain.cube.request.FailData response) {
 		// 数据获取失败
 		if (response != null) {
 			Message message = new Message();
@@ -37,7 +37,7 @@ class WhoToFanRequestCallback implements in.srain.cube.request.q_2 {
 	}
 
 	@Override
-	public void a(Object result) {
+	public void onRequestFinish(Object result) {
 		Gson gson = new Gson();
 		Type type = new WhoToFanTypeToken(this).getType();
 		ReturnCode<LMWhoToFanDataBean> returnCode = new ReturnCode<LMWhoToFanDataBean>();

@@ -14,7 +14,7 @@ import java.lang.reflect.Type;
 /**
  * Fetches the user agreement and opens its content as a URL in LMWebViewActivity.
  */
-class AgreementCallback implements in.srain.cube.request.q_2 {
+class AgreementCallback implements in.srain.cube.request.RequestHandler {
     final LMRegisterOrForgetPasswordActivity activity;
 
     AgreementCallback(LMRegisterOrForgetPasswordActivity activity) {
@@ -22,12 +22,12 @@ class AgreementCallback implements in.srain.cube.request.q_2 {
     }
 
     @Override
-    public Object a(in.srain.cube.request.k_2 data) {
+    public Object processOriginData(in.srain.cube.request.JsonData data) {
         return data;
     }
 
     @Override
-    public void a(in.srain.cube.request.g_2 failure) {
+    public void onRequestFail(in.srain.cube.request.FailData failure) {
         this.activity.hideLoading();
         Message message = new Message();
         message.obj = "网络错误";
@@ -36,7 +36,7 @@ class AgreementCallback implements in.srain.cube.request.q_2 {
     }
 
     @Override
-    public void a(Object response) {
+    public void onRequestFinish(Object response) {
         this.activity.hideLoading();
         if (response == null) {
             Message message = new Message();

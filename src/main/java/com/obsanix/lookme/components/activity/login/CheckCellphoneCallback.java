@@ -9,12 +9,12 @@ import com.obsanix.lookme.model.bean.ReturnCode;
 
 import java.lang.reflect.Type;
 
-import in.srain.cube.request.g_2;
-import in.srain.cube.request.k_2;
-import in.srain.cube.request.q_2;
+import in.srain.cube.request.FailData;
+import in.srain.cube.request.JsonData;
+import in.srain.cube.request.RequestHandler;
 
 //校验手机号回调
-class CheckCellphoneCallback implements q_2 {
+class CheckCellphoneCallback implements RequestHandler {
 
   final LMUserSettingBindCellphoneActivity activity;
 
@@ -23,7 +23,7 @@ class CheckCellphoneCallback implements q_2 {
   }
 
   @Override
-  public void a(g_2 failData) {
+  public void onRequestFail(FailData failData) {
     activity.hideLoading();
     Message msgMessage = new Message();
     msgMessage.obj = "";
@@ -32,7 +32,7 @@ class CheckCellphoneCallback implements q_2 {
   }
 
   @Override
-  public void a(Object jsonData) {
+  public void onRequestFinish(Object jsonData) {
     activity.hideLoading();
     if (null == jsonData) {
       Message msgMessage = new Message();
@@ -83,7 +83,7 @@ class CheckCellphoneCallback implements q_2 {
   }
 
   @Override
-  public Object a(k_2 originData) {
+  public Object processOriginData(JsonData originData) {
     return originData;
   }
 

@@ -12,12 +12,12 @@ import java.lang.reflect.Type;
 
 import app.helper.JPushHelper;
 import app.helper.UserStore;
-import in.srain.cube.request.g_2;
-import in.srain.cube.request.k_2;
-import in.srain.cube.request.q_2;
+import in.srain.cube.request.FailData;
+import in.srain.cube.request.JsonData;
+import in.srain.cube.request.RequestHandler;
 
 //登录回调
-class ConfirmPasswordCallback implements q_2 {
+class ConfirmPasswordCallback implements RequestHandler {
 
   final LMConfirmPasswordActivity activity;
 
@@ -26,7 +26,7 @@ class ConfirmPasswordCallback implements q_2 {
   }
 
   @Override
-  public void a(g_2 failData) {
+  public void onRequestFail(FailData failData) {
     activity.hideLoading();
     Message msgMessage = new Message();
     msgMessage.obj = "";
@@ -35,7 +35,7 @@ class ConfirmPasswordCallback implements q_2 {
   }
 
   @Override
-  public void a(Object jsonData) {
+  public void onRequestFinish(Object jsonData) {
     activity.hideLoading();
     if (null == jsonData) {
       Message msgMessage = new Message();
@@ -79,7 +79,7 @@ class ConfirmPasswordCallback implements q_2 {
   }
 
   @Override
-  public Object a(k_2 originData) {
+  public Object processOriginData(JsonData originData) {
     return originData;
   }
 

@@ -9,12 +9,12 @@ import com.obsanix.lookme.model.bean.ReturnCode;
 
 import java.lang.reflect.Type;
 
-import in.srain.cube.request.g_2;
-import in.srain.cube.request.k_2;
-import in.srain.cube.request.q_2;
+import in.srain.cube.request.FailData;
+import in.srain.cube.request.JsonData;
+import in.srain.cube.request.RequestHandler;
 
 //获取用户信息
-class FillUserInfoCallback implements q_2 {
+class FillUserInfoCallback implements RequestHandler {
 
   final LMFillUserInfoActivity activity;
 
@@ -23,7 +23,7 @@ class FillUserInfoCallback implements q_2 {
   }
 
   @Override
-  public void a(g_2 failData) {
+  public void onRequestFail(FailData failData) {
     activity.hideLoading();
     Message msg = new Message();
     msg.obj = "";
@@ -32,7 +32,7 @@ class FillUserInfoCallback implements q_2 {
   }
 
   @Override
-  public void a(Object jsonData) {
+  public void onRequestFinish(Object jsonData) {
     activity.hideLoading();
     if (null == jsonData) {
       Message msg = new Message();
@@ -70,7 +70,7 @@ class FillUserInfoCallback implements q_2 {
   }
 
   @Override
-  public Object a(k_2 originData) {
+  public Object processOriginData(JsonData originData) {
     return originData;
   }
 }

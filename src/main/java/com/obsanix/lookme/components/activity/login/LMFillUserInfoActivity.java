@@ -28,7 +28,7 @@ import app.dialog.LiveCoverDialog;
 import app.event.EventBusHolder;
 import app.event.ValueBean;
 import app.helper.PermissionUtils;
-import in.srain.cube.request.q_2;
+import in.srain.cube.request.RequestHandler;
 import app.ui.image.StateListener;
 
 /**
@@ -48,7 +48,7 @@ public class LMFillUserInfoActivity extends BaseActivity implements View.OnClick
      */
     String gender = "1";
     Handler handler = new FillUserInfoHandler(this);
-    q_2 uploadCallback = new FillUserInfoCallback(this);
+    RequestHandler uploadCallback = new FillUserInfoCallback(this);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

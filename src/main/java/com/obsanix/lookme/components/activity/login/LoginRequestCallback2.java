@@ -16,7 +16,7 @@ import java.lang.reflect.Type;
  * Handles the platform login response for PlatformInfoAuthListener. Every error path sends a
  * what=1 message, which the activity's handler shows as a toast.
  */
-class LoginRequestCallback2 implements in.srain.cube.request.q_2 {
+class LoginRequestCallback2 implements in.srain.cube.request.RequestHandler {
     final PlatformInfoAuthListener owner;
 
     LoginRequestCallback2(PlatformInfoAuthListener owner) {
@@ -24,14 +24,14 @@ class LoginRequestCallback2 implements in.srain.cube.request.q_2 {
     }
 
     @Override
-    public Object a(in.srain.cube.request.k_2 data) {
+    public Object processOriginData(in.srain.cube.request.JsonData data) {
         // Passes the received data through unchanged, so the response callback below receives it
         // as its response object.
         return data;
     }
 
     @Override
-    public void a(in.srain.cube.request.g_2 failure) {
+    public void onRequestFail(in.srain.cube.request.FailData failure) {
         this.owner.outer.activity.hideLoading();
         Message message = new Message();
         message.obj = "网络错误";
@@ -40,7 +40,7 @@ class LoginRequestCallback2 implements in.srain.cube.request.q_2 {
     }
 
     @Override
-    public void a(Object response) {
+    public void onRequestFinish(Object response) {
         // The loading view is hidden before any branch, so every outcome, success or error, clears
         // it.
         this.owner.outer.activity.hideLoading();

@@ -15,7 +15,7 @@ import java.lang.reflect.Type;
  * Handles the registration response. On code 200 it stores the user, sets the push alias and opens
  * LMFillUserInfoActivity.
  */
-class RegisterCallback implements in.srain.cube.request.q_2 {
+class RegisterCallback implements in.srain.cube.request.RequestHandler {
     final LMRegisterOrForgetPasswordActivity activity;
 
     RegisterCallback(LMRegisterOrForgetPasswordActivity activity) {
@@ -23,12 +23,12 @@ class RegisterCallback implements in.srain.cube.request.q_2 {
     }
 
     @Override
-    public Object a(in.srain.cube.request.k_2 data) {
+    public Object processOriginData(in.srain.cube.request.JsonData data) {
         return data;
     }
 
     @Override
-    public void a(in.srain.cube.request.g_2 failure) {
+    public void onRequestFail(in.srain.cube.request.FailData failure) {
         this.activity.hideLoading();
         // With a null failure, only the loading view is hidden.
         if (failure != null) {
@@ -40,7 +40,7 @@ class RegisterCallback implements in.srain.cube.request.q_2 {
     }
 
     @Override
-    public void a(Object response) {
+    public void onRequestFinish(Object response) {
         this.activity.hideLoading();
         Gson gson = new Gson();
         Type type = new RegisterUserTypeToken(this).getType();

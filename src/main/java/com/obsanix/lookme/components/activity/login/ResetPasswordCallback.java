@@ -10,7 +10,7 @@ import java.lang.reflect.Type;
 /**
  * Handles the reset-password response. The screen closes only when the server answers code 200.
  */
-class ResetPasswordCallback implements in.srain.cube.request.q_2 {
+class ResetPasswordCallback implements in.srain.cube.request.RequestHandler {
     final LMRegisterOrForgetPasswordActivity activity;
 
     ResetPasswordCallback(LMRegisterOrForgetPasswordActivity activity) {
@@ -18,12 +18,12 @@ class ResetPasswordCallback implements in.srain.cube.request.q_2 {
     }
 
     @Override
-    public Object a(in.srain.cube.request.k_2 data) {
+    public Object processOriginData(in.srain.cube.request.JsonData data) {
         return data;
     }
 
     @Override
-    public void a(in.srain.cube.request.g_2 failure) {
+    public void onRequestFail(in.srain.cube.request.FailData failure) {
         this.activity.hideLoading();
         // With a null failure, only the loading view is hidden and no message is shown.
         if (failure != null) {
@@ -35,7 +35,7 @@ class ResetPasswordCallback implements in.srain.cube.request.q_2 {
     }
 
     @Override
-    public void a(Object response) {
+    public void onRequestFinish(Object response) {
         this.activity.hideLoading();
         Gson gson = new Gson();
         Type type = new StringReturnCodeTypeToken(this).getType();

@@ -8,11 +8,11 @@ import com.obsanix.lookme.model.bean.LMCodeDataBean;
 
 import java.util.Timer;
 
-import in.srain.cube.request.g_2;
-import in.srain.cube.request.k_2;
-import in.srain.cube.request.q_2;
+import in.srain.cube.request.FailData;
+import in.srain.cube.request.JsonData;
+import in.srain.cube.request.RequestHandler;
 
-class SendVerifyCodeCallback implements q_2 {
+class SendVerifyCodeCallback implements RequestHandler {
 
   final LMUserSettingBindCellphoneActivity activity;
 
@@ -21,7 +21,7 @@ class SendVerifyCodeCallback implements q_2 {
   }
 
   @Override
-  public void a(g_2 failData) {
+  public void onRequestFail(FailData failData) {
     activity.hideLoading();
     if (null != failData) {
       Message msgMessage = new Message();
@@ -32,7 +32,7 @@ class SendVerifyCodeCallback implements q_2 {
   }
 
   @Override
-  public void a(Object jsonData) {
+  public void onRequestFinish(Object jsonData) {
     activity.hideLoading();
     Gson gson = new Gson();
     LMCodeDataBean codeDataBean = new LMCodeDataBean();
@@ -66,7 +66,7 @@ class SendVerifyCodeCallback implements q_2 {
   }
 
   @Override
-  public Object a(k_2 originData) {
+  public Object processOriginData(JsonData originData) {
     return originData;
   }
 

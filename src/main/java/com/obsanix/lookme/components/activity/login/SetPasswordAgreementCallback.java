@@ -11,12 +11,12 @@ import com.obsanix.lookme.model.bean.ReturnCode;
 
 import java.lang.reflect.Type;
 
-import in.srain.cube.request.g_2;
-import in.srain.cube.request.k_2;
-import in.srain.cube.request.q_2;
+import in.srain.cube.request.FailData;
+import in.srain.cube.request.JsonData;
+import in.srain.cube.request.RequestHandler;
 
 //获取用户服务协议回调
-class SetPasswordAgreementCallback implements q_2 {
+class SetPasswordAgreementCallback implements RequestHandler {
 
   final LMSetPasswordActivity activity;
 
@@ -25,7 +25,7 @@ class SetPasswordAgreementCallback implements q_2 {
   }
 
   @Override
-  public void a(g_2 failData) {
+  public void onRequestFail(FailData failData) {
     activity.hideLoading();
     Message msgMessage = new Message();
     msgMessage.obj = "";
@@ -34,7 +34,7 @@ class SetPasswordAgreementCallback implements q_2 {
   }
 
   @Override
-  public void a(Object jsonData) {
+  public void onRequestFinish(Object jsonData) {
     activity.hideLoading();
     if (null == jsonData) {
       Message msgMessage = new Message();
@@ -78,7 +78,7 @@ class SetPasswordAgreementCallback implements q_2 {
   }
 
   @Override
-  public Object a(k_2 originData) {
+  public Object processOriginData(JsonData originData) {
     return originData;
   }
 

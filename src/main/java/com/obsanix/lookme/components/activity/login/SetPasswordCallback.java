@@ -16,7 +16,7 @@ import java.lang.reflect.Type;
  * Handles the set-password response. On code 200 with data it stores the user, sets the push alias
  * and opens label selection.
  */
-class SetPasswordCallback implements in.srain.cube.request.q_2 {
+class SetPasswordCallback implements in.srain.cube.request.RequestHandler {
     final LMSetPasswordActivity activity;
 
     SetPasswordCallback(LMSetPasswordActivity activity) {
@@ -24,12 +24,12 @@ class SetPasswordCallback implements in.srain.cube.request.q_2 {
     }
 
     @Override
-    public Object a(in.srain.cube.request.k_2 data) {
+    public Object processOriginData(in.srain.cube.request.JsonData data) {
         return data;
     }
 
     @Override
-    public void a(in.srain.cube.request.g_2 failure) {
+    public void onRequestFail(in.srain.cube.request.FailData failure) {
         this.activity.hideLoading();
         Message message = new Message();
         message.obj = "网络错误";
@@ -38,7 +38,7 @@ class SetPasswordCallback implements in.srain.cube.request.q_2 {
     }
 
     @Override
-    public void a(Object response) {
+    public void onRequestFinish(Object response) {
         this.activity.hideLoading();
         if (response == null) {
             Message message = new Message();

@@ -12,7 +12,7 @@ import java.util.Timer;
  * Handles the verification-code request. On success it swaps the button background and starts a
  * one-second countdown on the button.
  */
-class VerifyCodeCallback implements in.srain.cube.request.q_2 {
+class VerifyCodeCallback implements in.srain.cube.request.RequestHandler {
     final LMRegisterOrForgetPasswordActivity activity;
 
     VerifyCodeCallback(LMRegisterOrForgetPasswordActivity activity) {
@@ -20,12 +20,12 @@ class VerifyCodeCallback implements in.srain.cube.request.q_2 {
     }
 
     @Override
-    public Object a(in.srain.cube.request.k_2 data) {
+    public Object processOriginData(in.srain.cube.request.JsonData data) {
         return data;
     }
 
     @Override
-    public void a(in.srain.cube.request.g_2 failure) {
+    public void onRequestFail(in.srain.cube.request.FailData failure) {
         this.activity.hideLoading();
         if (failure != null) {
             Message message = new Message();
@@ -36,7 +36,7 @@ class VerifyCodeCallback implements in.srain.cube.request.q_2 {
     }
 
     @Override
-    public void a(Object response) {
+    public void onRequestFinish(Object response) {
         this.activity.hideLoading();
         Gson gson = new Gson();
         LMCodeDataBean emptyBean = new LMCodeDataBean();

@@ -20,7 +20,7 @@ import com.obsanix.lookme.components.base.BaseActivity;
 import com.obsanix.lookme.model.bean.LMMessageBean;
 import com.obsanix.lookme.widget.gifview.LoadingGifImageView;
 
-import in.srain.cube.request.q_2;
+import in.srain.cube.request.RequestHandler;
 import in.srain.cube.views.loadmore.LoadMoreListViewContainer;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 import in.srain.cube.views.ptr.header.StoreHouseHeader;
@@ -85,12 +85,12 @@ public class LMMessageSystemNotificationActivity extends BaseActivity implements
      */
     Handler handler = new SystemNotificationHandler(this);
     
-	q_2 listCallback = new SystemNotificationListCallback(this);
+	RequestHandler listCallback = new SystemNotificationListCallback(this);
 
     /**
      * 删除系统消息回调
      */
-    private q_2 deleteCallback = new SystemNotificationDeleteCallback(this);
+    private RequestHandler deleteCallback = new SystemNotificationDeleteCallback(this);
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

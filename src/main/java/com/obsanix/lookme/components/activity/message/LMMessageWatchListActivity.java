@@ -20,7 +20,7 @@ import com.obsanix.lookme.components.base.BaseActivity;
 import com.obsanix.lookme.model.bean.LMMessageBean;
 import com.obsanix.lookme.widget.gifview.LoadingGifImageView;
 
-import in.srain.cube.request.q_2;
+import in.srain.cube.request.RequestHandler;
 import in.srain.cube.views.loadmore.LoadMoreListViewContainer;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 import in.srain.cube.views.ptr.header.StoreHouseHeader;
@@ -67,7 +67,7 @@ public class LMMessageWatchListActivity extends BaseActivity implements View.OnC
 	private static final int MSG_LOADED = 4;
 	private static final int MSG_EMPTY = 5;
 	Handler handler = new WatchListHandler(this);
-    q_2 listCallback = new MessageListCallback(this);
+    RequestHandler listCallback = new MessageListCallback(this);
     @Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);

@@ -9,9 +9,9 @@ import com.obsanix.lookme.model.bean.LMMessageBean;
 import com.obsanix.lookme.model.bean.ReturnCode;
 import com.obsanix.lookme.utils.ToastUtils;
 
-import in.srain.cube.request.g_2;
-import in.srain.cube.request.k_2;
-import in.srain.cube.request.q_2;
+import in.srain.cube.request.FailData;
+import in.srain.cube.request.JsonData;
+import in.srain.cube.request.RequestHandler;
 
 import java.lang.reflect.Type;
 import java.util.List;
@@ -21,7 +21,7 @@ import java.util.List;
  * 文件描述 	: 获取消息回调
  * </pre>
  */
-class MessageListCallback implements q_2 {
+class MessageListCallback implements RequestHandler {
 
     /**
      * The callback keeps the activity so it can post results to its handler, and for code 400 it
@@ -34,12 +34,12 @@ class MessageListCallback implements q_2 {
     }
 
     @Override
-    public Object a(k_2 response) {
+    public Object processOriginData(JsonData response) {
         return response;
     }
 
     @Override
-    public void a(g_2 error) {
+    public void onRequestFail(FailData error) {
         Message msg = new Message();
         msg.obj = "访问失败";
         msg.what = 3;
@@ -47,7 +47,7 @@ class MessageListCallback implements q_2 {
     }
 
     @Override
-    public void a(Object SO) {
+    public void onRequestFinish(Object SO) {
         Gson gson = new Gson();
         // The token subclass keeps the generic type ReturnCode<LMMessageBean> for Gson, so the
         // nested message list is built as beans.

@@ -5,9 +5,9 @@ import android.os.Message;
 import com.google.gson.Gson;
 import com.obsanix.lookme.model.bean.ReturnCode;
 
-import in.srain.cube.request.g_2;
-import in.srain.cube.request.k_2;
-import in.srain.cube.request.q_2;
+import in.srain.cube.request.FailData;
+import in.srain.cube.request.JsonData;
+import in.srain.cube.request.RequestHandler;
 
 import java.lang.reflect.Type;
 
@@ -15,7 +15,7 @@ import java.lang.reflect.Type;
  * Handles the delete reply. Only code "200" posts 7, and every other outcome posts 6 with the same
  * failure text.
  */
-class SystemNotificationDeleteCallback implements q_2 {
+class SystemNotificationDeleteCallback implements RequestHandler {
 	
 	final LMMessageSystemNotificationActivity activity;
 	
@@ -24,12 +24,12 @@ class SystemNotificationDeleteCallback implements q_2 {
 	}
 
 	@Override
-	public Object a(k_2 k) {
+	public Object processOriginData(JsonData k) {
 		return k;
 	}
 
 	@Override
-	public void a(g_2 q) {
+	public void onRequestFail(FailData q) {
         Message msg = new Message();
         msg.what = 6;
         msg.obj = "删除失败！";
@@ -37,7 +37,7 @@ class SystemNotificationDeleteCallback implements q_2 {
 	}
 
 	@Override
-	public void a(Object respone) {
+	public void onRequestFinish(Object respone) {
         // A null reply is reported before toString is called on it.
         if (respone == null) {
 			Message msg = new Message();

@@ -9,9 +9,9 @@ import com.obsanix.lookme.model.bean.LMMessageBean;
 import com.obsanix.lookme.model.bean.ReturnCode;
 import com.obsanix.lookme.utils.ToastUtils;
 
-import in.srain.cube.request.g_2;
-import in.srain.cube.request.k_2;
-import in.srain.cube.request.q_2;
+import in.srain.cube.request.FailData;
+import in.srain.cube.request.JsonData;
+import in.srain.cube.request.RequestHandler;
 
 import java.lang.reflect.Type;
 import java.util.List;
@@ -19,7 +19,7 @@ import java.util.List;
 /**
  * Parses the message-list reply and reports it to the activity's handler as code 3, 4 or 5.
  */
-class SystemNotificationListCallback implements q_2 {
+class SystemNotificationListCallback implements RequestHandler {
 	
 	final LMMessageSystemNotificationActivity activity;
 	
@@ -28,12 +28,12 @@ class SystemNotificationListCallback implements q_2 {
 	}
 
 	@Override
-	public Object a(k_2 k) {
+	public Object processOriginData(JsonData k) {
 		return k;
 	}
 
 	@Override
-	public void a(g_2 q) {
+	public void onRequestFail(FailData q) {
         Message msg = new Message();
         msg.obj = "访问失败";
         msg.what = 3;
@@ -41,7 +41,7 @@ class SystemNotificationListCallback implements q_2 {
 	}
 
 	@Override
-	public void a(Object respone) {
+	public void onRequestFinish(Object respone) {
         Gson gson = new Gson();
         Type type = new SystemNotificationListTypeToken(this).getType();
         // The TypeToken subclass keeps the generic type, so Gson fills ReturnCode<LMMessageBean>

@@ -8,9 +8,9 @@ import com.obsanix.lookme.components.activity.login.LMLoginActivity;
 import com.obsanix.lookme.model.bean.LMFeedbackBean;
 import com.obsanix.lookme.model.bean.ReturnCode;
 
-import in.srain.cube.request.g_2;
-import in.srain.cube.request.k_2;
-import in.srain.cube.request.q_2;
+import in.srain.cube.request.FailData;
+import in.srain.cube.request.JsonData;
+import in.srain.cube.request.RequestHandler;
 
 import java.lang.reflect.Type;
 
@@ -19,7 +19,7 @@ import java.lang.reflect.Type;
  * 文件描述 	: 反馈回调
  * </pre>
  */
-class FeedbackCallback implements q_2 {
+class FeedbackCallback implements RequestHandler {
 
     final LMUserFeedbackActivity activity;
 
@@ -28,12 +28,12 @@ class FeedbackCallback implements q_2 {
     }
 
     @Override
-    public Object a(k_2 response) {
+    public Object processOriginData(JsonData response) {
         return response;
     }
 
     @Override
-    public void a(g_2 error) {
+    public void onRequestFail(FailData error) {
         // Loading is dismissed before any result is reported.
         activity.hideLoading();
         Message msg = new Message();
@@ -43,7 +43,7 @@ class FeedbackCallback implements q_2 {
     }
 
     @Override
-    public void a(Object SO) {
+    public void onRequestFinish(Object SO) {
         activity.hideLoading();
 
         if (SO == null || SO.toString().trim().isEmpty()) {

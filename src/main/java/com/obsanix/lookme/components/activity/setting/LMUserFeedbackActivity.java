@@ -19,7 +19,7 @@ import com.obsanix.lookme.components.base.BaseActivity;
 import com.obsanix.lookme.utils.KeyboardUtils;
 import com.obsanix.lookme.utils.ToastUtils;
 
-import in.srain.cube.request.q_2;
+import in.srain.cube.request.RequestHandler;
 
 import api.LookMeApi;
 
@@ -42,7 +42,7 @@ public class LMUserFeedbackActivity extends BaseActivity implements TextWatcher,
     /**
      * One callback instance is reused for every submit.
      */
-    private q_2 callback = new FeedbackCallback(this);
+    private RequestHandler callback = new FeedbackCallback(this);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

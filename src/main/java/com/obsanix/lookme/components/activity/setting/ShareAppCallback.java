@@ -6,9 +6,9 @@ import com.google.gson.Gson;
 import com.obsanix.lookme.model.bean.LMShareAppBean;
 import com.obsanix.lookme.model.bean.ReturnCode;
 
-import in.srain.cube.request.g_2;
-import in.srain.cube.request.k_2;
-import in.srain.cube.request.q_2;
+import in.srain.cube.request.FailData;
+import in.srain.cube.request.JsonData;
+import in.srain.cube.request.RequestHandler;
 
 import java.lang.reflect.Type;
 
@@ -17,7 +17,7 @@ import java.lang.reflect.Type;
  * 文件描述 	: 活动回调
  * </pre>
  */
-class ShareAppCallback implements q_2 {
+class ShareAppCallback implements RequestHandler {
 
     final LMUserAboutFirmActivity activity;
     /**
@@ -31,12 +31,12 @@ class ShareAppCallback implements q_2 {
     }
 
     @Override
-    public Object a(k_2 response) {
+    public Object processOriginData(JsonData response) {
         return response;
     }
 
     @Override
-    public void a(g_2 error) {
+    public void onRequestFail(FailData error) {
         // Loading is dismissed first on every path, failure or success.
         activity.hideLoading();
         Message msg = new Message();
@@ -46,7 +46,7 @@ class ShareAppCallback implements q_2 {
     }
 
     @Override
-    public void a(Object SO) {
+    public void onRequestFinish(Object SO) {
         activity.hideLoading();
         // Null, unparsed and non-200 replies all end as a what 1 toast. For non-200 the server's
         // error text is shown.

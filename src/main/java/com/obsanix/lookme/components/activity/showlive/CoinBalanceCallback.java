@@ -7,9 +7,9 @@ import com.google.gson.Gson;
 import com.obsanix.lookme.components.activity.login.LMLoginActivity;
 import com.obsanix.lookme.model.bean.ReturnCode;
 
-import in.srain.cube.request.g_2;
-import in.srain.cube.request.k_2;
-import in.srain.cube.request.q_2;
+import in.srain.cube.request.FailData;
+import in.srain.cube.request.JsonData;
+import in.srain.cube.request.RequestHandler;
 
 import java.lang.reflect.Type;
 
@@ -17,17 +17,17 @@ import java.lang.reflect.Type;
  * Parses the coin-balance reply: data goes out as what 8, error text as what 3, and code "400"
  * restarts login.
  */
-class CoinBalanceCallback implements q_2 {
+class CoinBalanceCallback implements RequestHandler {
     final LMShowLiveDetailsActivity activity;
 
-    @Override // in.srain.cube.request.q_2
-    public Object a(k_2 data) {
+    @Override // in.srain.cube.request.RequestHandler
+    public Object processOriginData(JsonData data) {
         // Returns its argument unchanged.
         return data;
     }
 
-    @Override // in.srain.cube.request.q_2
-    public void a(g_2 failData) {
+    @Override // in.srain.cube.request.RequestHandler
+    public void onRequestFail(FailData failData) {
         // A null failData posts nothing.
         if (failData != null) {
             Message message = new Message();
@@ -37,8 +37,8 @@ class CoinBalanceCallback implements q_2 {
         }
     }
 
-    @Override // in.srain.cube.request.q_2
-    public void a(Object obj) {
+    @Override // in.srain.cube.request.RequestHandler
+    public void onRequestFinish(Object obj) {
         Gson gson = new Gson();
         Type type = new CoinBalanceTypeToken(this).getType();
         ReturnCode returnCode = new ReturnCode();

@@ -8,9 +8,9 @@ import com.google.gson.GsonBuilder;
 import com.obsanix.lookme.components.activity.login.LMLoginActivity;
 import com.obsanix.lookme.model.bean.ReturnCode;
 
-import in.srain.cube.request.g_2;
-import in.srain.cube.request.k_2;
-import in.srain.cube.request.q_2;
+import in.srain.cube.request.FailData;
+import in.srain.cube.request.JsonData;
+import in.srain.cube.request.RequestHandler;
 
 import java.lang.reflect.Type;
 
@@ -18,17 +18,17 @@ import java.lang.reflect.Type;
  * Parses the create-live reply and reports it to the activity's handler: what 3 for data, what 1
  * for error text, or a login restart.
  */
-class CreateLiveCallback implements q_2 {
+class CreateLiveCallback implements RequestHandler {
     final LMShowLiveActivity activity;
 
-    @Override // in.srain.cube.request.q_2
-    public Object a(k_2 data) {
+    @Override // in.srain.cube.request.RequestHandler
+    public Object processOriginData(JsonData data) {
         // Returns its argument unchanged.
         return data;
     }
 
-    @Override // in.srain.cube.request.q_2
-    public void a(Object obj) {
+    @Override // in.srain.cube.request.RequestHandler
+    public void onRequestFinish(Object obj) {
         // Runs before parsing, so loading is hidden on every reply, even one that fails to parse.
         this.activity.hideLoading();
         // The date pattern applies to date fields read into LMCreateLivesBean.
@@ -63,8 +63,8 @@ class CreateLiveCallback implements q_2 {
         }
     }
 
-    @Override // in.srain.cube.request.q_2
-    public void a(g_2 failData) {
+    @Override // in.srain.cube.request.RequestHandler
+    public void onRequestFail(FailData failData) {
         this.activity.hideLoading();
         // A null failData posts nothing, but loading has already been hidden.
         if (failData != null) {

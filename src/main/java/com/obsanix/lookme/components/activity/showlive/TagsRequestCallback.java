@@ -8,9 +8,9 @@ import com.obsanix.lookme.components.activity.login.LMLoginActivity;
 import com.obsanix.lookme.model.bean.LMTagsBean;
 import com.obsanix.lookme.model.bean.ReturnCode;
 
-import in.srain.cube.request.g_2;
-import in.srain.cube.request.k_2;
-import in.srain.cube.request.q_2;
+import in.srain.cube.request.FailData;
+import in.srain.cube.request.JsonData;
+import in.srain.cube.request.RequestHandler;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -19,7 +19,7 @@ import java.util.ArrayList;
  * Callback for the tags request. Every failure posts what=11; a non-empty list with code "200"
  * posts what=12 with the list.
  */
-class TagsRequestCallback implements q_2 {
+class TagsRequestCallback implements RequestHandler {
     final LMShowLiveActivity activity;
 
     TagsRequestCallback(LMShowLiveActivity activity) {
@@ -27,13 +27,13 @@ class TagsRequestCallback implements q_2 {
     }
 
     @Override
-    public Object a(k_2 request) {
+    public Object processOriginData(JsonData request) {
         // Returns the request unchanged.
         return request;
     }
 
     @Override
-    public void a(g_2 error) {
+    public void onRequestFail(FailData error) {
         // A null error posts nothing.
         if (error != null) {
             Message msg = new Message();
@@ -43,7 +43,7 @@ class TagsRequestCallback implements q_2 {
     }
 
     @Override
-    public void a(Object result) {
+    public void onRequestFinish(Object result) {
         Gson gson = new Gson();
         Type type = new TagsTypeToken(this).getType();
         ReturnCode<ArrayList<LMTagsBean.Tags>> tagsResult = new ReturnCode<>();

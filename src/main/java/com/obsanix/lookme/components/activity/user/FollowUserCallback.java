@@ -8,9 +8,9 @@ import com.obsanix.lookme.components.activity.login.LMLoginActivity;
 import com.obsanix.lookme.model.bean.LMUserFollowStatusBean;
 import com.obsanix.lookme.model.bean.ReturnCode;
 
-import in.srain.cube.request.g_2;
-import in.srain.cube.request.k_2;
-import in.srain.cube.request.q_2;
+import in.srain.cube.request.FailData;
+import in.srain.cube.request.JsonData;
+import in.srain.cube.request.RequestHandler;
 
 import java.lang.reflect.Type;
 
@@ -18,7 +18,7 @@ import java.lang.reflect.Type;
  * Handles the follow reply for LMUserInfoGuestActivity. Loading is hidden first on every path.
  * Then what 5 carries the new user info, or what 1 carries text to show.
  */
-class FollowUserCallback implements q_2 {
+class FollowUserCallback implements RequestHandler {
     final LMUserInfoGuestActivity activity;
 
     FollowUserCallback(LMUserInfoGuestActivity activity) {
@@ -26,14 +26,14 @@ class FollowUserCallback implements q_2 {
     }
 
     @Override
-    public Object a(k_2 requestData) {
+    public Object processOriginData(JsonData requestData) {
         return requestData;
     }
 
     @Override
-    public void a(g_2 failure) {
+    public void onRequestFail(FailData failure) {
         activity.hideLoading();
-        // A null g_2 only hides loading and sends nothing.
+        // A null FailData only hides loading and sends nothing.
         if (failure != null) {
             Message msg = new Message();
             msg.obj = "网络错误";
@@ -44,7 +44,7 @@ class FollowUserCallback implements q_2 {
     }
 
     @Override
-    public void a(Object json) {
+    public void onRequestFinish(Object json) {
         activity.hideLoading();
 
 

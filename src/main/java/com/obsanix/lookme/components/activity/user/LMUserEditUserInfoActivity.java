@@ -62,7 +62,7 @@ public class LMUserEditUserInfoActivity extends BaseActivity implements
 	String selectedGender = "";
 
 	Handler handler = new EditUserInfoHandler(this);
-	in.srain.cube.request.q_2 requestCallback = new UpdateUserInfoCallback(this);
+	in.srain.cube.request.RequestHandler requestCallback = new UpdateUserInfoCallback(this);
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState)

@@ -8,9 +8,9 @@ import com.obsanix.lookme.components.activity.login.LMLoginActivity;
 import com.obsanix.lookme.model.bean.LMUserInfoBean;
 import com.obsanix.lookme.model.bean.ReturnCode;
 
-import in.srain.cube.request.g_2;
-import in.srain.cube.request.k_2;
-import in.srain.cube.request.q_2;
+import in.srain.cube.request.FailData;
+import in.srain.cube.request.JsonData;
+import in.srain.cube.request.RequestHandler;
 
 import java.lang.reflect.Type;
 
@@ -18,7 +18,7 @@ import java.lang.reflect.Type;
  * Parses the edit reply for LMUserEditUserInfoActivity. Loading is hidden first on every path.
  * Success posts what 2 with the saved LMUserInfoBean; failures post what 1 with text.
  */
-class UpdateUserInfoCallback implements q_2 {
+class UpdateUserInfoCallback implements RequestHandler {
     final LMUserEditUserInfoActivity activity;
 
     UpdateUserInfoCallback(LMUserEditUserInfoActivity activity) {
@@ -26,12 +26,12 @@ class UpdateUserInfoCallback implements q_2 {
     }
 
     @Override
-    public Object a(k_2 requestData) {
+    public Object processOriginData(JsonData requestData) {
         return requestData;
     }
 
     @Override
-    public void a(g_2 failure) {
+    public void onRequestFail(FailData failure) {
         activity.hideLoading();
 
         Message msg = new Message();
@@ -42,9 +42,9 @@ class UpdateUserInfoCallback implements q_2 {
     }
 
     @Override
-    public void a(Object json) {
+    public void onRequestFinish(Object json) {
         activity.hideLoading();
-        // A null body, a null parse and a g_2 all produce the same "网络错误" text.
+        // A null body, a null parse and a FailData all produce the same "网络错误" text.
         if (json != null) {
             // 解析为 ReturnCode<LMUserInfoBean>
             Gson gson = new Gson();

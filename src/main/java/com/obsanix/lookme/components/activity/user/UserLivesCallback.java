@@ -8,9 +8,9 @@ import com.obsanix.lookme.components.activity.login.LMLoginActivity;
 import com.obsanix.lookme.model.bean.LMGetUserLivesListBean;
 import com.obsanix.lookme.model.bean.ReturnCode;
 
-import in.srain.cube.request.g_2;
-import in.srain.cube.request.k_2;
-import in.srain.cube.request.q_2;
+import in.srain.cube.request.FailData;
+import in.srain.cube.request.JsonData;
+import in.srain.cube.request.RequestHandler;
 
 import java.lang.reflect.Type;
 
@@ -18,7 +18,7 @@ import java.lang.reflect.Type;
  * Parses the lives reply for LMUserAllLivesActivity. what 2 carries the lives list and what 4
  * marks any failure; code "400" opens the login page and closes the activity instead.
  */
-class UserLivesCallback implements q_2 {
+class UserLivesCallback implements RequestHandler {
     final LMUserAllLivesActivity activity;
 
     UserLivesCallback(LMUserAllLivesActivity activity) {
@@ -26,12 +26,12 @@ class UserLivesCallback implements q_2 {
     }
 
     @Override
-    public Object a(k_2 requestData) {
+    public Object processOriginData(JsonData requestData) {
         return requestData;
     }
 
     @Override
-    public void a(g_2 failure) {
+    public void onRequestFail(FailData failure) {
         // Sends what 4 with no payload.
         Message msg = new Message();
         msg.what = 4;
@@ -39,7 +39,7 @@ class UserLivesCallback implements q_2 {
     }
 
     @Override
-    public void a(Object json) {
+    public void onRequestFinish(Object json) {
         Gson gson = new Gson();
         // The TypeToken subclass keeps the generic type, so Gson builds
         // ReturnCode<LMGetUserLivesListBean>.

@@ -8,18 +8,18 @@ import com.obsanix.lookme.components.activity.login.LMLoginActivity;
 import com.obsanix.lookme.model.bean.LMSearchUserByKeyBean;
 import com.obsanix.lookme.model.bean.ReturnCode;
 
-import in.srain.cube.request.g_2;
-import in.srain.cube.request.k_2;
-import in.srain.cube.request.q_2;
+import in.srain.cube.request.FailData;
+import in.srain.cube.request.JsonData;
+import in.srain.cube.request.RequestHandler;
 
 import java.lang.reflect.Type;
 
 /**
  * Parses the user-list reply for LMUserFansActivity. what 2 carries the list from the inner data.
- * what 4 covers a g_2, a null parse, missing data or any code other than "200" and "400". Code
+ * what 4 covers a FailData, a null parse, missing data or any code other than "200" and "400". Code
  * "400" opens login and closes the page.
  */
-class UserSearchCallback implements q_2 {
+class UserSearchCallback implements RequestHandler {
     final LMUserFansActivity activity;
 
     UserSearchCallback(LMUserFansActivity activity) {
@@ -27,19 +27,19 @@ class UserSearchCallback implements q_2 {
     }
 
     @Override
-    public Object a(k_2 requestData) {
+    public Object processOriginData(JsonData requestData) {
         return requestData;
     }
 
     @Override
-    public void a(g_2 failure) {
+    public void onRequestFail(FailData failure) {
         Message msg = new Message();
         msg.what = 4;
         activity.handler.sendMessage(msg);
     }
 
     @Override
-    public void a(Object json) {
+    public void onRequestFinish(Object json) {
         Gson gson = new Gson();
         // The TypeToken subclass keeps ReturnCode<LMSearchUserByKeyBean> for Gson.
         Type type = new FansSearchUserTypeToken(this).getType();

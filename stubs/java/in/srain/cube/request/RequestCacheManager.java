@@ -5,10 +5,10 @@ import android.content.Context;
 
 import java.io.File;
 
-public class m_2 {
+public class RequestCacheManager {
 
     /** Creates the request cache directory dir under the app's cache dir; the sizes are not used. */
-    public static void a(Context context, String dir, int memorySizeKb, int diskSizeKb) {
+    public static void init(Context context, String dir, int memorySizeKb, int diskSizeKb) {
         File root = context.getApplicationContext().getCacheDir();
         (dir == null ? root : new File(root, dir)).mkdirs();
     }

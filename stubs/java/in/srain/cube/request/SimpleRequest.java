@@ -1,4 +1,4 @@
-// Stand-in for cube-sdk / ultra-ptr (in.srain.cube): a simple request; m() sends it over HTTP on a worker thread and delivers to the handler on the main thread.
+// Stand-in for cube-sdk / ultra-ptr (in.srain.cube): a simple request; send() sends it over HTTP on a worker thread and delivers to the handler on the main thread.
 package in.srain.cube.request;
 
 import android.os.Handler;
@@ -15,24 +15,24 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
-public class v_2<T> {
+public class SimpleRequest<T> {
 
     private static final int TIMEOUT_MS = 15000;
 
-    private final q_2<T> handler;
+    private final RequestHandler<T> handler;
     private final RequestData data = new RequestData();
 
-    public v_2(q_2<T> handler) {
+    public SimpleRequest(RequestHandler<T> handler) {
         this.handler = handler;
     }
 
     /** The request data: URL, query parameters, form data. */
-    public RequestData k() {
+    public RequestData getRequestData() {
         return data;
     }
 
     /** Sends the request. */
-    public void m() {
+    public void send() {
         Thread worker = new Thread(this::run, "cube-request");
         worker.setDaemon(true);
         worker.start();
@@ -44,11 +44,11 @@ public class v_2<T> {
             body = execute();
         } catch (IOException e) {
             FailData fail = new FailData(String.valueOf(e));
-            new Handler(Looper.getMainLooper()).post(() -> handler.a(fail));
+            new Handler(Looper.getMainLooper()).post(() -> handler.onRequestFail(fail));
             return;
         }
-        T result = handler.a(new JsonData(body));
-        new Handler(Looper.getMainLooper()).post(() -> handler.a(result));
+        T result = handler.processOriginData(new JsonData(body));
+        new Handler(Looper.getMainLooper()).post(() -> handler.onRequestFinish(result));
     }
 
     /** Does the HTTP exchange and returns the reply body; a non-2xx status is an IOException. */
