@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.widget.Toast;
 
-import in.srain.cube.util.a_2;
+import in.srain.cube.util.CLog;
 
 public class PermissionUtils {
   /**
@@ -32,9 +32,9 @@ public class PermissionUtils {
             == PackageManager.PERMISSION_GRANTED;
 
     if (cameraPermission) {
-      a_2.e("含有权限", "含有权限");
+      CLog.e("含有权限", "含有权限");
     } else {
-      a_2.e("不含权限", "不含权限");
+      CLog.e("不含权限", "不含权限");
       Toast.makeText(context, "请在手机权限管理中开启LookMe的相机访问权限", Toast.LENGTH_SHORT).show();
       return false;
     }
@@ -53,9 +53,9 @@ public class PermissionUtils {
             == PackageManager.PERMISSION_GRANTED;
 
     if (contactsPermission) {
-      a_2.e("含有权限", "含有权限");
+      CLog.e("含有权限", "含有权限");
     } else {
-      a_2.e("不含权限", "不含权限");
+      CLog.e("不含权限", "不含权限");
       Toast.makeText(context, "请在手机权限管理中开启LookMe的读取联系人权限", Toast.LENGTH_SHORT).show();
       return false;
     }

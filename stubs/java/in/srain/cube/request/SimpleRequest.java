@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
-import in.srain.cube.util.b_2;
+import in.srain.cube.util.CubeDebug;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -53,7 +53,7 @@ public class SimpleRequest<T> {
 
     /** Does the HTTP exchange and returns the reply body; a non-2xx status is an IOException. */
     private String execute() throws IOException {
-        if (b_2.c) {
+        if (CubeDebug.DEBUG_REQUEST) {
             Log.d("cube-request", (data.hasPostData() ? "POST " : "GET ") + data.requestUrl());
         }
         HttpURLConnection conn = (HttpURLConnection) new URL(data.requestUrl()).openConnection();

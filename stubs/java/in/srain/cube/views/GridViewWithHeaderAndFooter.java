@@ -33,20 +33,18 @@ public class GridViewWithHeaderAndFooter extends GridView {
         super(context, attrs, defStyle);
     }
 
-    /** = addHeaderView */
-    public void a(View view) {
+    public void addHeaderView(View view) {
         headers.add(new RowFrame(view));
         changed();
     }
 
-    /** = addFooterView */
-    public void b(View view) {
+    public void addFooterView(View view) {
         footers.add(new RowFrame(view));
         changed();
     }
 
-    /** = removeFooterView; a view that is not a footer (or null) is ignored. */
-    public void d(View view) {
+    /** A view that is not a footer (or null) is ignored. */
+    public void removeFooterView(View view) {
         for (FrameLayout frame : footers) {
             if (view != null && frame.getChildAt(0) == view) {
                 frame.removeView(view);

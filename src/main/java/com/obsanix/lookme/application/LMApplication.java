@@ -49,19 +49,19 @@ public class LMApplication extends Application {
 		instance = this;
 
 		// Cube SDK flags and initialisation
-		in.srain.cube.util.a_2.a(0);
+		in.srain.cube.util.CLog.setLogLevel(0);
 
 		StartupFlags.enabled = true;
 
-        in.srain.cube.util.b_2.k = false;
+        in.srain.cube.util.CubeDebug.DEBUG_LIFE_CYCLE = false;
 
-        in.srain.cube.util.b_2.a = true;
+        in.srain.cube.util.CubeDebug.DEBUG_CACHE = true;
 
-        in.srain.cube.util.b_2.b = true;
+        in.srain.cube.util.CubeDebug.DEBUG_IMAGE = true;
 
-        in.srain.cube.util.b_2.c = true;
+        in.srain.cube.util.CubeDebug.DEBUG_REQUEST = true;
 
-		in.srain.cube.b_2.a(this);
+		in.srain.cube.Cube.onCreate(this);
 
 		initShareSdk();
 		ImageUtil.init(this);
@@ -71,7 +71,7 @@ public class LMApplication extends Application {
         appCache = new FadeInImageListener();
 		// 开启缓存
 		initRequestCache();
-        in.srain.cube.cache.d_2.a(this, null, -1, -1);
+        in.srain.cube.cache.CacheManagerFactory.initDefaultCache(this, null, -1, -1);
         JPushInterface.setDebugMode(false);
         JPushInterface.init(this);
 

@@ -24,7 +24,7 @@ import com.obsanix.lookme.application.LMApplication;
 import java.util.List;
 import java.util.Properties;
 
-import in.srain.cube.util.a_2;
+import in.srain.cube.util.CLog;
 
 /**
  * Several values are cached in static fields after the first non-empty lookup, so later calls skip
@@ -92,7 +92,7 @@ public class AppInfoUtils {
 			appInfo = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
 			metaData = appInfo.metaData.get(name);
 		} catch (Exception e) {
-			a_2.e(TAG, "getApplicationMetaData e[" + e +"]");
+			CLog.e(TAG, "getApplicationMetaData e[" + e +"]");
 			e.printStackTrace();
 		}
 		

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import in.srain.cube.util.LocalDisplay;
 
-public abstract class LoadMoreContainerBase extends LinearLayout implements a_2 {
+public abstract class LoadMoreContainerBase extends LinearLayout implements LoadMoreContainer {
 
     private AbsListView list;
     private LoadMoreHandler handler;
@@ -87,11 +87,6 @@ public abstract class LoadMoreContainerBase extends LinearLayout implements a_2 
         updateFooter();
     }
 
-    /** = loadMoreFinish */
-    public void a(boolean emptyResult, boolean hasMore) {
-        loadMoreFinish(emptyResult, hasMore);
-    }
-
     /** Adds the footer that tells whether more is loading or there is no more. */
     public void useDefaultFooter() {
         if (footer != null) {
@@ -106,11 +101,6 @@ public abstract class LoadMoreContainerBase extends LinearLayout implements a_2 
         footer.setOnClickListener(v -> loadMore());
         addFooterView(footer);
         updateFooter();
-    }
-
-    /** = useDefaultFooter */
-    public void a() {
-        useDefaultFooter();
     }
 
     private void updateFooter() {

@@ -33,6 +33,6 @@ public class LoadMoreGridViewContainer extends LoadMoreContainerBase {
 
     @Override
     protected void addFooterView(View footer) {
-        gridView.b(footer);
+        gridView.addFooterView(footer);
     }
 }

@@ -25,12 +25,12 @@ class DiscoverMessageHandler extends Handler {
 		// Codes 3 and 4 come from DiscoverSearchRequestCallback: 3 on any failure, 4 with an
 		// LMSearchBean.
 		case 1:
-			fragment.refreshLayout.d();
-			fragment.loadMoreContainer.a(false, true);
+			fragment.refreshLayout.refreshComplete();
+			fragment.loadMoreContainer.loadMoreFinish(false, true);
 			break;
 		case 2:
 			fragment.refreshLayout.setVisibility(View.VISIBLE);
-			fragment.loadMoreContainer.a(false, true);
+			fragment.loadMoreContainer.loadMoreFinish(false, true);
 			break;
 		case 3:
 			fragment.loadingView.setVisibility(View.VISIBLE);
@@ -49,7 +49,7 @@ class DiscoverMessageHandler extends Handler {
 			fragment.gridAdapter.setTags(fragment.tagList);
 			fragment.loadingView.setVisibility(View.GONE);
 			fragment.refreshLayout.setVisibility(View.VISIBLE);
-			fragment.loadMoreContainer.a(false, false);
+			fragment.loadMoreContainer.loadMoreFinish(false, false);
 			break;
 
 		default:

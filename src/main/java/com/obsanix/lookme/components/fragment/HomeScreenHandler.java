@@ -25,7 +25,7 @@ class HomeScreenHandler extends Handler{
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
 		case 11:
-			fragment.ptrFrame.d();
+			fragment.ptrFrame.refreshComplete();
 			// While showLoadingOnRefresh is true, a failure swaps the list for the retry layout.
 			// The flag stays set, so later failures do the same.
 			if(fragment.showLoadingOnRefresh){
@@ -37,7 +37,7 @@ class HomeScreenHandler extends Handler{
 			break;
 
 		case 12:
-			fragment.ptrFrame.d();
+			fragment.ptrFrame.refreshComplete();
 			if(fragment.showLoadingOnRefresh){
 				// The flag is cleared on the first success, so after that, failures leave the
 				// loaded list on screen.

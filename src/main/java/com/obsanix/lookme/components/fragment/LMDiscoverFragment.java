@@ -140,15 +140,15 @@ public class LMDiscoverFragment extends BaseFragment implements View.OnClickList
         loadMoreContainer = (LoadMoreGridViewContainer) parentView.findViewById(R.id.comments_container);
         gridView = (GridViewWithHeaderAndFooter) parentView.findViewById(R.id.gridview);
 
-        gridView.d(footView);
+        gridView.removeFooterView(footView);
 
         footView = createFootView();
-        gridView.b(footView);
+        gridView.addFooterView(footView);
         TextView emptyView = new TextView(activity);
         // The 20 is raw pixels, since LayoutParams takes pixel values.
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 20);
         emptyView.setLayoutParams(layoutParams);
-        gridView.a(emptyView);
+        gridView.addHeaderView(emptyView);
 
         //初始化适配器
         gridAdapter = new SearchTagAdapter(activity);
@@ -158,13 +158,13 @@ public class LMDiscoverFragment extends BaseFragment implements View.OnClickList
         //下拉刷新
         {
             final StoreHouseHeader header = new StoreHouseHeader(activity);
-            header.setPadding(0, in.srain.cube.util.f_2.a(20.0F), 0, in.srain.cube.util.f_2.a(20.0F));
-            header.a("LOOK ME");
-            refreshLayout.b(true);
+            header.setPadding(0, in.srain.cube.util.LocalDisplay.dp2px(20.0F), 0, in.srain.cube.util.LocalDisplay.dp2px(20.0F));
+            header.initWithString("LOOK ME");
+            refreshLayout.disableWhenHorizontalMove(true);
             refreshLayout.setLoadingMinTime(1000);
             refreshLayout.setDurationToCloseHeader(1500);
             refreshLayout.setHeaderView(header);
-            refreshLayout.a(header);
+            refreshLayout.addPtrUIHandler(header);
             refreshLayout.setPtrHandler(new DiscoverRefreshHandler(this));
         }
 

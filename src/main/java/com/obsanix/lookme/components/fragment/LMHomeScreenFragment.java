@@ -94,12 +94,12 @@ public class LMHomeScreenFragment extends BaseFragment implements View.OnClickLi
             bindViews(rootView);
             //frame标题
             StoreHouseHeader header = new StoreHouseHeader(activity);
-            header.setPadding(0, in.srain.cube.util.f_2.a(20), 0, in.srain.cube.util.f_2.a(20));
+            header.setPadding(0, in.srain.cube.util.LocalDisplay.dp2px(20), 0, in.srain.cube.util.LocalDisplay.dp2px(20));
             header.initWithString("Look Me");
             ptrFrame.setLoadingMinTime(1000);
             ptrFrame.setDurationToCloseHeader(1500);
             ptrFrame.setHeaderView(header);
-            ptrFrame.a(header);
+            ptrFrame.addPtrUIHandler(header);
 
             ptrFrame.setLastUpdateTimeRelateObject(this);
             ptrFrame.setPtrHandler(new HomeScreenRefreshHandler(this));

@@ -145,17 +145,17 @@ public class LMMessageFragment extends BaseFragment implements View.OnClickListe
     private void initHeaderAndPaging() {
         //header stuff
         StoreHouseHeader header = new StoreHouseHeader(activity);
-        header.setPadding(0, in.srain.cube.util.f_2.a(20), 0, in.srain.cube.util.f_2.a(20));
+        header.setPadding(0, in.srain.cube.util.LocalDisplay.dp2px(20), 0, in.srain.cube.util.LocalDisplay.dp2px(20));
         header.initWithString("Look Me");
         ptrFrame.setLoadingMinTime(1000);
         ptrFrame.setDurationToCloseHeader(1500);
         ptrFrame.setHeaderView(header);
-        ptrFrame.a(header);
+        ptrFrame.addPtrUIHandler(header);
 
         //custom ptr event handler
         ptrFrame.setPtrHandler(new MessageRefreshHandler(this));
         //footer stuff
-        loadMoreContainer.a();
+        loadMoreContainer.useDefaultFooter();
         loadMoreContainer.setLoadMoreHandler(new MessageLoadMoreListener(this));
     }
 

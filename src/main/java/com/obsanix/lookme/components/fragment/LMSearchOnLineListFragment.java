@@ -124,17 +124,17 @@ public class LMSearchOnLineListFragment extends BaseFragment implements View.OnC
         loadMoreContainer = (LoadMoreListViewContainer) view.findViewById(R.id.comments_container);
         //header stuff
         headerView = new StoreHouseHeader(activity);
-        headerView.setPadding(0, in.srain.cube.util.f_2.a(20), 0, in.srain.cube.util.f_2.a(20));
+        headerView.setPadding(0, in.srain.cube.util.LocalDisplay.dp2px(20), 0, in.srain.cube.util.LocalDisplay.dp2px(20));
         headerView.initWithString("LOOK ME");
         ptrFrame.setLoadingMinTime(1000);
         ptrFrame.setDurationToCloseHeader(1500);
         ptrFrame.setHeaderView(headerView);
-        ptrFrame.a(headerView);
+        ptrFrame.addPtrUIHandler(headerView);
 
         //custom ptr event handler
         ptrFrame.setPtrHandler(new SearchListRefreshHandler(this));
         //footer stuff
-        loadMoreContainer.a();
+        loadMoreContainer.useDefaultFooter();
         loadMoreContainer.setLoadMoreHandler(new SearchListLoadMoreListener(this));
 
     }

@@ -115,16 +115,16 @@ public class LMSearchRecommendLivesFragment extends BaseFragment implements
 		refreshLayout = (PtrFrameLayout) view.findViewById(R.id.comments_framelayout);
 		loadMoreContainer = (LoadMoreListViewContainer) view.findViewById(R.id.comments_container);
 		header = new StoreHouseHeader(activity);
-        header.setPadding(0, in.srain.cube.util.f_2.a(20.0F), 0, in.srain.cube.util.f_2.a(20.0F));
-        header.a("LOOK ME");
+        header.setPadding(0, in.srain.cube.util.LocalDisplay.dp2px(20.0F), 0, in.srain.cube.util.LocalDisplay.dp2px(20.0F));
+        header.initWithString("LOOK ME");
 		// Both times are in milliseconds. The header stays at least 1 s while loading and takes
 		// 1.5 s to close.
 		refreshLayout.setLoadingMinTime(1000);
 		refreshLayout.setDurationToCloseHeader(1500);
 		refreshLayout.setHeaderView(header);
-		refreshLayout.a(header);
+		refreshLayout.addPtrUIHandler(header);
 		refreshLayout.setPtrHandler(new RecommendLivesRefreshHandler(this));
-		loadMoreContainer.a();
+		loadMoreContainer.useDefaultFooter();
 		loadMoreContainer.setLoadMoreHandler(new RecommendLivesLoadMoreListener(this));
 	}
 

@@ -123,15 +123,15 @@ public class LMTRecommendUserFragment extends BaseFragment implements View.OnCli
 		refreshLayout = (PtrFrameLayout) view.findViewById(R.id.comments_framelayout);
 		loadMoreContainer = (LoadMoreListViewContainer) view.findViewById(R.id.comments_container);
 		header = new StoreHouseHeader(activity);
-        header.setPadding(0, in.srain.cube.util.f_2.a(20.0F), 0, in.srain.cube.util.f_2.a(20.0F));
-        header.a("LOOK ME");
+        header.setPadding(0, in.srain.cube.util.LocalDisplay.dp2px(20.0F), 0, in.srain.cube.util.LocalDisplay.dp2px(20.0F));
+        header.initWithString("LOOK ME");
 		// Both values are in milliseconds. The header stays at least 1 s and closes over 1.5 s.
 		refreshLayout.setLoadingMinTime(1000);
 		refreshLayout.setDurationToCloseHeader(1500);
 		refreshLayout.setHeaderView(header);
-		refreshLayout.a(header);
+		refreshLayout.addPtrUIHandler(header);
 		refreshLayout.setPtrHandler(new RecommendUserRefreshHandler(this));
-		loadMoreContainer.a();
+		loadMoreContainer.useDefaultFooter();
 		loadMoreContainer.setLoadMoreHandler(new RecommendUserLoadMoreListener(this));
 	}
 

@@ -106,15 +106,15 @@ public class LMTrendsOfWeekFragment extends BaseFragment implements View.OnClick
         // item positions include it, so data index = position - 1.
         listView.addHeaderView(topView);
         StoreHouseHeader header = new StoreHouseHeader(activity);
-        header.setPadding(0, in.srain.cube.util.f_2.a(20.0F), 0, in.srain.cube.util.f_2.a(20.0F));
-        header.a("LOOK ME");
-        refreshLayout.b(true);
+        header.setPadding(0, in.srain.cube.util.LocalDisplay.dp2px(20.0F), 0, in.srain.cube.util.LocalDisplay.dp2px(20.0F));
+        header.initWithString("LOOK ME");
+        refreshLayout.disableWhenHorizontalMove(true);
         refreshLayout.setLoadingMinTime(1000);
         // The times are in milliseconds. Here the header takes 5 s to close, compared with 1.5 s
         // in the sibling fragments.
         refreshLayout.setDurationToCloseHeader(5000);
         refreshLayout.setHeaderView(header);
-        refreshLayout.a(header);
+        refreshLayout.addPtrUIHandler(header);
         refreshLayout.setPtrHandler(new TrendsRefreshHandler(this));
         loadMoreContainer.setLoadMoreHandler(new TrendsLoadMoreListener(this));
         adapter = new SearchUserAdapter2(activity);

@@ -25,8 +25,8 @@ class MessageHandler extends Handler{
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
 		case 1:
-			fragment.ptrFrame.d();
-			fragment.loadMoreContainer.a(false, true);
+			fragment.ptrFrame.refreshComplete();
+			fragment.loadMoreContainer.loadMoreFinish(false, true);
 			fragment.adapter.notifyDataSetChanged();
 			break;
 		case 2:
@@ -34,7 +34,7 @@ class MessageHandler extends Handler{
 			fragment.ptrFrame.setVisibility(View.VISIBLE);
 			// The adapter is attached here, after the loading view is hidden.
 			fragment.listView.setAdapter(fragment.adapter);
-			fragment.loadMoreContainer.a(false, true);
+			fragment.loadMoreContainer.loadMoreFinish(false, true);
 			break;
 		case 3:
 			// obj must be a String.

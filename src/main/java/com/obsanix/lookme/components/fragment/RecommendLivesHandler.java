@@ -27,14 +27,14 @@ class RecommendLivesHandler extends Handler {
             break;
 
         case 1:
-        	fragment.refreshLayout.d(); 
-            fragment.loadMoreContainer.a(false, true);
+        	fragment.refreshLayout.refreshComplete(); 
+            fragment.loadMoreContainer.loadMoreFinish(false, true);
             LookMeApi.getTagRecommendedLives(fragment.requestCallback, fragment.token, fragment.liveSortType, fragment.page, 10);
             break;
 
         case 2:
             fragment.refreshLayout.setVisibility(View.VISIBLE);
-            fragment.loadMoreContainer.a(false, true);
+            fragment.loadMoreContainer.loadMoreFinish(false, true);
             LookMeApi.getTagRecommendedLives(fragment.requestCallback, fragment.token, fragment.liveSortType, fragment.page, 10);
             break;
 
@@ -44,8 +44,8 @@ class RecommendLivesHandler extends Handler {
             fragment.loadingView.setVisibility(View.VISIBLE);
             fragment.progressBar.setVisibility(View.GONE);
             fragment.tryNetLayout.setVisibility(View.VISIBLE);
-            fragment.refreshLayout.d();
-            fragment.loadMoreContainer.a(false, true);
+            fragment.refreshLayout.refreshComplete();
+            fragment.loadMoreContainer.loadMoreFinish(false, true);
             break;
 
         case 4:
@@ -56,11 +56,11 @@ class RecommendLivesHandler extends Handler {
             // Fewer than 10 items means this was the last page, so the second argument becomes
             // false.
             if(liveBeans.size() < 10) {
-            	fragment.refreshLayout.d();
-                fragment.loadMoreContainer.a(false, false);
+            	fragment.refreshLayout.refreshComplete();
+                fragment.loadMoreContainer.loadMoreFinish(false, false);
             } else {
-            	fragment.refreshLayout.d();
-                fragment.loadMoreContainer.a(false, true);
+            	fragment.refreshLayout.refreshComplete();
+                fragment.loadMoreContainer.loadMoreFinish(false, true);
             }
             // Page 1 on first load replaces the list. A pull-refresh clears it and resets loading.
             // Later pages append.
@@ -89,8 +89,8 @@ class RecommendLivesHandler extends Handler {
                 fragment.remindInfo.setText("\u6682\u65F6\u8FD8\u6CA1\u6709\u63A8\u8350\u76F4\u64AD\u54E6\uFF01");
                 fragment.remindShowLive.setVisibility(View.GONE);
             } else {
-            	fragment.refreshLayout.d();
-                fragment.loadMoreContainer.a(false, false);
+            	fragment.refreshLayout.refreshComplete();
+                fragment.loadMoreContainer.loadMoreFinish(false, false);
             }
             break;
         }

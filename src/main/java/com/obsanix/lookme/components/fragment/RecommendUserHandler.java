@@ -31,8 +31,8 @@ class RecommendUserHandler extends Handler {
                 owner.loadingView.setVisibility(View.VISIBLE);
                 owner.progressBar.setVisibility(View.GONE);
                 owner.tryNetLayout.setVisibility(View.VISIBLE);
-                owner.refreshLayout.d();
-                owner.loadMoreContainer.a(false, true);
+                owner.refreshLayout.refreshComplete();
+                owner.loadMoreContainer.loadMoreFinish(false, true);
                 break;
             case 4:// 返回值正确
                 owner.loadingView.setVisibility(View.GONE);
@@ -43,8 +43,8 @@ class RecommendUserHandler extends Handler {
                 owner.users = (List)msg.obj;
                 owner.adapter.setData(owner.users);
                 owner.refreshLayout.setVisibility(View.VISIBLE);
-                owner.refreshLayout.d();
-                owner.loadMoreContainer.a(false, false);
+                owner.refreshLayout.refreshComplete();
+                owner.loadMoreContainer.loadMoreFinish(false, false);
                 break;
             case 7:// 返回值为空
                 owner.refreshLayout.setVisibility(View.GONE);
@@ -56,7 +56,7 @@ class RecommendUserHandler extends Handler {
                 owner.remindInfo.setText("暂时还没有推荐用户哦！");
                 owner.remindShowLive.setVisibility(View.GONE);
                 owner.refreshLayout.setVisibility(View.VISIBLE);
-                owner.loadMoreContainer.a(false, true);
+                owner.loadMoreContainer.loadMoreFinish(false, true);
                 break;
             case 1101:
                 ToastUtils.show(owner.activity, (String)msg.obj);

@@ -24,8 +24,8 @@ class SearchListHandler extends Handler {
     public void handleMessage(Message msg) {
         switch (msg.what) {
             case 1:
-                this.fragment.ptrFrame.d();
-                this.fragment.loadMoreContainer.a(false, true);
+                this.fragment.ptrFrame.refreshComplete();
+                this.fragment.loadMoreContainer.loadMoreFinish(false, true);
                 // The page size of 10 here must match the size check in case 4, which treats a
                 // shorter page as the last one.
                 LookMeApi.getTagOnlineLives(this.fragment.requestCallback, this.fragment.token, this.fragment.sortId, this.fragment.pageNumber, 10);
@@ -33,7 +33,7 @@ class SearchListHandler extends Handler {
             case 2:
                 // 0 is View.VISIBLE and 8 is View.GONE throughout this handler.
                 this.fragment.ptrFrame.setVisibility(0);
-                this.fragment.loadMoreContainer.a(false, true);
+                this.fragment.loadMoreContainer.loadMoreFinish(false, true);
                 LookMeApi.getTagOnlineLives(this.fragment.requestCallback, this.fragment.token, this.fragment.sortId, this.fragment.pageNumber, 10);
                 break;
             case 3:
@@ -51,10 +51,10 @@ class SearchListHandler extends Handler {
                 // true).
                 if (((ArrayList) msg.obj).size() < 10) {
                     this.fragment.ptrFrame.setVisibility(0);
-                    this.fragment.loadMoreContainer.a(false, false);
+                    this.fragment.loadMoreContainer.loadMoreFinish(false, false);
                 } else {
                     this.fragment.ptrFrame.setVisibility(0);
-                    this.fragment.loadMoreContainer.a(false, true);
+                    this.fragment.loadMoreContainer.loadMoreFinish(false, true);
                 }
                 // Page 1 with hasMore false replaces the list, and any later page appends to it.
                 // Page 1 with hasMore true clears the flag and replaces the list.
@@ -77,7 +77,7 @@ class SearchListHandler extends Handler {
                 // no-content layout instead.
                 if (this.fragment.pageNumber != 1) {
                     this.fragment.ptrFrame.setVisibility(0);
-                    this.fragment.loadMoreContainer.a(false, false);
+                    this.fragment.loadMoreContainer.loadMoreFinish(false, false);
                     break;
                 } else {
                     this.fragment.loadingView.setVisibility(0);

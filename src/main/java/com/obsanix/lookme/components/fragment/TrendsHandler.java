@@ -31,8 +31,8 @@ class TrendsHandler extends Handler {
                 owner.loadingView.setVisibility(View.VISIBLE);
                 owner.tryNetLayout.setVisibility(View.VISIBLE);
                 owner.refreshLayout.setVisibility(View.GONE);
-                owner.refreshLayout.d();
-                owner.loadMoreContainer.a(false, true);
+                owner.refreshLayout.refreshComplete();
+                owner.loadMoreContainer.loadMoreFinish(false, true);
                 break;
             case 3:// 返回值正确
                 owner.loadingView.setVisibility(View.GONE);
@@ -42,8 +42,8 @@ class TrendsHandler extends Handler {
                 // setData below.
                 owner.users.clear();
                 owner.users = (List) msg.obj;
-                owner.refreshLayout.d();
-                owner.loadMoreContainer.a(false, false);
+                owner.refreshLayout.refreshComplete();
+                owner.loadMoreContainer.loadMoreFinish(false, false);
                 owner.adapter.setData(owner.users);
                 owner.adapter.notifyDataSetChanged();
                 break;

@@ -146,15 +146,15 @@ public class LMSearchTwoLevelFragmentActivity extends BaseFragmentActivity imple
 
     private void initRefresh() {
         final StoreHouseHeader header = new StoreHouseHeader(this);
-        header.setPadding(0, in.srain.cube.util.f_2.a(20.0F), 0, in.srain.cube.util.f_2.a(20.0F));
-        header.a("LOOK ME");
+        header.setPadding(0, in.srain.cube.util.LocalDisplay.dp2px(20.0F), 0, in.srain.cube.util.LocalDisplay.dp2px(20.0F));
+        header.initWithString("LOOK ME");
 
-        this.refreshLayout.b(true);
+        this.refreshLayout.disableWhenHorizontalMove(true);
         // The refresh indicator shows for at least 1000 ms, and the header closes over 1500 ms.
         this.refreshLayout.setLoadingMinTime(1000);
         this.refreshLayout.setDurationToCloseHeader(1500);
         this.refreshLayout.setHeaderView(header);
-        this.refreshLayout.a(header);
+        this.refreshLayout.addPtrUIHandler(header);
         this.refreshLayout.setPtrHandler(new SearchRefreshListener(this));
         this.loadMoreContainer.setLoadMoreHandler(new SearchLoadMoreListener(this));
     }

@@ -38,11 +38,11 @@ class SearchResultHandler extends Handler {
                 // 10 is the threshold for the second argument: a page of 9 items passes false,
                 // while 10 or more pass true.
                 if (beanList.size() < 10) {
-                    activity.refreshLayout.d();
-                    activity.loadMoreContainer.a(false, false);
+                    activity.refreshLayout.refreshComplete();
+                    activity.loadMoreContainer.loadMoreFinish(false, false);
                 } else {
-                    activity.refreshLayout.d();
-                    activity.loadMoreContainer.a(false, true);
+                    activity.refreshLayout.refreshComplete();
+                    activity.loadMoreContainer.loadMoreFinish(false, true);
                 }
                 // Page 1 replaces the list, and after a pull refresh it also clears the old list
                 // and resets loadingMore. Later pages append.
@@ -71,8 +71,8 @@ class SearchResultHandler extends Handler {
                     activity.afterSearchPart.setVisibility(View.GONE);
                     activity.noInfoText.setVisibility(View.VISIBLE);
                 } else {
-                    activity.refreshLayout.d();
-                    activity.loadMoreContainer.a(false, false);
+                    activity.refreshLayout.refreshComplete();
+                    activity.loadMoreContainer.loadMoreFinish(false, false);
                 }
                 break;
 

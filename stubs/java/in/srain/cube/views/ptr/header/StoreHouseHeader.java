@@ -34,11 +34,6 @@ public class StoreHouseHeader extends View implements PtrUIHandler {
         invalidate();
     }
 
-    /** = initWithString */
-    public void a(String text) {
-        initWithString(text);
-    }
-
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         Paint.FontMetrics fm = paint.getFontMetrics();

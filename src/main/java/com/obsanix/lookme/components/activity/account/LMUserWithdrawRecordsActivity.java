@@ -91,15 +91,15 @@ public class LMUserWithdrawRecordsActivity extends BaseActivity implements
         recordsListView.setAdapter(recordsAdapter);
         // pull refresh
         StoreHouseHeader header = new StoreHouseHeader(this);
-        header.setPadding(0, in.srain.cube.util.f_2.a(20.0F), 0, in.srain.cube.util.f_2.a(20.0F));
-        header.a("Look Me");
+        header.setPadding(0, in.srain.cube.util.LocalDisplay.dp2px(20.0F), 0, in.srain.cube.util.LocalDisplay.dp2px(20.0F));
+        header.initWithString("Look Me");
         refreshLayout.setLoadingMinTime(1000);
         refreshLayout.setDurationToCloseHeader(1500);
         refreshLayout.setHeaderView(header);
-        refreshLayout.a(header);
+        refreshLayout.addPtrUIHandler(header);
         refreshLayout.setPtrHandler(new WithdrawRecordsRefreshHandler(this));
         // load more
-        loadMoreContainer.a();
+        loadMoreContainer.useDefaultFooter();
         loadMoreContainer.setLoadMoreHandler(new WithdrawRecordsLoadMoreHandler(this));
     }
 

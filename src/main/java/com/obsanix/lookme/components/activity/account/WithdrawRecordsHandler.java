@@ -41,15 +41,15 @@ class WithdrawRecordsHandler extends Handler {
                     activity.records.clear();
                     activity.recordsAdapter.notifyDataSetChanged();
                 }
-                activity.refreshLayout.d();
+                activity.refreshLayout.refreshComplete();
                 ArrayList<LMWitdrawRecordBean.WithdrawBean> records = (ArrayList<LMWitdrawRecordBean.WithdrawBean>) ((LMWitdrawRecordBean) msg.obj).getRecordList();
                 if (records != null && records.size() > 0) {
                     // A page of exactly 15 records passes true as the second argument, and any
                     // shorter page passes false.
                     if (records.size() == Integer.parseInt("15")) {
-                        activity.loadMoreContainer.a(false, true);
+                        activity.loadMoreContainer.loadMoreFinish(false, true);
                     } else {
-                        activity.loadMoreContainer.a(false, false);
+                        activity.loadMoreContainer.loadMoreFinish(false, false);
                     }
                     activity.records.addAll(records);
                     activity.recordsAdapter.setRecords(activity.records);
@@ -61,7 +61,7 @@ class WithdrawRecordsHandler extends Handler {
                     activity.pageNumber++;
                     activity.firstLoad = false;
                 } else {
-                    activity.loadMoreContainer.a(false, false);
+                    activity.loadMoreContainer.loadMoreFinish(false, false);
                     // An empty page on the first load shows the no-records message instead of the
                     // list.
                     if (activity.firstLoad) {
@@ -89,8 +89,8 @@ class WithdrawRecordsHandler extends Handler {
                     activity.remindInfoView.setVisibility(View.GONE);
                     activity.remindShowLiveView.setVisibility(View.GONE);
                 }
-                activity.refreshLayout.d();
-                activity.loadMoreContainer.a(false, true);
+                activity.refreshLayout.refreshComplete();
+                activity.loadMoreContainer.loadMoreFinish(false, true);
                 break;
         }
     }

@@ -122,7 +122,7 @@ public class LMHotToplicListActivity extends Activity implements View.OnClickLis
 		refreshLayout.setPtrHandler(new HotTopicPtrHandler(this));
 
 		// load more container
-		loadMoreContainer.a();
+		loadMoreContainer.useDefaultFooter();
 		loadMoreContainer.setLoadMoreHandler(new HotTopicLoadMoreHandler(this));
 	}
 

@@ -156,7 +156,7 @@ public class LMSearchVideosByTagActivity extends BaseActivity implements
 		refreshLayout.setPtrHandler(new SearchVideosPtrHandler(this));
 
 		// load more container
-		loadMoreContainer.a();
+		loadMoreContainer.useDefaultFooter();
 		loadMoreContainer
 				.setLoadMoreHandler(new SearchVideosLoadMoreHandler(this));
 	}

@@ -67,16 +67,16 @@ public class LMWhoToFanActivity extends BaseActivity implements View.OnClickList
         users = new ArrayList<WhoToFanUser>();
 
         final StoreHouseHeader header = new StoreHouseHeader(this);
-        header.setPadding(0, in.srain.cube.util.f_2.a(20.0F), 0, in.srain.cube.util.f_2.a(20.0F));
+        header.setPadding(0, in.srain.cube.util.LocalDisplay.dp2px(20.0F), 0, in.srain.cube.util.LocalDisplay.dp2px(20.0F));
         header.initWithString("Look Me");
         // Keeps the refresh header visible at least 1000 ms and closes it over 1500 ms.
         ptrFrame.setLoadingMinTime(1000);
         ptrFrame.setDurationToCloseHeader(1500);
         ptrFrame.setHeaderView(header);
-        ptrFrame.a(header);
+        ptrFrame.addPtrUIHandler(header);
         ptrFrame.setPtrHandler(new WhoToFanPtrHandler(this));
         // 加载更多
-        loadMoreContainer.a();
+        loadMoreContainer.useDefaultFooter();
         loadMoreContainer.setLoadMoreHandler(new WhoToFanLoadMoreHandler(this));
         adapter = new WhoToFanAdapter(this, this, loginUser.getUser_info().getId());
         listView.setAdapter(adapter);

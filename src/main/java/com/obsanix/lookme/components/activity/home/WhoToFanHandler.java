@@ -39,7 +39,7 @@ class WhoToFanHandler extends Handler {
 				activity.remindInfoView.setVisibility(View.GONE);
 				activity.remindShowLiveView.setVisibility(View.GONE);
 			}
-			activity.ptrFrame.d();
+			activity.ptrFrame.refreshComplete();
 			activity.loadMoreContainer.loadMoreFinish(false, true);
 			break;
 		case 2: // 数据获取成功
@@ -57,7 +57,7 @@ class WhoToFanHandler extends Handler {
 				activity.users.clear();
 				activity.adapter.notifyDataSetChanged();
 			}
-			activity.ptrFrame.d();
+			activity.ptrFrame.refreshComplete();
 			ArrayList<WhoToFanUser> datas = (ArrayList<WhoToFanUser>) msg.obj;
 			if (datas != null && datas.size() > 0) {
 				// A full page of 15 means more may exist; a shorter page ends load-more. This must

@@ -131,14 +131,14 @@ public class LMMessageSystemNotificationActivity extends BaseActivity implements
         refreshLayout = (PtrFrameLayout) findViewById(R.id.notification_framelayout);
     	loadMoreContainer = (LoadMoreListViewContainer) findViewById(R.id.notification_container);
       header = new StoreHouseHeader(this);
-      header.setPadding(0, in.srain.cube.util.f_2.a(20.0F), 0, in.srain.cube.util.f_2.a(20.0F));
-      header.a("LOOK ME");
+      header.setPadding(0, in.srain.cube.util.LocalDisplay.dp2px(20.0F), 0, in.srain.cube.util.LocalDisplay.dp2px(20.0F));
+      header.initWithString("LOOK ME");
       refreshLayout.setLoadingMinTime(1000);
       refreshLayout.setDurationToCloseHeader(1500);
       refreshLayout.setHeaderView(header);
-      refreshLayout.a(header);
+      refreshLayout.addPtrUIHandler(header);
       refreshLayout.setPtrHandler(new SystemNotificationRefreshHandler(this));
-      loadMoreContainer.a();
+      loadMoreContainer.useDefaultFooter();
       loadMoreContainer.setLoadMoreHandler(new SystemNotificationLoadMoreHandler(this));
     }
     private void initListeners() {

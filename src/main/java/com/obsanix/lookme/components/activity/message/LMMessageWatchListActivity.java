@@ -116,16 +116,16 @@ public class LMMessageWatchListActivity extends BaseActivity implements View.OnC
 		refreshLayout.setVisibility(View.GONE);
 		loadMoreContainer = (LoadMoreListViewContainer) findViewById(R.id.watchlist_container);
 		header = new StoreHouseHeader(this);
-		header.setPadding(0, in.srain.cube.util.f_2.a(20.0F), 0, in.srain.cube.util.f_2.a(20.0F));
-		header.a("LOOK ME");
+		header.setPadding(0, in.srain.cube.util.LocalDisplay.dp2px(20.0F), 0, in.srain.cube.util.LocalDisplay.dp2px(20.0F));
+		header.initWithString("LOOK ME");
 		refreshLayout.setLoadingMinTime(1000);
 		refreshLayout.setDurationToCloseHeader(1500);
 		refreshLayout.setHeaderView(header);
-		refreshLayout.a(header);
+		refreshLayout.addPtrUIHandler(header);
 		refreshLayout.setPtrHandler(new WatchListRefreshHandler(this));
 		
 		//加载更多
-		loadMoreContainer.a();
+		loadMoreContainer.useDefaultFooter();
 		loadMoreContainer.setLoadMoreHandler(new WatchListLoadMoreHandler(this));
 	 }
 	    private void initListeners() {

@@ -38,8 +38,8 @@ class SystemNotificationHandler extends Handler {
                     activity.remindInfoView.setText("暂时还没有通知哦！");
                     activity.remindShowLiveView.setVisibility(View.GONE);
                 } else {
-                    activity.refreshLayout.d();
-                    activity.loadMoreContainer.a(false, true);
+                    activity.refreshLayout.refreshComplete();
+                    activity.loadMoreContainer.loadMoreFinish(false, true);
                 }
                 break;
             case 4: //加载成功
@@ -69,11 +69,11 @@ class SystemNotificationHandler extends Handler {
 				// Uses the unfiltered count, so a page of 10 with 2 blank items shows 8 and still
 				// allows more pages.
 				if (msgs.size() < 10) {
-					activity.refreshLayout.d();
-					activity.loadMoreContainer.a(false, false);
+					activity.refreshLayout.refreshComplete();
+					activity.loadMoreContainer.loadMoreFinish(false, false);
 				} else {
-					activity.refreshLayout.d();
-					activity.loadMoreContainer.a(false, true);
+					activity.refreshLayout.refreshComplete();
+					activity.loadMoreContainer.loadMoreFinish(false, true);
 				}
 				activity.adapter.setMessages(activity.messages);
 				activity.adapter.notifyDataSetChanged();

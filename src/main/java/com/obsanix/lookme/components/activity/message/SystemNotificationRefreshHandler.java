@@ -5,10 +5,10 @@ import android.view.View;
 import api.LookMeApi;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
-import in.srain.cube.views.ptr.c_2;
-import in.srain.cube.views.ptr.f_2;
+import in.srain.cube.views.ptr.PtrDefaultHandler;
+import in.srain.cube.views.ptr.PtrHandler;
 
-class SystemNotificationRefreshHandler implements f_2 {
+class SystemNotificationRefreshHandler implements PtrHandler {
 	
 	final LMMessageSystemNotificationActivity activity;
 	
@@ -17,13 +17,13 @@ class SystemNotificationRefreshHandler implements f_2 {
 	}
 
 	@Override
-	public boolean a(PtrFrameLayout frame, View content, View header) {
+	public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
 		// Checks against the activity's list view instead of the passed content view.
-		return c_2.b(frame, activity.listView, header);
+		return PtrDefaultHandler.checkContentCanBePulledDown(frame, activity.listView, header);
 	}
 
 	@Override
-	public void a(PtrFrameLayout frame) {
+	public void onRefreshBegin(PtrFrameLayout frame) {
         // Page and refreshing are set before the request so the reply is handled as a fresh first
         // page.
         activity.page = 1;

@@ -44,11 +44,11 @@ class WatchListHandler extends Handler {
             // Compares the total number shown, not this reply's size: 10 or more keeps load-more
             // enabled.
             if (activity.messages.size() >= 10) {
-                activity.loadMoreContainer.a(false, true);
-                activity.refreshLayout.d();
+                activity.loadMoreContainer.loadMoreFinish(false, true);
+                activity.refreshLayout.refreshComplete();
             } else {
-                activity.loadMoreContainer.a(false, false);
-                activity.refreshLayout.d();
+                activity.loadMoreContainer.loadMoreFinish(false, false);
+                activity.refreshLayout.refreshComplete();
             }
             activity.adapter.setMessages(activity.messages);
             activity.adapter.notifyDataSetChanged();
@@ -65,8 +65,8 @@ class WatchListHandler extends Handler {
                 activity.progressBar.setVisibility(View.GONE);
                 activity.tryNetLayout.setVisibility(View.VISIBLE);
             }
-            activity.refreshLayout.d();
-            activity.loadMoreContainer.a(false, true);
+            activity.refreshLayout.refreshComplete();
+            activity.loadMoreContainer.loadMoreFinish(false, true);
             break;
         case 5: //没有数据
             // An empty first page shows the no-updates screen. Later, it ends paging.
@@ -78,8 +78,8 @@ class WatchListHandler extends Handler {
                 activity.remindInfoView.setText("暂时还没有关注动态哦！");
                 activity.remindShowLiveView.setVisibility(View.GONE);
             } else {
-                activity.loadMoreContainer.a(false, false);
-                activity.refreshLayout.d();
+                activity.loadMoreContainer.loadMoreFinish(false, false);
+                activity.refreshLayout.refreshComplete();
             }
             break;
         default:

@@ -2,10 +2,10 @@ package com.obsanix.lookme.components.activity.message;
 
 import api.LookMeApi;
 
-import in.srain.cube.views.loadmore.a_2;
-import in.srain.cube.views.loadmore.d_2;
+import in.srain.cube.views.loadmore.LoadMoreContainer;
+import in.srain.cube.views.loadmore.LoadMoreHandler;
 
-class WatchListLoadMoreHandler implements d_2 {
+class WatchListLoadMoreHandler implements LoadMoreHandler {
 	
 	final LMMessageWatchListActivity activity;
 	
@@ -14,7 +14,7 @@ class WatchListLoadMoreHandler implements d_2 {
 	}
 
 	@Override
-	public void a(a_2 frame) {
+	public void onLoadMore(LoadMoreContainer frame) {
         // Requests activity.page, which the handler has already moved past the last loaded page.
         LookMeApi.getMessages(activity.listCallback, activity.token, 2, null, activity.page, 10);
     }

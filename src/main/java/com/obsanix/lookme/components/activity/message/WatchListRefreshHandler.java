@@ -5,10 +5,10 @@ import android.view.View;
 import api.LookMeApi;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
-import in.srain.cube.views.ptr.c_2;
-import in.srain.cube.views.ptr.f_2;
+import in.srain.cube.views.ptr.PtrDefaultHandler;
+import in.srain.cube.views.ptr.PtrHandler;
 
-class WatchListRefreshHandler implements f_2 {
+class WatchListRefreshHandler implements PtrHandler {
 	
 	final LMMessageWatchListActivity activity;
 	
@@ -17,13 +17,13 @@ class WatchListRefreshHandler implements f_2 {
 	}
 
 	@Override
-	public boolean a(PtrFrameLayout frame, View content, View header) {
+	public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
         // Passes the activity's layout and list view rather than the given frame and content.
-        return c_2.b(activity.refreshLayout, activity.listView, header);
+        return PtrDefaultHandler.checkContentCanBePulledDown(activity.refreshLayout, activity.listView, header);
 	}
 
 	@Override
-	public void a(PtrFrameLayout frame) {
+	public void onRefreshBegin(PtrFrameLayout frame) {
         // Set before the request so the reply replaces the list as a fresh first page.
         activity.refreshing = true;
         activity.page = 1;

@@ -48,15 +48,15 @@ class FansMessageHandler extends Handler {
                     this.activity.adapter.notifyDataSetChanged();
                 }
 
-                this.activity.ptrFrame.d();
+                this.activity.ptrFrame.refreshComplete();
                 ArrayList users = (ArrayList) msg.obj;
                 if (users != null && users.size() > 0) {
                     // A page of exactly 15 users passes true as the second argument. Any shorter
                     // non-empty page passes false.
                     if (users.size() == Integer.parseInt("15")) {
-                        this.activity.loadMoreContainer.a(false, true);
+                        this.activity.loadMoreContainer.loadMoreFinish(false, true);
                     } else {
-                        this.activity.loadMoreContainer.a(false, false);
+                        this.activity.loadMoreContainer.loadMoreFinish(false, false);
                     }
 
                     this.activity.fans.addAll(users);
@@ -84,7 +84,7 @@ class FansMessageHandler extends Handler {
                     }
                 }
                 if (users == null || users.size() == 0) {
-                    this.activity.loadMoreContainer.a(false, false);
+                    this.activity.loadMoreContainer.loadMoreFinish(false, false);
                 }
                 break;
             // arg1 is the row index the follow request was made for, and it must still be a valid
@@ -114,10 +114,10 @@ class FansMessageHandler extends Handler {
                     this.activity.remindInfoText.setVisibility(View.GONE);
                     this.activity.remindShowLiveText.setVisibility(View.GONE);
                 } else {
-                    this.activity.loadMoreContainer.a(false, true);
+                    this.activity.loadMoreContainer.loadMoreFinish(false, true);
                 }
 
-                this.activity.ptrFrame.d();
+                this.activity.ptrFrame.refreshComplete();
         }
 
     }

@@ -47,15 +47,15 @@ class FollowMessageHandler extends Handler {
                     this.activity.follows.clear();
                 }
 
-                this.activity.ptrFrame.d();
+                this.activity.ptrFrame.refreshComplete();
                 ArrayList users = (ArrayList) msg.obj;
                 if (users != null && users.size() > 0) {
                     // A page of exactly 15 users passes true as the second argument. Any shorter
                     // non-empty page passes false.
                     if (users.size() == Integer.parseInt("15")) {
-                        this.activity.loadMoreContainer.a(false, true);
+                        this.activity.loadMoreContainer.loadMoreFinish(false, true);
                     } else {
-                        this.activity.loadMoreContainer.a(false, false);
+                        this.activity.loadMoreContainer.loadMoreFinish(false, false);
                     }
 
                     this.activity.follows.addAll(users);
@@ -82,7 +82,7 @@ class FollowMessageHandler extends Handler {
                         this.activity.remindShowLiveText.setVisibility(View.GONE);
                     }
                 } else {
-                    this.activity.loadMoreContainer.a(false, false);
+                    this.activity.loadMoreContainer.loadMoreFinish(false, false);
                 }
                 break;
             // arg1 is the row index the follow request was made for, and it must still be a valid
@@ -112,10 +112,10 @@ class FollowMessageHandler extends Handler {
                     this.activity.remindInfoText.setVisibility(View.GONE);
                     this.activity.remindShowLiveText.setVisibility(View.GONE);
                 } else {
-                    this.activity.loadMoreContainer.a(false, true);
+                    this.activity.loadMoreContainer.loadMoreFinish(false, true);
                 }
 
-                this.activity.ptrFrame.d();
+                this.activity.ptrFrame.refreshComplete();
         }
 
     }

@@ -5,10 +5,10 @@ import android.content.Context;
 
 import java.io.File;
 
-public class d_2 {
+public class CacheManagerFactory {
 
     /** Creates the cache directory dir (the app's cache dir when null); the sizes are not used. */
-    public static void a(Context context, String dir, int memorySizeKb, int diskSizeKb) {
+    public static void initDefaultCache(Context context, String dir, int memorySizeKb, int diskSizeKb) {
         File root = context.getApplicationContext().getCacheDir();
         (dir == null ? root : new File(root, dir)).mkdirs();
     }

@@ -3,12 +3,12 @@ package in.srain.cube.util;
 
 import android.util.Log;
 
-public class a_2 {
+public class CLog {
 
     private static int level = Log.VERBOSE;
 
     /** Sets the lowest android.util.Log priority that is written. */
-    public static void a(int logLevel) {
+    public static void setLogLevel(int logLevel) {
         level = logLevel;
     }
 

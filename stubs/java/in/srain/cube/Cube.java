@@ -5,9 +5,9 @@ import android.app.Application;
 
 import in.srain.cube.util.LocalDisplay;
 
-public class b_2 {
+public class Cube {
 
-    public static void a(Application application) {
+    public static void onCreate(Application application) {
         LocalDisplay.init(application);
     }
 }
