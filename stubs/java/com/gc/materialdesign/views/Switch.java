@@ -1,4 +1,4 @@
-// Stand-in for the material design library's Switch (com.gc.materialdesign.views.Switch): a track and thumb that a click toggles, reporting to an obfuscated listener (b_2).
+// Stand-in for the material design library's Switch (com.gc.materialdesign.views.Switch): a track and thumb that a click toggles, reporting to its OnCheckListener.
 package com.gc.materialdesign.views;
 
 import android.content.Context;
@@ -12,8 +12,8 @@ import android.view.View;
 public class Switch extends View {
 
     /** Listener told of each change made by a click. */
-    public interface b_2 {
-        void a(Switch view, boolean check);
+    public interface OnCheckListener {
+        void onCheck(Switch view, boolean check);
     }
 
     private static final int TRACK_ON = Color.parseColor("#804CAF50");
@@ -24,7 +24,7 @@ public class Switch extends View {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final RectF track = new RectF();
     private boolean check;
-    private b_2 onCheckListener;
+    private OnCheckListener onCheckListener;
 
     public Switch(Context context) {
         this(context, null);
@@ -35,7 +35,7 @@ public class Switch extends View {
         setClickable(true);
     }
 
-    public void setOncheckListener(b_2 listener) {
+    public void setOncheckListener(OnCheckListener listener) {
         onCheckListener = listener;
     }
 
@@ -50,7 +50,7 @@ public class Switch extends View {
         check = !check;
         invalidate();
         if (onCheckListener != null) {
-            onCheckListener.a(this, check);
+            onCheckListener.onCheck(this, check);
         }
         return super.performClick();
     }

@@ -27,7 +27,7 @@ import app.helper.UserStore;
  * </pre>
  */
 public class LMUserSettingActivity extends BaseActivity implements View.OnClickListener,
-        Switch.b_2 {
+        Switch.OnCheckListener {
 
     private ImageView backButton;
     private RelativeLayout clearCacheLayout;
@@ -155,7 +155,7 @@ public class LMUserSettingActivity extends BaseActivity implements View.OnClickL
      * next open.
      */
     @Override
-    public void a(Switch sw, boolean isCheck) {
+    public void onCheck(Switch sw, boolean isCheck) {
         if (isCheck) {
             SharedPrefsHelper.saveBoolean("is_close_jpush", true);
             JPushHelper.stopPush(this);
