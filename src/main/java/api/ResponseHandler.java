@@ -56,7 +56,7 @@ final class ResponseHandler implements RequestHandler {
         }
 
         Gson gson = new Gson();
-        Type type = new ReturnCodeTypeToken2(this).getType();
+        Type type = new ResponseTypeToken(this).getType();
         ReturnCode helper = gson.fromJson(result.toString(), type);
         if (helper == null) {
             Message msg = new Message();

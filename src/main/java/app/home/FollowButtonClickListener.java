@@ -13,11 +13,11 @@ import app.helper.UserStore;
  */
 class FollowButtonClickListener implements View.OnClickListener {
 
-    final WeiboFriendsAdapter2 owner;
+    final WeiboFriendsFollowAdapter owner;
     final LMWeiboFriendsBean friend;
     final int position;
 
-    FollowButtonClickListener(WeiboFriendsAdapter2 owner, LMWeiboFriendsBean bean, int i) {
+    FollowButtonClickListener(WeiboFriendsFollowAdapter owner, LMWeiboFriendsBean bean, int i) {
         this.owner = owner;
         this.friend = bean;
         this.position = i;

@@ -397,7 +397,7 @@ public class HomeLiveListAdapter extends BaseAdapter implements
 	}
 
 	void fetchUserInfo(String uid) {
-		LookMeApi.follow(new FollowStatusCallback2(this), uid, sessionToken);
+		LookMeApi.follow(new HomeFollowStatusCallback(this), uid, sessionToken);
 	}
 
 	/**

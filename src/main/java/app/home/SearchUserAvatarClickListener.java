@@ -9,11 +9,11 @@ import com.obsanix.lookme.utils.AccountUtils;
 import com.obsanix.lookme.utils.ToastUtils;
 
 class SearchUserAvatarClickListener implements View.OnClickListener {
-    final SearchUserAdapter2 adapter;
+    final RecommendUserAdapter adapter;
     final String userId;
     final LMSearchUserItemBean bean;
 
-    SearchUserAvatarClickListener(SearchUserAdapter2 adapter, String userId, LMSearchUserItemBean bean) {
+    SearchUserAvatarClickListener(RecommendUserAdapter adapter, String userId, LMSearchUserItemBean bean) {
         this.adapter = adapter;
         this.userId = userId;
         this.bean = bean;

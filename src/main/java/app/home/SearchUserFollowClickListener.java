@@ -3,10 +3,10 @@ package app.home;
 import android.view.View;
 
 class SearchUserFollowClickListener implements View.OnClickListener {
-    final SearchUserAdapter2 adapter;
+    final RecommendUserAdapter adapter;
     final int position;
 
-    SearchUserFollowClickListener(SearchUserAdapter2 adapter, int position) {
+    SearchUserFollowClickListener(RecommendUserAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }

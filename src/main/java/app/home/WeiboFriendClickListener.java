@@ -14,10 +14,10 @@ import app.helper.UserStore;
  */
 class WeiboFriendClickListener implements View.OnClickListener {
 
-    final WeiboFriendsAdapter2 owner;
+    final WeiboFriendsFollowAdapter owner;
     final LMWeiboFriendsBean friend;
 
-    WeiboFriendClickListener(WeiboFriendsAdapter2 owner, LMWeiboFriendsBean bean) {
+    WeiboFriendClickListener(WeiboFriendsFollowAdapter owner, LMWeiboFriendsBean bean) {
         this.owner = owner;
         this.friend = bean;
     }

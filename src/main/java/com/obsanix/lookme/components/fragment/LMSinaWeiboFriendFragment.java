@@ -12,7 +12,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import app.home.WeiboFriendsAdapter;
-import app.home.WeiboFriendsAdapter2;
+import app.home.WeiboFriendsFollowAdapter;
 import app.event.EventBusHolder;
 import app.event.ShareInfo;
 import app.helper.StringUtils;
@@ -56,7 +56,7 @@ public class LMSinaWeiboFriendFragment extends BaseFragment implements View.OnCl
 	LinearLayout findFriendResultLayout;
 	private TextView addFriendsText;
 	ListViewForScrollView searchResultList;
-	WeiboFriendsAdapter2 searchAdapter;
+	WeiboFriendsFollowAdapter searchAdapter;
 	List<LMWeiboFriendsBean> searchFriends;
 	ListViewForScrollView chosenFriendsList;
 	WeiboFriendsAdapter chosenAdapter;
@@ -153,7 +153,7 @@ public class LMSinaWeiboFriendFragment extends BaseFragment implements View.OnCl
 		searchResultList = (ListViewForScrollView) view.findViewById(R.id.search_friends_result_listview);
 		chosenFriendsList = (ListViewForScrollView) view.findViewById(R.id.chosen_friends_listview);
 		chosenFriendsList.setVisibility(View.GONE);
-		searchAdapter = new WeiboFriendsAdapter2(activity);
+		searchAdapter = new WeiboFriendsFollowAdapter(activity);
 		chosenAdapter = new WeiboFriendsAdapter(activity);
 		searchFriends = new ArrayList<LMWeiboFriendsBean>();
 		chosenFriends = new ArrayList<LMWeiboFriendsBean>();

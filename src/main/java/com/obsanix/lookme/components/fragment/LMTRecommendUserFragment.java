@@ -11,7 +11,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.home.SearchUserAdapter2;
+import app.home.RecommendUserAdapter;
 import app.helper.UserStore;
 import app.event.EventBusHolder;
 import app.event.ShareInfo;
@@ -36,7 +36,7 @@ public class LMTRecommendUserFragment extends BaseFragment implements View.OnCli
 
 	// View Holder
 	ListView listView;
-	SearchUserAdapter2 adapter;
+	RecommendUserAdapter adapter;
 	List<LMSearchUserItemBean> users;
 	PtrFrameLayout refreshLayout;
 	LoadMoreListViewContainer loadMoreContainer;
@@ -90,7 +90,7 @@ public class LMTRecommendUserFragment extends BaseFragment implements View.OnCli
 		// The request starts before the adapter is created a few lines below. The callback
 		// receives requestCallback, which is set at construction.
 		LookMeApi.getPopularUsers(requestCallback, token);
-		adapter = new SearchUserAdapter2(activity);
+		adapter = new RecommendUserAdapter(activity);
 		listView.setAdapter(adapter);
 		// The listener receives this fragment, so item clicks are handled by the fragment through
 		// RecommendUserClickListener.

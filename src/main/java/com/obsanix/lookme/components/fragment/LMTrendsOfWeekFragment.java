@@ -11,7 +11,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.home.SearchUserAdapter2;
+import app.home.RecommendUserAdapter;
 import app.helper.UserStore;
 import app.event.EventBusHolder;
 import app.event.ShareInfo;
@@ -38,7 +38,7 @@ public class LMTrendsOfWeekFragment extends BaseFragment implements View.OnClick
 	// Data
 	Activity activity;
 	ListView listView;
-	SearchUserAdapter2 adapter;
+	RecommendUserAdapter adapter;
 	List<LMSearchUserItemBean> users;
 	RelativeLayout loadingView;
 	private LoadingGifImageView progressBar;
@@ -117,7 +117,7 @@ public class LMTrendsOfWeekFragment extends BaseFragment implements View.OnClick
         refreshLayout.addPtrUIHandler(header);
         refreshLayout.setPtrHandler(new TrendsRefreshHandler(this));
         loadMoreContainer.setLoadMoreHandler(new TrendsLoadMoreListener(this));
-        adapter = new SearchUserAdapter2(activity);
+        adapter = new RecommendUserAdapter(activity);
         // users starts as an empty list, not null, before any response arrives.
         users = new ArrayList<LMSearchUserItemBean>();
         listView.setAdapter(adapter);

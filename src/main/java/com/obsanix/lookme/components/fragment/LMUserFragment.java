@@ -25,7 +25,7 @@ import app.helper.ImageOptions;
 import app.helper.LiveUtils;
 import app.helper.UserStore;
 import app.home.FansRankAdapter;
-import app.home.SearchLiveAdapter2;
+import app.home.UserLivesAdapter;
 
 import com.obsanix.lookme.R;
 import com.obsanix.lookme.application.LMApplication;
@@ -56,7 +56,7 @@ public class LMUserFragment extends BaseFragment implements
 	Activity activity;
 	private View rootView;
 	private FansRankAdapter fansAdapter;
-	private SearchLiveAdapter2 liveAdapter;
+	private UserLivesAdapter liveAdapter;
 	/**
 	 * While true, refreshData() hides both lists and shows the loading indicator before requesting
 	 * data.
@@ -417,7 +417,7 @@ public class LMUserFragment extends BaseFragment implements
 				seeMoreLayout.setVisibility(View.GONE);
 			}
 			if (liveAdapter == null) {
-				liveAdapter = new SearchLiveAdapter2(activity, headPic);
+				liveAdapter = new UserLivesAdapter(activity, headPic);
 			}
 			liveAdapter.setItems(myLiveList);
 			historyList.setAdapter(liveAdapter);

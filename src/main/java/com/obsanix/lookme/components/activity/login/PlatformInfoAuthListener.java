@@ -35,7 +35,7 @@ class PlatformInfoAuthListener implements UMAuthListener {
       outer.avatarUrl = data.get("profile_image_url");
     }
     // 调用登录接口
-    LookMeApi.verifySocialUser(new LoginRequestCallback2(this), outer.userId, outer.platform, outer.nickname,
+    LookMeApi.verifySocialUser(new SocialLoginCallback(this), outer.userId, outer.platform, outer.nickname,
         outer.gender, outer.avatarUrl);
   }
 

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.helper.UserStore;
-import app.home.SearchLiveAdapter2;
+import app.home.UserLivesAdapter;
 
 import api.LookMeApi;
 
@@ -50,7 +50,7 @@ public class LMUserAllLivesActivity extends BaseActivity implements
 	private String userId;
 	private String userHeadPic;
 
-	SearchLiveAdapter2 adapter;
+	UserLivesAdapter adapter;
 	List<LMSearchLiveBean> lives;
 
 	/**
@@ -112,7 +112,7 @@ public class LMUserAllLivesActivity extends BaseActivity implements
 	private void initList()
 	{
 		lives = new ArrayList<LMSearchLiveBean>();
-		adapter = new SearchLiveAdapter2(this, userHeadPic);
+		adapter = new UserLivesAdapter(this, userHeadPic);
 		livesListView.setAdapter(adapter);
 
 		final StoreHouseHeader header = new StoreHouseHeader(this);

@@ -21,7 +21,7 @@ import app.helper.LiveUtils;
 import app.helper.StringUtils;
 import app.helper.UserStore;
 import app.home.FansRankAdapter;
-import app.home.SearchLiveAdapter2;
+import app.home.UserLivesAdapter;
 
 import com.obsanix.lookme.R;
 import com.obsanix.lookme.application.LMApplication;
@@ -84,7 +84,7 @@ public class LMUserInfoGuestActivity extends BaseActivity implements
     /* 粉丝adapter */
     private FansRankAdapter fansAdapter;
     /* 直播adapter */
-    private SearchLiveAdapter2 livesAdapter;
+    private UserLivesAdapter livesAdapter;
 
     /* 用于标识是否是第一次加载 */
     boolean firstLoad = true;
@@ -357,7 +357,7 @@ public class LMUserInfoGuestActivity extends BaseActivity implements
             }
             if (livesAdapter == null) {
                 // headImage is passed only when the adapter is first created.
-                livesAdapter = new SearchLiveAdapter2(LMUserInfoGuestActivity.this,headImage);
+                livesAdapter = new UserLivesAdapter(LMUserInfoGuestActivity.this,headImage);
             }
             livesAdapter.setItems(lives);
             historyListView.setAdapter(livesAdapter);

@@ -9,19 +9,19 @@ import com.nostra13.universalimageloader.core.ImageLoader;
  * Forwards list scroll states to an ImageLoader. Idle always resumes loading. Touch and fling
  * pause it only when the matching flag is set.
  */
-public class LoadMoreScrollListener implements OnScrollListener
+public class PauseOnScrollListener implements OnScrollListener
 {
     private ImageLoader callback;
     private final boolean loadOnTouch;
     private final boolean loadOnFling;
     private final OnScrollListener delegate;
 
-    public LoadMoreScrollListener(ImageLoader callback, boolean loadOnTouch, boolean loadOnFling)
+    public PauseOnScrollListener(ImageLoader callback, boolean loadOnTouch, boolean loadOnFling)
     {
         this(callback, loadOnTouch, loadOnFling, null);
     }
 
-    public LoadMoreScrollListener(ImageLoader callback, boolean loadOnTouch, boolean loadOnFling, OnScrollListener customListener)
+    public PauseOnScrollListener(ImageLoader callback, boolean loadOnTouch, boolean loadOnFling, OnScrollListener customListener)
     {
         this.callback = callback;
         this.loadOnTouch = loadOnTouch;

@@ -6,10 +6,10 @@ import com.obsanix.lookme.model.bean.ReturnCode;
 /**
  * Uses raw ReturnCode, so Gson gets no type argument for the data field.
  */
-class ReturnCodeTypeToken2 extends TypeToken<ReturnCode> {
+class ResponseTypeToken extends TypeToken<ReturnCode> {
     final ResponseHandler owner;
 
-    ReturnCodeTypeToken2(ResponseHandler owner) {
+    ResponseTypeToken(ResponseHandler owner) {
         this.owner = owner;
     }
 }

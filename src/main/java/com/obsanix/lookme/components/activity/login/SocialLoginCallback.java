@@ -16,10 +16,10 @@ import java.lang.reflect.Type;
  * Handles the platform login response for PlatformInfoAuthListener. Every error path sends a
  * what=1 message, which the activity's handler shows as a toast.
  */
-class LoginRequestCallback2 implements in.srain.cube.request.RequestHandler {
+class SocialLoginCallback implements in.srain.cube.request.RequestHandler {
     final PlatformInfoAuthListener owner;
 
-    LoginRequestCallback2(PlatformInfoAuthListener owner) {
+    SocialLoginCallback(PlatformInfoAuthListener owner) {
         this.owner = owner;
     }
 
@@ -51,7 +51,7 @@ class LoginRequestCallback2 implements in.srain.cube.request.RequestHandler {
             this.owner.outer.activity.handler.sendMessage(message);
         } else {
             Gson gson = new Gson();
-            Type type = new LoginUserTypeToken2(this).getType();
+            Type type = new SocialLoginUserTypeToken(this).getType();
             ReturnCode<LMLoginUserBean> emptyCode = new ReturnCode<LMLoginUserBean>();
             ReturnCode<LMLoginUserBean> code = null;
             // Parses with the token's generic type so getData() yields an LMLoginUserBean rather

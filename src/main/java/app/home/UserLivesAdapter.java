@@ -20,15 +20,15 @@ import app.helper.ImageOptions;
 import app.helper.LiveUtils;
 
 /**
- * Adapter for live search results. Every row shows the same avatar, headPic, given once at
+ * Adapter for one user's lives. Every row shows the same avatar, headPic, given once at
  * construction rather than taken from each item.
  */
-public class SearchLiveAdapter2 extends BaseAdapter {
+public class UserLivesAdapter extends BaseAdapter {
     Activity activity;
     private List<LMSearchLiveBean> items;
     private String headPic;
 
-    public SearchLiveAdapter2(Activity activity, String headPic) {
+    public UserLivesAdapter(Activity activity, String headPic) {
         this.activity = activity;
         this.headPic = headPic;
     }
@@ -88,7 +88,7 @@ public class SearchLiveAdapter2 extends BaseAdapter {
         mSearchLiveViewHolder.followNumber.setText(LiveUtils.formatCount(search_live.getFavours_num()));
         // A new listener is made on every bind, so a click always carries the bean for this row's
         // current position.
-        convertView.setOnClickListener(new SearchLiveClickListener2(this, search_live));
+        convertView.setOnClickListener(new UserLiveClickListener(this, search_live));
         return convertView;
     }
 

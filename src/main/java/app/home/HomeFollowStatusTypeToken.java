@@ -7,10 +7,10 @@ import com.obsanix.lookme.model.bean.ReturnCode;
 /**
  * Captures the generic type ReturnCode<LMUserFollowStatusBean> so Gson can parse it.
  */
-class FollowStatusTypeToken2 extends TypeToken<ReturnCode<LMUserFollowStatusBean>> {
-    final FollowStatusCallback2 owner;
+class HomeFollowStatusTypeToken extends TypeToken<ReturnCode<LMUserFollowStatusBean>> {
+    final HomeFollowStatusCallback owner;
 
-    FollowStatusTypeToken2(FollowStatusCallback2 owner)
+    HomeFollowStatusTypeToken(HomeFollowStatusCallback owner)
     {
         this.owner = owner;
     }

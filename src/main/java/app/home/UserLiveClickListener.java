@@ -9,11 +9,11 @@ import com.obsanix.lookme.model.bean.LMSearchLiveBean;
 /**
  * Opens the live detail screen for one search result.
  */
-class SearchLiveClickListener2 implements View.OnClickListener {
-    final SearchLiveAdapter2 adapter;
+class UserLiveClickListener implements View.OnClickListener {
+    final UserLivesAdapter adapter;
     final LMSearchLiveBean bean;
 
-    SearchLiveClickListener2(SearchLiveAdapter2 adapter, LMSearchLiveBean bean) {
+    UserLiveClickListener(UserLivesAdapter adapter, LMSearchLiveBean bean) {
         this.adapter = adapter;
         this.bean = bean;
     }

@@ -21,7 +21,7 @@ import java.util.List;
 /**
  * 微博好友
  */
-public class WeiboFriendsAdapter2 extends BaseAdapter {
+public class WeiboFriendsFollowAdapter extends BaseAdapter {
 
     /**
      * activity and listener are package-private so the row click listeners can reach them.
@@ -33,7 +33,7 @@ public class WeiboFriendsAdapter2 extends BaseAdapter {
     /**
      * 构造函数
      */
-    public WeiboFriendsAdapter2(Activity activity) {
+    public WeiboFriendsFollowAdapter(Activity activity) {
         this.activity = activity;
     }
 

@@ -13,10 +13,10 @@ import java.lang.reflect.Type;
 /**
  * Parses a follow-status response for HomeLiveListAdapter and applies it to the list.
  */
-class FollowStatusCallback2
+class HomeFollowStatusCallback
         implements in.srain.cube.request.RequestHandler
 {
-    FollowStatusCallback2(HomeLiveListAdapter owner)
+    HomeFollowStatusCallback(HomeLiveListAdapter owner)
     {
         this.owner = owner;
     }
@@ -41,7 +41,7 @@ class FollowStatusCallback2
         Gson gson = new Gson();
         // Gson needs this TypeToken subclass to keep the full ReturnCode<LMUserFollowStatusBean>
         // type. With a raw type, the data would not come back as the bean.
-        Type type = new FollowStatusTypeToken2(this).getType();
+        Type type = new HomeFollowStatusTypeToken(this).getType();
         ReturnCode returnCode = new ReturnCode();
         returnCode = (ReturnCode)gson.fromJson(response.toString(), type);
         if (returnCode != null)

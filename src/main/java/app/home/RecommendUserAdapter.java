@@ -23,11 +23,11 @@ import java.util.List;
 /**
  * Lists searched users with follow buttons. Row backgrounds depend on the row's place in the list.
  */
-public class SearchUserAdapter2 extends BaseAdapter {
+public class RecommendUserAdapter extends BaseAdapter {
     private List<LMSearchUserItemBean> users;
     Activity activity;
 
-    public SearchUserAdapter2(Activity activity) {
+    public RecommendUserAdapter(Activity activity) {
         this.activity = activity;
     }
 

@@ -7,10 +7,10 @@ import com.obsanix.lookme.model.bean.ReturnCode;
 /**
  * Subclassing keeps the full ReturnCode<LMLoginUserBean> type available to Gson at runtime.
  */
-class LoginUserTypeToken2 extends TypeToken<ReturnCode<LMLoginUserBean>> {
-    final LoginRequestCallback2 owner;
+class SocialLoginUserTypeToken extends TypeToken<ReturnCode<LMLoginUserBean>> {
+    final SocialLoginCallback owner;
 
-    LoginUserTypeToken2(LoginRequestCallback2 owner) {
+    SocialLoginUserTypeToken(SocialLoginCallback owner) {
         this.owner = owner;
     }
 }
