@@ -37,8 +37,7 @@ class FollowCallback
   {
     Gson gson = new Gson();
     Type type = new FollowStatusTypeToken(this).getType();
-    ReturnCode returnCode = new ReturnCode();
-    returnCode = (ReturnCode)gson.fromJson(response.toString(), type);
+    ReturnCode returnCode = gson.fromJson(response.toString(), type);
     if (returnCode != null)
     {
       if (returnCode.getCode().equals("200"))

@@ -52,8 +52,7 @@ class GiftListCallback implements RequestHandler {
 	public void onRequestFinish(Object object) {
 		Gson gson = new Gson();
 		Type type = new GiftListTypeToken(GiftListCallback.this).getType();
-		ReturnCode<LMGiftsAndAmountBean> returnCode = new ReturnCode<LMGiftsAndAmountBean>();
-		returnCode = gson.fromJson(object.toString(), type);
+		ReturnCode<LMGiftsAndAmountBean> returnCode = gson.fromJson(object.toString(), type);
 		if (returnCode != null && ("400".equals(returnCode.getCode()) || returnCode.getData() != null && returnCode.getData().getGiftList() != null && returnCode.getData().getGiftList().size() > 0)) {
 			if (returnCode.getCode().equals("200")) {
 				Message msg = new Message();

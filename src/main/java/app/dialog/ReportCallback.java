@@ -51,8 +51,7 @@ class ReportCallback implements RequestHandler{
     {
         Gson gson = new Gson();
         Type type = new ReportTypeToken(ReportCallback.this).getType();
-        ReturnCode<LMLiveReportsBean> returnCode = new ReturnCode<LMLiveReportsBean>();
-        returnCode = gson.fromJson(object.toString(), type);
+        ReturnCode<LMLiveReportsBean> returnCode = gson.fromJson(object.toString(), type);
         if(returnCode != null && ("400".equals(returnCode.getCode()) || returnCode.getData() != null)){
         	if (returnCode.getCode().equals("200")) {
         		Message msg = new Message();

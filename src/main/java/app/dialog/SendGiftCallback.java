@@ -47,8 +47,7 @@ class SendGiftCallback implements RequestHandler {
 	public void onRequestFinish(Object object) {
 		Gson gson = new Gson();
 		Type type = new SendGiftTypeToken(SendGiftCallback.this).getType();
-		ReturnCode<LMSendGiftBean> returnCode = new ReturnCode<LMSendGiftBean>();
-		returnCode = gson.fromJson(object.toString(), type);
+		ReturnCode<LMSendGiftBean> returnCode = gson.fromJson(object.toString(), type);
 		// A reply without data counts as a failure unless its code is "400", which sends the user
 		// to login and finishes the activity.
 		if (returnCode != null && ("400".equals(returnCode.getCode()) || returnCode.getData() != null)) {

@@ -42,8 +42,7 @@ class FollowStatusCallback implements in.srain.cube.request.RequestHandler {
     public void onRequestFinish(Object o) {
         Gson gson = new Gson();
         Type type = new FollowStatusTypeToken(this).getType();
-        ReturnCode<LMUserFollowStatusBean> code = new ReturnCode<>();
-        code = gson.fromJson(o.toString(), type);
+        ReturnCode<LMUserFollowStatusBean> code = gson.fromJson(o.toString(), type);
         if (code != null) {
             // "200" updates the row, "400" opens login and closes this activity, and any other
             // code shows the server's error text.

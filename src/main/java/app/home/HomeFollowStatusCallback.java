@@ -42,8 +42,7 @@ class HomeFollowStatusCallback
         // Gson needs this TypeToken subclass to keep the full ReturnCode<LMUserFollowStatusBean>
         // type. With a raw type, the data would not come back as the bean.
         Type type = new HomeFollowStatusTypeToken(this).getType();
-        ReturnCode returnCode = new ReturnCode();
-        returnCode = (ReturnCode)gson.fromJson(response.toString(), type);
+        ReturnCode returnCode = gson.fromJson(response.toString(), type);
         if (returnCode != null)
         {
             if (returnCode.getCode().equals("200"))

@@ -38,10 +38,9 @@ class DiscoverSearchRequestCallback implements in.srain.cube.request.RequestHand
 	public void onRequestFinish(Object responseDataObject) {
 		Gson gson = new Gson();
 		Type type = new DiscoverSearchTypeToken(this).getType();
-		ReturnCode<LMSearchBean> returnCode = new ReturnCode<LMSearchBean>();
 		// responseDataObject must be non-null for toString(). Gson gives null for an empty body,
 		// which the next check turns into code 3.
-		returnCode = gson.fromJson(responseDataObject.toString(), type);
+		ReturnCode<LMSearchBean> returnCode = gson.fromJson(responseDataObject.toString(), type);
 		if (returnCode == null) {
 			Message message = new Message();
 			message.obj = "请求失败！";

@@ -40,10 +40,9 @@ class HomeScreenDataRequestCallback implements in.srain.cube.request.RequestHand
 	public void onRequestFinish(Object responseDataObject) {
 		Gson gson = new Gson();
 		Type type = new HomeScreenDataTypeToken(this).getType();
-		ReturnCode<LMHomeDataBean> returnCode = new ReturnCode<LMHomeDataBean>();
 		// responseDataObject must be non-null. An empty body gives a null returnCode, which leads
 		// to code 11.
-		returnCode = gson.fromJson(responseDataObject.toString(), type);
+		ReturnCode<LMHomeDataBean> returnCode = gson.fromJson(responseDataObject.toString(), type);
 		if(returnCode != null){
 			// Code "200" sends code 12 with getData(), passed on even if it is null.
 			if(returnCode.getCode().equals("200")){

@@ -43,7 +43,7 @@ class RecommendLivesRequestCallback implements in.srain.cube.request.RequestHand
     public void onRequestFinish(Object obj) {
         Gson gson = new Gson();
         Type type = (new RecommendLivesTypeToken(this)).getType();
-        ReturnCode code = (ReturnCode)gson.fromJson(obj.toString(), type);
+        ReturnCode code = gson.fromJson(obj.toString(), type);
         // An unparsable body is treated the same as a failed request.
         if(code == null) {
             Message msg1 = new Message();

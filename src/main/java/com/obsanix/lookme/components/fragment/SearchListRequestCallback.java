@@ -45,7 +45,7 @@ class SearchListRequestCallback implements in.srain.cube.request.RequestHandler 
         Type returnType = new LiveListTypeToken(this).getType();
         // The body is parsed as JSON with the type from LiveListTypeToken. A null parse result is
         // reported like a failed request.
-        ReturnCode rcbean = (ReturnCode) gson.fromJson(data.toString(), returnType);
+        ReturnCode rcbean = gson.fromJson(data.toString(), returnType);
         if (rcbean == null) {
             Message msg = new Message();
             msg.obj = "请求失败！";

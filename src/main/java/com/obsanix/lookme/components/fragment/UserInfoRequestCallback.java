@@ -42,9 +42,8 @@ class UserInfoRequestCallback implements RequestHandler {
     public void onRequestFinish(Object data) {
         Gson gson = new Gson();
         Type type = new UserInfoTypeToken(this).getType();
-        ReturnCode<LMTotalUserBean> usersBean = new ReturnCode<LMTotalUserBean>();
         // Gson returns null for empty JSON input, which falls into the final else below.
-        usersBean = gson.fromJson(data.toString(), type);
+        ReturnCode<LMTotalUserBean> usersBean = gson.fromJson(data.toString(), type);
         if (usersBean != null) {
             // Any "200" reply forwards getData() as it is.
             if (usersBean.getCode().equals("200")) {

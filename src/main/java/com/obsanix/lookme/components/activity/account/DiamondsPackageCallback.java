@@ -32,7 +32,7 @@ class DiamondsPackageCallback implements in.srain.cube.request.RequestHandler {
         }
         Gson gson = new Gson();
         Type type = new DiamondsBasicTypeToken(this).getType();
-        ReturnCode returnCode = (ReturnCode) gson.fromJson(obj.toString(), type);
+        ReturnCode returnCode = gson.fromJson(obj.toString(), type);
         String code = returnCode.getCode();
         LMDiaomendsBasicBean basicBean = (LMDiaomendsBasicBean) returnCode.getData();
         // A missing bean yields a null list here instead of an exception.

@@ -33,7 +33,7 @@ class PurchaseOrderCallback implements in.srain.cube.request.RequestHandler {
         }
         Gson gson = new Gson();
         Type type = new PurchaseOrderTypeToken(this).getType();
-        ReturnCode returnCode = (ReturnCode) gson.fromJson(obj.toString(), type);
+        ReturnCode returnCode = gson.fromJson(obj.toString(), type);
         String code = returnCode.getCode();
         // Read before the code is checked. A "200" reply without an order falls through to the
         // error branch and toasts getError().

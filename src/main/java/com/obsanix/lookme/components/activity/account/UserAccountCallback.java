@@ -29,9 +29,8 @@ class UserAccountCallback implements in.srain.cube.request.RequestHandler {
         }
         Gson gson = new Gson();
         Type type = new AccountInfoTypeToken(this).getType();
-        ReturnCode returnCode = new ReturnCode();
         // The token makes getData() return an LMUserUserPossesionBean rather than a generic map.
-        returnCode = (ReturnCode) gson.fromJson(obj.toString(), type);
+        ReturnCode returnCode = gson.fromJson(obj.toString(), type);
         String code = returnCode.getCode();
         // A "200" reply without data is treated the same as a failure.
         if (code.equals("200") && returnCode.getData() != null) {

@@ -30,8 +30,7 @@ class UserPossessionCallback implements in.srain.cube.request.RequestHandler {
         }
         Gson gson = new Gson();
         Type type = new WithdrawPossessionTypeToken(this).getType();
-        ReturnCode returnCode = new ReturnCode();
-        returnCode = (ReturnCode) gson.fromJson(obj.toString(), type);
+        ReturnCode returnCode = gson.fromJson(obj.toString(), type);
         // Read before the code is checked. A "200" reply with null data is treated as a failure
         // and posts 1.
         LMUserUserPossesionBean possession = (LMUserUserPossesionBean) returnCode.getData();

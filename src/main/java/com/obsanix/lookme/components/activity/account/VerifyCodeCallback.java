@@ -22,8 +22,7 @@ class VerifyCodeCallback implements in.srain.cube.request.RequestHandler {
     public void onRequestFinish(Object obj) {
         this.activity.hideLoading();
         Gson gson = new Gson();
-        LMCodeDataBean codeBean = new LMCodeDataBean();
-        codeBean = (LMCodeDataBean) gson.fromJson(obj.toString(), LMCodeDataBean.class);
+        LMCodeDataBean codeBean = gson.fromJson(obj.toString(), LMCodeDataBean.class);
         if (codeBean != null) {
             // Success is compared as the text "true", not as a boolean.
             if (codeBean.getSuccess().equals("true")) {

@@ -32,7 +32,7 @@ class WithdrawCallback implements in.srain.cube.request.RequestHandler {
         }
         Gson gson = new Gson();
         Type type = new WithdrawResultTypeToken(this).getType();
-        ReturnCode returnCode = (ReturnCode) gson.fromJson(obj.toString(), type);
+        ReturnCode returnCode = gson.fromJson(obj.toString(), type);
         // Gson returns null for an empty body. That case is reported like a missing response.
         if (returnCode == null) {
             Message message = new Message();

@@ -46,8 +46,7 @@ class WithdrawRecordsCallback implements RequestHandler {
 
         Gson gson = new Gson();
         Type type = new WithdrawRecordsTypeToken(this).getType();
-        ReturnCode<LMWitdrawRecordBean> bean = new ReturnCode<>();
-        bean = gson.fromJson(data.toString(), type);
+        ReturnCode<LMWitdrawRecordBean> bean = gson.fromJson(data.toString(), type);
         // Only code "200" with non-null data counts as success. "400" sends the user to login and
         // closes this screen. Every other outcome posts 4.
         if (null != bean) {

@@ -74,8 +74,7 @@ class SaveLabelCallback implements RequestHandler {
 		// 解析返回的json串
 		Gson gson = new Gson();
 		Type type = new ReturnCodeTypeToken(this).getType();
-		ReturnCode returnLabels = new ReturnCode();
-		returnLabels = gson.fromJson(obj.toString(), type);
+		ReturnCode returnLabels = gson.fromJson(obj.toString(), type);
 		if (returnLabels != null) {
 			// On 200, the screen opens home if it came from registration and otherwise posts
 			// LabelSavedEvent. It finishes in both cases.

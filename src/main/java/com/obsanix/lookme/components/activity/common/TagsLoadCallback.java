@@ -75,10 +75,8 @@ class TagsLoadCallback implements RequestHandler {
 		// 解析返回的结果
 		Gson gson = new Gson();
 		Type type = new TagsTypeToken(this).getType();
-		ReturnCode<ArrayList<Tags>> returnTagsList = new ReturnCode<ArrayList<Tags>>();
-		// The TypeToken subclass keeps the generic list type for Gson. The empty ReturnCode
-		// created above is always replaced.
-		returnTagsList = gson.fromJson(obj.toString(), type);
+		// The TypeToken subclass keeps the generic list type for Gson.
+		ReturnCode<ArrayList<Tags>> returnTagsList = gson.fromJson(obj.toString(), type);
 		// A missing or empty tag list is treated as failure unless the code is 400, so an empty
 		// result shows the retry view.
 		if (returnTagsList != null && ("400".equals(returnTagsList.getCode())

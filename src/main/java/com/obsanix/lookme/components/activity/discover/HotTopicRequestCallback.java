@@ -53,7 +53,7 @@ class HotTopicRequestCallback implements RequestHandler {
         } else {
             // Parsed through HotTopicTypeToken, so data comes back as a typed list of
             // LMSearchHotTagBean.
-            ReturnCode<List<LMSearchHotTagBean>> returnCode = (ReturnCode<List<LMSearchHotTagBean>>) gson
+            ReturnCode<List<LMSearchHotTagBean>> returnCode = gson
                     .fromJson(object.toString(), type);
             String code = returnCode.getCode();
             List<LMSearchHotTagBean> hotTags = returnCode.getData();

@@ -49,7 +49,7 @@ class SearchVideosRequestCallback implements RequestHandler {
         // Parsed through SearchVideosTypeToken, so data comes back as a typed list of
         // LMSearRecommentLiveBean.
         Type type = new SearchVideosTypeToken(this).getType();
-        ReturnCode<List<LMSearRecommentLiveBean>> returnCode = (ReturnCode<List<LMSearRecommentLiveBean>>) gson
+        ReturnCode<List<LMSearRecommentLiveBean>> returnCode = gson
                 .fromJson(object.toString(), type);
         // A reply that does not parse, or has no data field and a code other than "400", is a
         // failure.

@@ -46,8 +46,7 @@ class CreateLiveCallback implements RequestHandler {
         // Dates in the payload are parsed with the pattern yyyy-MM-dd HH:mm:ss.
         Gson gson = new GsonBuilder().setDateFormat("yyyy-MM-dd HH:mm:ss").create();
         Type type = new CreateLiveTypeToken(this).getType();
-        ReturnCode<LMCreateLivesBean> returnCode = new ReturnCode<LMCreateLivesBean>();
-        returnCode = gson.fromJson(o.toString(), type);
+        ReturnCode<LMCreateLivesBean> returnCode = gson.fromJson(o.toString(), type);
         // Apart from code 400, Zego id and token must both be non-empty before the code is looked
         // at. Otherwise message 1 is sent whatever the code says.
         if (returnCode != null && ("400".equals(returnCode.getCode()) || (returnCode.getData() != null && !TextUtils.isEmpty(returnCode.getData().getZego_id()) && !TextUtils.isEmpty(returnCode.getData().getZego_token())))) {

@@ -44,8 +44,7 @@ class FollowStatusCallback implements RequestHandler{
         outerActivity.hideLoading();
         Gson gson = new Gson();
         Type type = new FollowStatusTypeToken(this).getType();
-        ReturnCode<LMUserFollowStatusBean> returnCode = new ReturnCode<LMUserFollowStatusBean>();
-        returnCode = gson.fromJson(o.toString(), type);
+        ReturnCode<LMUserFollowStatusBean> returnCode = gson.fromJson(o.toString(), type);
         // A null parse result shows the update-failed toast instead.
         if (returnCode != null) {
             if (returnCode.getCode().equals("200")) {//请求成功

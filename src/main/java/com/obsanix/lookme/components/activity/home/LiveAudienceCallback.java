@@ -45,8 +45,7 @@ class LiveAudienceCallback implements RequestHandler {
 
         Gson gson = new Gson();
         Type type = new com.obsanix.lookme.components.activity.home.LiveAudienceTypeToken(this).getType();
-        ReturnCode<ArrayList<LMLiveUserBean>> returnCode = new ReturnCode<ArrayList<LMLiveUserBean>>();
-        returnCode = gson.fromJson(o.toString(),
+        ReturnCode<ArrayList<LMLiveUserBean>> returnCode = gson.fromJson(o.toString(),
                 type);
 
 

@@ -46,8 +46,7 @@ class LiveCoinCallback implements RequestHandler {
 
         Gson gson = new Gson();
         Type type = new com.obsanix.lookme.components.activity.home.LiveCoinTypeToken(this).getType();
-        ReturnCode<LMUserUserPossesionBean> returnCode = new ReturnCode<LMUserUserPossesionBean>();
-        returnCode = gson.fromJson(o.toString(),
+        ReturnCode<LMUserUserPossesionBean> returnCode = gson.fromJson(o.toString(),
                 type);
 
 

@@ -46,8 +46,7 @@ class LiveFollowCallback implements RequestHandler {
 
         Gson gson = new Gson();
         Type type = new com.obsanix.lookme.components.activity.home.LiveFollowTypeToken(this).getType();
-        ReturnCode<LMUserFollowStatusBean> returnCode = new ReturnCode<LMUserFollowStatusBean>();
-        returnCode = gson.fromJson(o.toString(),
+        ReturnCode<LMUserFollowStatusBean> returnCode = gson.fromJson(o.toString(),
                 type);
 
         if (returnCode != null) {

@@ -53,8 +53,7 @@ class WhoToFanFollowCallback implements RequestHandler {
 
         Gson gson = new Gson();
         Type type = new com.obsanix.lookme.components.activity.home.WhoToFanFollowTypeToken(this).getType();
-        ReturnCode<LMUserFollowStatusBean> returnCode = new ReturnCode<LMUserFollowStatusBean>();
-        returnCode = gson.fromJson(o.toString(),
+        ReturnCode<LMUserFollowStatusBean> returnCode = gson.fromJson(o.toString(),
                 type);
 
         if (returnCode != null) {

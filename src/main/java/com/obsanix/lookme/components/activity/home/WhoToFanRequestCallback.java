@@ -40,8 +40,7 @@ class WhoToFanRequestCallback implements in.srain.cube.request.RequestHandler {
 	public void onRequestFinish(Object result) {
 		Gson gson = new Gson();
 		Type type = new WhoToFanTypeToken(this).getType();
-		ReturnCode<LMWhoToFanDataBean> returnCode = new ReturnCode<LMWhoToFanDataBean>();
-		returnCode = gson.fromJson(result.toString(), type);
+		ReturnCode<LMWhoToFanDataBean> returnCode = gson.fromJson(result.toString(), type);
 		if (returnCode != null) {
 			// Code "200" without data counts as a failure.
 			if (returnCode.getCode().equals("200")) {

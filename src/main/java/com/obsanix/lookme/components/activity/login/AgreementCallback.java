@@ -46,9 +46,8 @@ class AgreementCallback implements in.srain.cube.request.RequestHandler {
         } else {
             Gson gson = new Gson();
             Type type = new AgreementTypeToken(this).getType();
-            ReturnCode emptyCode = new ReturnCode<LMShareAppBean>();
             ReturnCode code = null;
-            code = (ReturnCode) gson.fromJson(response.toString(), type);
+            code = gson.fromJson(response.toString(), type);
             if (code != null) {
                 // Requires both code 200 and non-empty content. Because && short-circuits, the
                 // data is read only when the code is 200.

@@ -42,8 +42,7 @@ class CheckCellphoneCallback implements RequestHandler {
     } else {
       Gson gson = new Gson();
       Type type = new CheckCellphoneUserTypeToken(this).getType();
-      ReturnCode<LMLoginUserBean> returnCode = new ReturnCode<LMLoginUserBean>();
-      returnCode = gson.fromJson(jsonData.toString(), type);
+      ReturnCode<LMLoginUserBean> returnCode = gson.fromJson(jsonData.toString(), type);
       if (null == returnCode) {
         Message msgMessage = new Message();
         msgMessage.obj = "";

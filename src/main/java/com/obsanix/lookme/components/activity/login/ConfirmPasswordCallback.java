@@ -45,8 +45,7 @@ class ConfirmPasswordCallback implements RequestHandler {
     } else {
       Gson gson = new Gson();
       Type type = new ConfirmPasswordUserTypeToken(this).getType();
-      ReturnCode<LMLoginUserBean> returnCode = new ReturnCode<LMLoginUserBean>();
-      returnCode = gson.fromJson(jsonData.toString(), type);
+      ReturnCode<LMLoginUserBean> returnCode = gson.fromJson(jsonData.toString(), type);
       if (null == returnCode) {
         Message msgMessage = new Message();
         msgMessage.obj = "";

@@ -41,8 +41,7 @@ class LoginRequestCallback implements RequestHandler {
     activity.hideLoading();
     Gson gson = new Gson();
     Type type = new LoginUserTypeToken(this).getType();
-    ReturnCode<LMLoginUserBean> returnCode = new ReturnCode<LMLoginUserBean>();
-    returnCode = gson.fromJson(jsonData.toString(), type);
+    ReturnCode<LMLoginUserBean> returnCode = gson.fromJson(jsonData.toString(), type);
     if (null != returnCode) {
       if (returnCode.getCode().equals("200")) {
         UserStore.saveUser(returnCode.getData());

@@ -44,9 +44,8 @@ class RegisterCallback implements in.srain.cube.request.RequestHandler {
         this.activity.hideLoading();
         Gson gson = new Gson();
         Type type = new RegisterUserTypeToken(this).getType();
-        ReturnCode<LMLoginUserBean> emptyCode = new ReturnCode<LMLoginUserBean>();
         ReturnCode<LMLoginUserBean> code = null;
-        code = (ReturnCode<LMLoginUserBean>) gson.fromJson(response.toString(), type);
+        code = gson.fromJson(response.toString(), type);
         if (code != null) {
             if (code.getCode().equals("200")) {
                 // The user is saved first because the next line reads the id back from UserStore.

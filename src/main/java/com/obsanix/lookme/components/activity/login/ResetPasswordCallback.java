@@ -39,9 +39,8 @@ class ResetPasswordCallback implements in.srain.cube.request.RequestHandler {
         this.activity.hideLoading();
         Gson gson = new Gson();
         Type type = new StringReturnCodeTypeToken(this).getType();
-        ReturnCode<String> emptyCode = new ReturnCode<String>();
         ReturnCode<String> code = null;
-        code = (ReturnCode<String>) gson.fromJson(response.toString(), type);
+        code = gson.fromJson(response.toString(), type);
         if (code != null) {
             if ((code.getCode()).equals("200")) {
                 Message message = new Message();

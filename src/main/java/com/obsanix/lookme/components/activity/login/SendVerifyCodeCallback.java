@@ -35,8 +35,7 @@ class SendVerifyCodeCallback implements RequestHandler {
   public void onRequestFinish(Object jsonData) {
     activity.hideLoading();
     Gson gson = new Gson();
-    LMCodeDataBean codeDataBean = new LMCodeDataBean();
-    codeDataBean = gson.fromJson(jsonData.toString(), LMCodeDataBean.class);
+    LMCodeDataBean codeDataBean = gson.fromJson(jsonData.toString(), LMCodeDataBean.class);
     if (null != codeDataBean) {
       if (codeDataBean.getSuccess().equals("true")) {
         activity.getCodeTv.setBackgroundResource(R.drawable.login_register_no_bg);

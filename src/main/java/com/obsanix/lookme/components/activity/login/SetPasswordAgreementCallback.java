@@ -44,8 +44,7 @@ class SetPasswordAgreementCallback implements RequestHandler {
     } else {
       Gson gson = new Gson();
       Type type = new ShareAppTypeToken(this).getType();
-      ReturnCode<LMShareAppBean> returnCode = new ReturnCode<LMShareAppBean>();
-      returnCode = gson.fromJson(jsonData.toString(), type);
+      ReturnCode<LMShareAppBean> returnCode = gson.fromJson(jsonData.toString(), type);
       if (null != returnCode) {
         if (returnCode.getCode().equals("200")) {
           if (returnCode.getData() != null && !TextUtils.isEmpty(returnCode.getData().getContent())) {

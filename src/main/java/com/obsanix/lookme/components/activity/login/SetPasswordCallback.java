@@ -48,9 +48,8 @@ class SetPasswordCallback implements in.srain.cube.request.RequestHandler {
         } else {
             Gson gson = new Gson();
             Type type = new LoginUserInfoTypeToken(this).getType();
-            ReturnCode emptyCode = new ReturnCode<LMLoginUserBean>();
             ReturnCode code = null;
-            code = (ReturnCode) gson.fromJson(response.toString(), type);
+            code = gson.fromJson(response.toString(), type);
             // A null parse result, as Gson returns for an empty body, is reported as a network
             // error.
             if (code == null) {

@@ -52,11 +52,10 @@ class SocialLoginCallback implements in.srain.cube.request.RequestHandler {
         } else {
             Gson gson = new Gson();
             Type type = new SocialLoginUserTypeToken(this).getType();
-            ReturnCode<LMLoginUserBean> emptyCode = new ReturnCode<LMLoginUserBean>();
             ReturnCode<LMLoginUserBean> code = null;
             // Parses with the token's generic type so getData() yields an LMLoginUserBean rather
             // than a generic map.
-            code = (ReturnCode<LMLoginUserBean>) gson.fromJson(response.toString(), type);
+            code = gson.fromJson(response.toString(), type);
             if (code == null) {
                 Message message = new Message();
                 message.obj = "网络错误";

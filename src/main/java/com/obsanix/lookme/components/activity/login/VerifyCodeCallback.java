@@ -39,9 +39,8 @@ class VerifyCodeCallback implements in.srain.cube.request.RequestHandler {
     public void onRequestFinish(Object response) {
         this.activity.hideLoading();
         Gson gson = new Gson();
-        LMCodeDataBean emptyBean = new LMCodeDataBean();
         LMCodeDataBean bean = null;
-        bean = (LMCodeDataBean) gson.fromJson(response.toString(), LMCodeDataBean.class);
+        bean = gson.fromJson(response.toString(), LMCodeDataBean.class);
         if (bean != null) {
             // success is compared as the text "true", not as a boolean.
             if (bean.getSuccess().equals("true")) {

@@ -58,8 +58,7 @@ class ShareAppCallback implements RequestHandler {
         } else {
             Gson gson = new Gson();
             Type type = new ShareAppTypeToken(this).getType();
-            ReturnCode<LMShareAppBean> returnCode = new ReturnCode<LMShareAppBean>();
-            returnCode = gson.fromJson(SO.toString(), type);
+            ReturnCode<LMShareAppBean> returnCode = gson.fromJson(SO.toString(), type);
 
             if (returnCode == null) {
                 Message msg = new Message();

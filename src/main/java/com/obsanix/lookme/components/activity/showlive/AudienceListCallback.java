@@ -41,16 +41,15 @@ class AudienceListCallback implements RequestHandler {
     public void onRequestFinish(Object obj) {
         Gson gson = new Gson();
         Type type = new AudienceListTypeToken(this).getType();
-        ReturnCode returnCode = new ReturnCode();
-        ReturnCode returnCode2 = (ReturnCode) gson.fromJson(obj.toString(), type);
+        ReturnCode returnCode = gson.fromJson(obj.toString(), type);
         // A reply with null data gets the fixed failure text, unless its code is "400".
-        if (returnCode2 != null && ("400".equals(returnCode2.getCode()) || returnCode2.getData() != null)) {
-            if (returnCode2.getCode().equals("200")) {
+        if (returnCode != null && ("400".equals(returnCode.getCode()) || returnCode.getData() != null)) {
+            if (returnCode.getCode().equals("200")) {
                 Message message = new Message();
-                message.obj = returnCode2.getData();
+                message.obj = returnCode.getData();
                 message.what = 4;
                 this.activity.uiHandler.sendMessage(message);
-            } else if (returnCode2.getCode().equals("400")) {
+            } else if (returnCode.getCode().equals("400")) {
                 // Code 400 opens the login screen and closes this one.
                 Intent intent = new Intent(this.activity, LMLoginActivity.class);
                 this.activity.startActivity(intent);
@@ -58,7 +57,7 @@ class AudienceListCallback implements RequestHandler {
             } else {
                 Message message2 = new Message();
                 // A null error shows as the text "null".
-                message2.obj = "" + returnCode2.getError();
+                message2.obj = "" + returnCode.getError();
                 message2.what = 3;
                 this.activity.uiHandler.sendMessage(message2);
             }

@@ -34,16 +34,15 @@ class CreateLiveCallback implements RequestHandler {
         // The date pattern applies to date fields read into LMCreateLivesBean.
         Gson gson = new GsonBuilder().setDateFormat("yyyy-MM-dd HH:mm:ss").create();
         Type type = new CreateLiveTypeToken(this).getType();
-        ReturnCode returnCode = new ReturnCode();
-        ReturnCode returnCode2 = (ReturnCode) gson.fromJson(obj.toString(), type);
+        ReturnCode returnCode = gson.fromJson(obj.toString(), type);
         // A reply with null data gets the fixed failure text, unless its code is "400".
-        if (returnCode2 != null && ("400".equals(returnCode2.getCode()) || returnCode2.getData() != null)) {
-            if (returnCode2.getCode().equals("200")) {
+        if (returnCode != null && ("400".equals(returnCode.getCode()) || returnCode.getData() != null)) {
+            if (returnCode.getCode().equals("200")) {
                 Message message = new Message();
-                message.obj = returnCode2.getData();
+                message.obj = returnCode.getData();
                 message.what = 3;
                 this.activity.handler.sendMessage(message);
-            } else if (returnCode2.getCode().equals("400")) {
+            } else if (returnCode.getCode().equals("400")) {
                 // Session expired: send the user back to login
                 Intent intent = new Intent(this.activity, LMLoginActivity.class);
                 this.activity.startActivity(intent);
@@ -51,7 +50,7 @@ class CreateLiveCallback implements RequestHandler {
             } else {
                 Message message2 = new Message();
                 // The empty-string concatenation turns a null error into the text "null".
-                message2.obj = "" + returnCode2.getError();
+                message2.obj = "" + returnCode.getError();
                 message2.what = 1;
                 this.activity.handler.sendMessage(message2);
             }

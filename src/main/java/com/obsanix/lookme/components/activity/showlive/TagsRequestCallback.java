@@ -46,9 +46,7 @@ class TagsRequestCallback implements RequestHandler {
     public void onRequestFinish(Object result) {
         Gson gson = new Gson();
         Type type = new TagsTypeToken(this).getType();
-        ReturnCode<ArrayList<LMTagsBean.Tags>> tagsResult = new ReturnCode<>();
-        // The ReturnCode created above is replaced by the parsed result.
-        tagsResult = gson.fromJson(result.toString(), type);
+        ReturnCode<ArrayList<LMTagsBean.Tags>> tagsResult = gson.fromJson(result.toString(), type);
         // Missing or empty data posts 11 unless the code is "400", which opens login.
         if (tagsResult != null && ("400".equals(tagsResult.getCode()) || tagsResult.getData() != null && tagsResult.getData().size() > 0)) {
             if (tagsResult.getCode().equals("200")) {

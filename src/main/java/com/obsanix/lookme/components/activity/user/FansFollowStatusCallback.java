@@ -52,8 +52,7 @@ class FansFollowStatusCallback implements RequestHandler {
         this.activity.hideLoading();
         Gson gson = new Gson();
         Type type = (new FansFollowStatusTypeToken(this)).getType();
-        ReturnCode defaultCode = new ReturnCode();
-        ReturnCode code = (ReturnCode) gson.fromJson(data.toString(), type);
+        ReturnCode code = gson.fromJson(data.toString(), type);
         // Gson returns null for an empty body, and that case ends in the fixed failure toast
         // below.
         if (code != null) {

@@ -40,8 +40,7 @@ class FollowSearchUserCallback implements RequestHandler {
     public void onRequestFinish(Object data) {
         Gson gson = new Gson();
         Type type = (new FollowSearchUserTypeToken(this)).getType();
-        ReturnCode code = new ReturnCode();
-        code = (ReturnCode) gson.fromJson(data.toString(), type);
+        ReturnCode code = gson.fromJson(data.toString(), type);
         if (code != null) {
             // Any code other than 200 or 400 is treated like a network failure.
             if (code.getCode().equals("200")) {

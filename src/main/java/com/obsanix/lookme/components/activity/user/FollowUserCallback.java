@@ -51,8 +51,7 @@ class FollowUserCallback implements RequestHandler {
         Gson gson = new Gson();
         Type type = new FollowStatusTypeToken(this).getType();
 //			结果返回ReturnCode
-        ReturnCode<LMUserFollowStatusBean> returnCode = new ReturnCode<LMUserFollowStatusBean>();
-        returnCode = gson.fromJson(json.toString(), type);
+        ReturnCode<LMUserFollowStatusBean> returnCode = gson.fromJson(json.toString(), type);
 
 //			筛选返回结果
         if (returnCode != null) {

@@ -51,8 +51,7 @@ class FollowUserStatusCallback implements RequestHandler {
         this.activity.hideLoading();
         Gson gson = new Gson();
         Type type = (new FollowUserStatusTypeToken(this)).getType();
-        ReturnCode defaultCode = new ReturnCode();
-        ReturnCode code = (ReturnCode) gson.fromJson(data.toString(), type);
+        ReturnCode code = gson.fromJson(data.toString(), type);
         // Gson returns null for an empty body, and that case ends in the fixed failure toast
         // below.
         if (code != null) {

@@ -38,8 +38,7 @@ class GuestInfoCallback implements RequestHandler {
     public void onRequestFinish(Object data) {
         Gson gson = new Gson();
         Type type = (new GuestInfoTypeToken(this)).getType();
-        ReturnCode code = new ReturnCode();
-        code = (ReturnCode) gson.fromJson(data.toString(), type);
+        ReturnCode code = gson.fromJson(data.toString(), type);
         if (code != null) {
             if (code.getCode().equals("200")) {
                 Message message = new Message();

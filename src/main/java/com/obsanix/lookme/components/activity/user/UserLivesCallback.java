@@ -45,8 +45,7 @@ class UserLivesCallback implements RequestHandler {
         // ReturnCode<LMGetUserLivesListBean>.
         Type type = new LivesTypeToken(this).getType();
 //			结果返回ReturnCode
-        ReturnCode<LMGetUserLivesListBean> returnCode = new ReturnCode<LMGetUserLivesListBean>();
-        returnCode = gson.fromJson(json.toString(), type);
+        ReturnCode<LMGetUserLivesListBean> returnCode = gson.fromJson(json.toString(), type);
 
 //			筛选返回结果
         if (returnCode != null) {

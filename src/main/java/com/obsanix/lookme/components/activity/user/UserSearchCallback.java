@@ -44,8 +44,7 @@ class UserSearchCallback implements RequestHandler {
         // The TypeToken subclass keeps ReturnCode<LMSearchUserByKeyBean> for Gson.
         Type type = new FansSearchUserTypeToken(this).getType();
 //			结果返回ReturnCode
-        ReturnCode<LMSearchUserByKeyBean> returnCode = new ReturnCode<LMSearchUserByKeyBean>();
-        returnCode = gson.fromJson(json.toString(), type);
+        ReturnCode<LMSearchUserByKeyBean> returnCode = gson.fromJson(json.toString(), type);
 
 //			筛选返回结果
         if (returnCode != null) {
