@@ -28,7 +28,7 @@ class FollowCallback
   {
     // Only a non-null failure object shows the network error toast.
     if (failure != null) {
-      Toast.makeText(this.owner.context, "网络错误", 0).show();
+      Toast.makeText(this.owner.context, "网络错误", Toast.LENGTH_SHORT).show();
     }
   }
   
@@ -66,11 +66,11 @@ class FollowCallback
       else
       {
         // Any other code shows the server's error text. Null shows as "null".
-        Toast.makeText(this.owner.context, "" + returnCode.getError(), 0).show();
+        Toast.makeText(this.owner.context, "" + returnCode.getError(), Toast.LENGTH_SHORT).show();
       }
     }
     else {
-      Toast.makeText(this.owner.context, "更新失败", 0).show();
+      Toast.makeText(this.owner.context, "更新失败", Toast.LENGTH_SHORT).show();
     }
   }
   

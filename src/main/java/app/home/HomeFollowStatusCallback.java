@@ -29,7 +29,7 @@ class HomeFollowStatusCallback
         this.owner.loadingDialog.dismiss();
         if (failure != null)
         {
-            Toast.makeText(this.owner.context, "网络错误", 0).show();
+            Toast.makeText(this.owner.context, "网络错误", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -64,11 +64,11 @@ class HomeFollowStatusCallback
             {
                 // Any other code shows the server's error text. The "" prefix turns a null error
                 // into "null" instead of throwing.
-                Toast.makeText(this.owner.context, "" + returnCode.getError(), 0).show();
+                Toast.makeText(this.owner.context, "" + returnCode.getError(), Toast.LENGTH_SHORT).show();
             }
         }
         else {
-            Toast.makeText(this.owner.context, "更新失败", 0).show();
+            Toast.makeText(this.owner.context, "更新失败", Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -96,10 +96,10 @@ public class WhoToFanAdapter extends BaseAdapter {
             if (position + 1 == users.size()) {
                 holder.itemLayout.setBackgroundResource(R.drawable.who_to_fan_listview_bg);
                 // 8 is View.GONE.
-                holder.topDivider.setVisibility(8);
+                holder.topDivider.setVisibility(View.GONE);
             } else {
                 holder.itemLayout.setBackgroundResource(R.drawable.who_to_fan_listview_top_bg);
-                holder.topDivider.setVisibility(8);
+                holder.topDivider.setVisibility(View.GONE);
             }
         }else if (position == getCount() - 1) {
             holder.itemLayout.setBackgroundResource(R.drawable.who_to_fan_listview_bottom_bg);

@@ -2,6 +2,7 @@ package com.obsanix.lookme.components.fragment;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import api.LookMeApi;
 import com.obsanix.lookme.utils.ToastUtils;
@@ -32,28 +33,28 @@ class SearchListHandler extends Handler {
                 break;
             case 2:
                 // 0 is View.VISIBLE and 8 is View.GONE throughout this handler.
-                this.fragment.ptrFrame.setVisibility(0);
+                this.fragment.ptrFrame.setVisibility(View.VISIBLE);
                 this.fragment.loadMoreContainer.loadMoreFinish(false, true);
                 LookMeApi.getTagOnlineLives(this.fragment.requestCallback, this.fragment.token, this.fragment.sortId, this.fragment.pageNumber, 10);
                 break;
             case 3:
                 ToastUtils.show(this.fragment.activity, (String) msg.obj);
-                this.fragment.loadingView.setVisibility(0);
-                this.fragment.progressBar.setVisibility(8);
-                this.fragment.tryNetLayout.setVisibility(0);
+                this.fragment.loadingView.setVisibility(View.VISIBLE);
+                this.fragment.progressBar.setVisibility(View.GONE);
+                this.fragment.tryNetLayout.setVisibility(View.VISIBLE);
                 break;
             case 4:
-                this.fragment.loadingView.setVisibility(8);
-                this.fragment.progressBar.setVisibility(8);
-                this.fragment.tryNetLayout.setVisibility(8);
+                this.fragment.loadingView.setVisibility(View.GONE);
+                this.fragment.progressBar.setVisibility(View.GONE);
+                this.fragment.tryNetLayout.setVisibility(View.GONE);
                 // A page shorter than the 10 requested passes false as the second argument instead
                 // of true. For example, 7 items gives (false, false) and 10 items gives (false,
                 // true).
                 if (((ArrayList) msg.obj).size() < 10) {
-                    this.fragment.ptrFrame.setVisibility(0);
+                    this.fragment.ptrFrame.setVisibility(View.VISIBLE);
                     this.fragment.loadMoreContainer.loadMoreFinish(false, false);
                 } else {
-                    this.fragment.ptrFrame.setVisibility(0);
+                    this.fragment.ptrFrame.setVisibility(View.VISIBLE);
                     this.fragment.loadMoreContainer.loadMoreFinish(false, true);
                 }
                 // Page 1 with hasMore false replaces the list, and any later page appends to it.
@@ -76,16 +77,16 @@ class SearchListHandler extends Handler {
                 // An empty page after the first only ends paging. An empty first page shows the
                 // no-content layout instead.
                 if (this.fragment.pageNumber != 1) {
-                    this.fragment.ptrFrame.setVisibility(0);
+                    this.fragment.ptrFrame.setVisibility(View.VISIBLE);
                     this.fragment.loadMoreContainer.loadMoreFinish(false, false);
                     break;
                 } else {
-                    this.fragment.loadingView.setVisibility(0);
-                    this.fragment.progressBar.setVisibility(8);
-                    this.fragment.tryNetLayout.setVisibility(8);
-                    this.fragment.notOtherLayout.setVisibility(0);
+                    this.fragment.loadingView.setVisibility(View.VISIBLE);
+                    this.fragment.progressBar.setVisibility(View.GONE);
+                    this.fragment.tryNetLayout.setVisibility(View.GONE);
+                    this.fragment.notOtherLayout.setVisibility(View.VISIBLE);
                     this.fragment.remindInfo.setText("暂时还没有推荐直播哦！");
-                    this.fragment.remindShowLive.setVisibility(8);
+                    this.fragment.remindShowLive.setVisibility(View.GONE);
                     break;
                 }
         }

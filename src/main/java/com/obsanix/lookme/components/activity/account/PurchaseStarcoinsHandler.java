@@ -3,6 +3,7 @@ package com.obsanix.lookme.components.activity.account;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.Toast;
 
 import app.helper.PayHelper;
@@ -28,19 +29,19 @@ class PurchaseStarcoinsHandler extends Handler {
                 // Only the first load swaps between the retry view and the content. After any
                 // success, failures change nothing on screen.
                 if (this.activity.firstLoad) {
-                    this.activity.scrollView.setVisibility(8);
-                    this.activity.loadingView.setVisibility(0);
-                    this.activity.progressBar.setVisibility(8);
-                    this.activity.tryNetView.setVisibility(0);
+                    this.activity.scrollView.setVisibility(View.GONE);
+                    this.activity.loadingView.setVisibility(View.VISIBLE);
+                    this.activity.progressBar.setVisibility(View.GONE);
+                    this.activity.tryNetView.setVisibility(View.VISIBLE);
                     return;
                 }
                 return;
             case 2:
                 if (this.activity.firstLoad) {
-                    this.activity.scrollView.setVisibility(0);
-                    this.activity.loadingView.setVisibility(8);
-                    this.activity.progressBar.setVisibility(8);
-                    this.activity.tryNetView.setVisibility(8);
+                    this.activity.scrollView.setVisibility(View.VISIBLE);
+                    this.activity.loadingView.setVisibility(View.GONE);
+                    this.activity.progressBar.setVisibility(View.GONE);
+                    this.activity.tryNetView.setVisibility(View.GONE);
                 }
                 this.activity.firstLoad = false;
                 this.activity.diamondsInfo = (LMDiaomendsBasicBean) message.obj;
@@ -65,7 +66,7 @@ class PurchaseStarcoinsHandler extends Handler {
             case 5:
                 // Toast duration 0 is Toast.LENGTH_SHORT. Reloading after payment refreshes the
                 // displayed balance.
-                Toast.makeText(this.activity, "支付成功", 0).show();
+                Toast.makeText(this.activity, "支付成功", Toast.LENGTH_SHORT).show();
                 this.activity.loadData();
                 return;
             case 6:
@@ -74,14 +75,14 @@ class PurchaseStarcoinsHandler extends Handler {
                 // result as still being confirmed, with no reload. Every other status is reported
                 // as failed.
                 if (TextUtils.equals(alipayResultBean.getResultStatus(), "9000")) {
-                    Toast.makeText(this.activity, "支付成功", 0).show();
+                    Toast.makeText(this.activity, "支付成功", Toast.LENGTH_SHORT).show();
                     this.activity.loadData();
                     return;
                 } else if (TextUtils.equals(alipayResultBean.getResultStatus(), "8000")) {
-                    Toast.makeText(this.activity, "支付结果确认中", 0).show();
+                    Toast.makeText(this.activity, "支付结果确认中", Toast.LENGTH_SHORT).show();
                     return;
                 } else {
-                    Toast.makeText(this.activity, "支付失败", 0).show();
+                    Toast.makeText(this.activity, "支付失败", Toast.LENGTH_SHORT).show();
                     return;
                 }
             default:

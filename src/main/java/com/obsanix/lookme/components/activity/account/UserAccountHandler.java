@@ -2,6 +2,7 @@ package com.obsanix.lookme.components.activity.account;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.obsanix.lookme.model.bean.LMUserUserPossesionBean;
 
@@ -21,19 +22,19 @@ class UserAccountHandler extends Handler {
                 // Layout switches happen only while showLoading is true. Later failures leave the
                 // shown content in place. 8 is View.GONE and 0 is View.VISIBLE.
                 if (this.activity.showLoading) {
-                    this.activity.scrollView.setVisibility(8);
-                    this.activity.loadingView.setVisibility(0);
-                    this.activity.progressBar.setVisibility(8);
-                    this.activity.tryNetView.setVisibility(0);
+                    this.activity.scrollView.setVisibility(View.GONE);
+                    this.activity.loadingView.setVisibility(View.VISIBLE);
+                    this.activity.progressBar.setVisibility(View.GONE);
+                    this.activity.tryNetView.setVisibility(View.VISIBLE);
                     return;
                 }
                 return;
             case 2:
                 if (this.activity.showLoading) {
-                    this.activity.scrollView.setVisibility(0);
-                    this.activity.loadingView.setVisibility(8);
-                    this.activity.progressBar.setVisibility(8);
-                    this.activity.tryNetView.setVisibility(8);
+                    this.activity.scrollView.setVisibility(View.VISIBLE);
+                    this.activity.loadingView.setVisibility(View.GONE);
+                    this.activity.progressBar.setVisibility(View.GONE);
+                    this.activity.tryNetView.setVisibility(View.GONE);
                 }
                 // Cleared after the first success, so later refreshes never swap back to the
                 // loading view.

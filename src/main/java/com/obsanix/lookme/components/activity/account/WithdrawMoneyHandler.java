@@ -3,6 +3,7 @@ package com.obsanix.lookme.components.activity.account;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 import android.widget.Toast;
 
 import com.obsanix.lookme.model.bean.LMUserUserPossesionBean;
@@ -22,16 +23,16 @@ class WithdrawMoneyHandler extends Handler {
             case 1:
                 // There is no first-load flag here, so every failure hides the content and shows
                 // the retry view.
-                this.activity.scrollView.setVisibility(8);
-                this.activity.loadingView.setVisibility(0);
-                this.activity.progressBar.setVisibility(8);
-                this.activity.tryNetView.setVisibility(0);
+                this.activity.scrollView.setVisibility(View.GONE);
+                this.activity.loadingView.setVisibility(View.VISIBLE);
+                this.activity.progressBar.setVisibility(View.GONE);
+                this.activity.tryNetView.setVisibility(View.VISIBLE);
                 return;
             case 2:
-                this.activity.scrollView.setVisibility(0);
-                this.activity.loadingView.setVisibility(8);
-                this.activity.progressBar.setVisibility(8);
-                this.activity.tryNetView.setVisibility(8);
+                this.activity.scrollView.setVisibility(View.VISIBLE);
+                this.activity.loadingView.setVisibility(View.GONE);
+                this.activity.progressBar.setVisibility(View.GONE);
+                this.activity.tryNetView.setVisibility(View.GONE);
                 this.activity.userPossession = (LMUserUserPossesionBean) message.obj;
                 // The raw value gets the yuan suffix appended, so 12.5 is shown as "12.5元".
                 this.activity.balanceView.setText(this.activity.userPossession.getWithdrawal_total() + "元");
@@ -39,7 +40,7 @@ class WithdrawMoneyHandler extends Handler {
                 this.activity.rulesAdapter.setRules(this.activity.userPossession.getWithdrawal_rules());
                 return;
             case 3:
-                Toast.makeText(this.activity, "" + message.obj, 0).show();
+                Toast.makeText(this.activity, "" + message.obj, Toast.LENGTH_SHORT).show();
                 return;
             case 4:
                 Intent intent = new Intent(this.activity, LMUserWithdrawSuccessActivity.class);

@@ -20,6 +20,6 @@ class LoginHandler extends Handler {
             case 1:
         }
         // 0 is Toast.LENGTH_SHORT, and "" + obj shows a null obj as "null".
-        Toast.makeText(this.activity, "" + message.obj, 0).show();
+        Toast.makeText(this.activity, "" + message.obj, Toast.LENGTH_SHORT).show();
     }
 }

@@ -1,5 +1,6 @@
 package com.obsanix.lookme.components.activity.showlive;
 
+import android.view.View;
 import android.view.animation.AlphaAnimation;
 
 class FadeInRunnable implements Runnable {
@@ -17,6 +18,6 @@ class FadeInRunnable implements Runnable {
         alphaAnimation.setDuration(500);
         this.activity.giftLayout.setAnimation(alphaAnimation);
         alphaAnimation.startNow();
-        this.activity.giftLayout.setVisibility(0);
+        this.activity.giftLayout.setVisibility(View.VISIBLE);
     }
 }

@@ -1,5 +1,6 @@
 package com.obsanix.lookme.components.activity.showlive;
 
+import android.view.View;
 import android.view.animation.AlphaAnimation;
 
 class FadeOutRunnable implements Runnable {
@@ -17,6 +18,6 @@ class FadeOutRunnable implements Runnable {
         alphaAnimation.setDuration(500);
         this.activity.giftLayout.setAnimation(alphaAnimation);
         alphaAnimation.startNow();
-        this.activity.giftLayout.setVisibility(8);
+        this.activity.giftLayout.setVisibility(View.GONE);
     }
 }

@@ -2,6 +2,7 @@ package com.obsanix.lookme.components.activity.showlive;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 import android.widget.Toast;
 
 import app.helper.LiveUtils;
@@ -40,7 +41,7 @@ class ShowLiveHandler extends Handler {
                 return;
             case 3:
                 // Duration 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(this.activity, "" + message.obj, 0).show();
+                Toast.makeText(this.activity, "" + message.obj, Toast.LENGTH_SHORT).show();
                 return;
             case 4:
                 // obj replaces liveUsers, and the adapter is given that same list.
@@ -95,26 +96,26 @@ class ShowLiveHandler extends Handler {
             case 15:
                 // 0 is View.VISIBLE and 8 is View.GONE. The stream and controls show, while the
                 // loading view and retry layout hide.
-                this.activity.surfaceLayout.setVisibility(0);
-                this.activity.endLayout.setVisibility(8);
-                this.activity.operationLayout.setVisibility(0);
-                this.activity.loadingView.setVisibility(8);
-                this.activity.loadingCloseIcon.setVisibility(0);
-                this.activity.loadingGif.setVisibility(0);
-                this.activity.tryNetLayout.setVisibility(8);
+                this.activity.surfaceLayout.setVisibility(View.VISIBLE);
+                this.activity.endLayout.setVisibility(View.GONE);
+                this.activity.operationLayout.setVisibility(View.VISIBLE);
+                this.activity.loadingView.setVisibility(View.GONE);
+                this.activity.loadingCloseIcon.setVisibility(View.VISIBLE);
+                this.activity.loadingGif.setVisibility(View.VISIBLE);
+                this.activity.tryNetLayout.setVisibility(View.GONE);
                 // The headset receiver is registered when the stream starts.
                 this.activity.registerHeadsetReceiver();
                 return;
             case 16:
                 // On a failed start, the stream and controls hide, and the loading view shows with
                 // the retry layout but without its gif.
-                this.activity.surfaceLayout.setVisibility(8);
-                this.activity.endLayout.setVisibility(8);
-                this.activity.operationLayout.setVisibility(8);
-                this.activity.loadingView.setVisibility(0);
-                this.activity.loadingCloseIcon.setVisibility(0);
-                this.activity.loadingGif.setVisibility(8);
-                this.activity.tryNetLayout.setVisibility(0);
+                this.activity.surfaceLayout.setVisibility(View.GONE);
+                this.activity.endLayout.setVisibility(View.GONE);
+                this.activity.operationLayout.setVisibility(View.GONE);
+                this.activity.loadingView.setVisibility(View.VISIBLE);
+                this.activity.loadingCloseIcon.setVisibility(View.VISIBLE);
+                this.activity.loadingGif.setVisibility(View.GONE);
+                this.activity.tryNetLayout.setVisibility(View.VISIBLE);
                 return;
             default:
                 return;

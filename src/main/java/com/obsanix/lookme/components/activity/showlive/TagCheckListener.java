@@ -29,7 +29,7 @@ class TagCheckListener implements CompoundButton.OnCheckedChangeListener {
             this.adapter.activity.selectedTags.add(this.tags.getId());
         } else {
             // Only one tag may be selected at a time
-            Toast.makeText(this.adapter.activity, "只能选择一个标签", 0).show();
+            Toast.makeText(this.adapter.activity, "只能选择一个标签", Toast.LENGTH_SHORT).show();
             // Unticks the box the user just checked.
             this.checkBox.setChecked(false);
         }
