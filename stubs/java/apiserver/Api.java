@@ -676,7 +676,7 @@ final class Api {
         for (Social s : store.socials) {
             if (s.from.equals("sina") && !s.userId.equals(c.me.id) && !s.id.equals(c.param("social_user_id"))) {
                 User u = store.users.get(s.userId);
-                // id is the friend's own user id, the one F7's "follow all" sends.
+                // id is the friend's own user id, the one the Weibo friends' "follow all" sends.
                 list.add(obj("id", u.id, "name", s.name, "social_user_id", s.id, "user", userView(u, c.me)));
             }
         }

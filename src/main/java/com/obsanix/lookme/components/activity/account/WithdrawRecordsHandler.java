@@ -46,7 +46,7 @@ class WithdrawRecordsHandler extends Handler {
                 if (records != null && records.size() > 0) {
                     // A page of exactly 15 records passes true as the second argument, and any
                     // shorter page passes false.
-                    if (records.size() == Integer.parseInt("15")) {
+                    if (records.size() == 15) {
                         activity.loadMoreContainer.loadMoreFinish(false, true);
                     } else {
                         activity.loadMoreContainer.loadMoreFinish(false, false);

@@ -62,7 +62,7 @@ class WhoToFanHandler extends Handler {
 			if (datas != null && datas.size() > 0) {
 				// A full page of 15 means more may exist; a shorter page ends load-more. This must
 				// match the page size sent in loadData.
-				if (datas.size() == Integer.parseInt("15")) {
+				if (datas.size() == 15) {
 					activity.loadMoreContainer.loadMoreFinish(false, true);
 				} else {
 					activity.loadMoreContainer.loadMoreFinish(false, false);

@@ -17,42 +17,42 @@ import java.util.Map;
  * each message is sent, so the handler reads the new values.
  */
 class ZegoEventCallback implements LiveRoomController.LiveRoomListener {
-    final LMShowLiveDetailsActivity a;
+    final LMShowLiveDetailsActivity activity;
 
     ZegoEventCallback(LMShowLiveDetailsActivity activity) {
-        a = activity;
+        this.activity = activity;
     }
 
     @Override // app.helper.LiveRoomController.LiveRoomListener
     public void onStreamStarted(long time) {
         // Set before posting 15, so a later play error is treated as a dropped stream rather than
         // a failed start.
-        a.streaming = true;
+        activity.streaming = true;
         Message message = new Message();
         message.what = 15;
-        a.uiHandler.sendMessage(message);
+        activity.uiHandler.sendMessage(message);
     }
 
     @Override // app.helper.LiveRoomController.LiveRoomListener
     public void onPlayError() {
         // Once streaming, an error ends the live with 7, the same as a stop. Before that it posts
         // 16, which ShowLiveHandler uses to show the retry layout.
-        if (a.streaming) {
+        if (activity.streaming) {
             Message message = new Message();
             message.what = 7;
-            a.uiHandler.sendMessage(message);
+            activity.uiHandler.sendMessage(message);
             return;
         }
         Message message2 = new Message();
         message2.what = 16;
-        a.uiHandler.sendMessage(message2);
+        activity.uiHandler.sendMessage(message2);
     }
 
     @Override // app.helper.LiveRoomController.LiveRoomListener
     public void onStreamStopped() {
         Message message = new Message();
         message.what = 7;
-        a.uiHandler.sendMessage(message);
+        activity.uiHandler.sendMessage(message);
     }
 
     @Override // app.helper.LiveRoomController.LiveRoomListener
@@ -60,7 +60,7 @@ class ZegoEventCallback implements LiveRoomController.LiveRoomListener {
         Message message = new Message();
         message.what = 1;
         message.arg1 = i;
-        a.uiHandler.sendMessage(message);
+        activity.uiHandler.sendMessage(message);
     }
 
     /**
@@ -77,10 +77,10 @@ class ZegoEventCallback implements LiveRoomController.LiveRoomListener {
         if (joinedUsers != null) {
             // Adds the full array length, including ids already tracked, and posts 9 even for an
             // empty array.
-            a.liveBean.setPlay_num(a.liveBean.getPlay_num() + joinedUsers.length);
+            activity.liveBean.setPlay_num(activity.liveBean.getPlay_num() + joinedUsers.length);
             Message message = new Message();
             message.what = 9;
-            a.uiHandler.sendMessage(message);
+            activity.uiHandler.sendMessage(message);
         }
         // An arrival line is added only for ids not yet in zegoUsers. A repeat within the same
         // array is also skipped, because its first copy was just added.
@@ -89,29 +89,29 @@ class ZegoEventCallback implements LiveRoomController.LiveRoomListener {
             for (int i = 0; i < joinedUsers.length; i++) {
                 // An empty list skips the id scan; the result is the same as a scan that finds no
                 // match.
-                if (a.zegoUsers.size() == 0) {
-                    a.zegoUsers.add(joinedUsers[i]);
+                if (activity.zegoUsers.size() == 0) {
+                    activity.zegoUsers.add(joinedUsers[i]);
                     messageBean = new LMLiveMessageBean();
                     messageBean.setContent("来了");
                     messageBean.setUser_id(joinedUsers[i].id);
                     messageBean.setUser_name(joinedUsers[i].name);
-                    a.liveMessages.add(messageBean);
+                    activity.liveMessages.add(messageBean);
                 } else {
                     boolean known = false;
-                    for (int i2 = 0; i2 < a.zegoUsers.size(); i2++) {
+                    for (int i2 = 0; i2 < activity.zegoUsers.size(); i2++) {
                         // Ids are compared with equals, so each joined user's id must be non-null.
-                        if (joinedUsers[i].id.equals(((ZegoUser) a.zegoUsers.get(i2)).id)) {
+                        if (joinedUsers[i].id.equals(((ZegoUser) activity.zegoUsers.get(i2)).id)) {
                             known = true;
                             break;
                         }
                     }
                     if (!known) {
-                        a.zegoUsers.add(joinedUsers[i]);
+                        activity.zegoUsers.add(joinedUsers[i]);
                         messageBean = new LMLiveMessageBean();
                         messageBean.setContent("来了");
                         messageBean.setUser_id(joinedUsers[i].id);
                         messageBean.setUser_name(joinedUsers[i].name);
-                        a.liveMessages.add(messageBean);
+                        activity.liveMessages.add(messageBean);
                     }
                 }
             }
@@ -119,14 +119,14 @@ class ZegoEventCallback implements LiveRoomController.LiveRoomListener {
             // already known.
             Message message2 = new Message();
             message2.what = 6;
-            a.uiHandler.sendMessage(message2);
+            activity.uiHandler.sendMessage(message2);
         }
         if (leftUsers != null && leftUsers.length > 0) {
             for (int i3 = 0; i3 < leftUsers.length; i3++) {
                 // Drops zegoUsers entries whose id matches a leaving user.
-                for (int i4 = 0; i4 < a.zegoUsers.size(); i4++) {
-                    if (leftUsers[i3].id.equals(((ZegoUser) a.zegoUsers.get(i4)).id)) {
-                        a.zegoUsers.remove(a.zegoUsers.get(i4));
+                for (int i4 = 0; i4 < activity.zegoUsers.size(); i4++) {
+                    if (leftUsers[i3].id.equals(((ZegoUser) activity.zegoUsers.get(i4)).id)) {
+                        activity.zegoUsers.remove(activity.zegoUsers.get(i4));
                     }
                 }
             }
@@ -137,7 +137,7 @@ class ZegoEventCallback implements LiveRoomController.LiveRoomListener {
         if (changed) {
             Message message3 = new Message();
             message3.what = 2;
-            a.uiHandler.sendMessage(message3);
+            activity.uiHandler.sendMessage(message3);
         }
     }
 
@@ -160,37 +160,37 @@ class ZegoEventCallback implements LiveRoomController.LiveRoomListener {
             }
             // 0: like, 1: gift, 2: comment, 3: share
             if ("0".equals(messageBean.getMsgType())) {
-                a.liveMessages.add(messageBean);
+                activity.liveMessages.add(messageBean);
                 Message message = new Message();
                 message.what = 6;
-                a.uiHandler.sendMessage(message);
+                activity.uiHandler.sendMessage(message);
                 // Each like adds exactly one to thumb_ups. Then 10 updates the label and plays the
                 // like animation.
-                a.liveBean.setThumb_ups(a.liveBean.getThumb_ups() + 1);
+                activity.liveBean.setThumb_ups(activity.liveBean.getThumb_ups() + 1);
                 Message message2 = new Message();
                 message2.what = 10;
-                a.uiHandler.sendMessage(message2);
+                activity.uiHandler.sendMessage(message2);
             } else if ("1".equals(messageBean.getMsgType())) {
-                a.liveBean.setGift_num(a.liveBean.getGift_num() + 1);
+                activity.liveBean.setGift_num(activity.liveBean.getGift_num() + 1);
                 Message message3 = new Message();
                 message3.what = 13;
                 message3.obj = messageBean;
-                a.uiHandler.sendMessage(message3);
+                activity.uiHandler.sendMessage(message3);
             } else if ("2".equals(messageBean.getMsgType())) {
                 // The counter and its label (12) are updated before the comment joins the list.
-                a.liveBean.setComment_num(a.liveBean.getComment_num() + 1);
+                activity.liveBean.setComment_num(activity.liveBean.getComment_num() + 1);
                 Message message4 = new Message();
                 message4.what = 12;
-                a.uiHandler.sendMessage(message4);
-                a.liveMessages.add(messageBean);
+                activity.uiHandler.sendMessage(message4);
+                activity.liveMessages.add(messageBean);
                 Message message5 = new Message();
                 message5.what = 6;
-                a.uiHandler.sendMessage(message5);
+                activity.uiHandler.sendMessage(message5);
             } else if ("3".equals(messageBean.getMsgType())) {
-                a.liveBean.setShare_num(a.liveBean.getShare_num() + 1);
+                activity.liveBean.setShare_num(activity.liveBean.getShare_num() + 1);
                 Message message6 = new Message();
                 message6.what = 11;
-                a.uiHandler.sendMessage(message6);
+                activity.uiHandler.sendMessage(message6);
             }
         }
     }

@@ -52,7 +52,7 @@ class FollowMessageHandler extends Handler {
                 if (users != null && users.size() > 0) {
                     // A page of exactly 15 users passes true as the second argument. Any shorter
                     // non-empty page passes false.
-                    if (users.size() == Integer.parseInt("15")) {
+                    if (users.size() == 15) {
                         this.activity.loadMoreContainer.loadMoreFinish(false, true);
                     } else {
                         this.activity.loadMoreContainer.loadMoreFinish(false, false);

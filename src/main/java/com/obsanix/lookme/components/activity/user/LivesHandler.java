@@ -47,7 +47,7 @@ class LivesHandler extends Handler {
                 if (newItems != null && newItems.size() > 0) {
                     // A full page of 15 means more may follow: 15 items leave load-more on, 9
                     // items end it.
-                    if (newItems.size() == Integer.parseInt("15")) {
+                    if (newItems.size() == 15) {
                         activity.loadMoreContainer.loadMoreFinish(false, true);
                     } else {
                         activity.loadMoreContainer.loadMoreFinish(false, false);
