@@ -18,7 +18,6 @@ import java.util.Random;
 
 public class LiveUtils {
 
-  private static ViewGroup decorContainer;
   private static Random random = new Random();
 
   /**
@@ -85,8 +84,9 @@ public class LiveUtils {
       likeImage.setImageResource(R.drawable.live_liking);
     } catch (Exception e) {
     }
-    // Each call adds a new full-screen transparent layout to the decor view for the icon.
-    decorContainer = addOverlayLayout(activity);
+    // Each call adds a new full-screen transparent layout to the decor view for the icon; it goes
+    // when the icon lands.
+    ViewGroup decorContainer = addOverlayLayout(activity);
     decorContainer.addView(likeImage);
     int[] pos = {0, 0};
     clickView.getLocationInWindow(pos);

@@ -105,6 +105,7 @@ public class PopularUserAdapter extends BaseAdapter {
                 mPopularUserViewHolder.container.setBackgroundColor(Color.WHITE);
             }
         }
+        mPopularUserViewHolder.username.setText(popularUserData.getName());
         // Status 1 (followed) and 3 (mutual) show following. Any other value shows follow.
         int follow_status = popularUserData.getFollow_status();
         if (follow_status == 0) {//未关注

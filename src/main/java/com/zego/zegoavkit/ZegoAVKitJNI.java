@@ -210,7 +210,7 @@ class ZegoAVKitJNI {
     }
 
     /**
-     * Native flags 1, 2 and 3 map to Add, Remove and Error. Any other value is logged and the
+     * Native flags 1, 2 and 3 map to Add, Remove and UpdateAll. Any other value is logged and the
      * callback is skipped, even when a callback is set. The initial Add is always overwritten
      * before it is used.
      */
@@ -221,7 +221,7 @@ class ZegoAVKitJNI {
         } else if (updateFlag == 2) {
             flag = ZegoAVKitCommon.ZegoPlayListUpdateFlag.Remove;
         } else if (updateFlag == 3) {
-            flag = ZegoAVKitCommon.ZegoPlayListUpdateFlag.Error;
+            flag = ZegoAVKitCommon.ZegoPlayListUpdateFlag.UpdateAll;
         } else {
             log("onStreamListUpdate, unknown flag");
             return;

@@ -11,6 +11,7 @@ import android.media.AudioManager;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -201,7 +202,11 @@ public class LiveWatchTest extends LiveRoomTest {
     @Test
     public void l4_likeTheLive() {
         LMLiveDetailsActivity live = watchOnAir();
+        ViewGroup decor = (ViewGroup) live.getWindow().getDecorView();
+        int layers = decor.getChildCount();
         click(live, R.id.click_like_iv);
+        elapse(Duration.ofSeconds(1));
+        assertEquals("the flying heart's layer goes when it lands", layers, decor.getChildCount());
         LMLiveMessageBean like = payload(members.get(0).receivedCustomMessages().get(0));
         assertEquals("0", like.getMsgType());
         assertEquals("觉得很赞", like.getContent());

@@ -59,10 +59,10 @@ public class LMHomeBottomBarFragmentActivity extends BaseFragmentActivity {
         instance = this;
     }
 
+    /**
+     * The home screen once its onCreate has run, else null.
+     */
     public static synchronized LMHomeBottomBarFragmentActivity getInstance() {
-        if (instance == null) {
-            instance = new LMHomeBottomBarFragmentActivity();
-        }
         return instance;
     }
 

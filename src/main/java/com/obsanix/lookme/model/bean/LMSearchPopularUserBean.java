@@ -10,12 +10,18 @@ public class LMSearchPopularUserBean implements Serializable {
 
     private String id;
 
+    private String name;
+
     private int follow_status;
 
     private int thum_up_count;
 
     public String getId() {
         return id;
+    }
+
+    public String getName() {
+        return name;
     }
 
     public int getFollow_status() {

@@ -134,8 +134,13 @@ public class LMUserWithdrawMoneyActivity extends BaseActivity implements
 				Toast.makeText(LMUserWithdrawMoneyActivity.this,"提现金额不能为空", Toast.LENGTH_SHORT).show();
 				return;
 			}
-			double balanceToday = Double.parseDouble(userPossession.getWithdrawal_today());
-			double withdrawAmount = Double.parseDouble(withdrawMoneyInput.getText().toString().trim());
+			double balanceToday = TextUtils.isEmpty(userPossession.getWithdrawal_today()) ? 0 : Double.parseDouble(userPossession.getWithdrawal_today());
+			double withdrawAmount;
+			try {
+				withdrawAmount = Double.parseDouble(withdrawMoneyInput.getText().toString().trim());
+			} catch (NumberFormatException e) {
+				withdrawAmount = 0;
+			}
 			if (withdrawAmount <= 0){
 				Toast.makeText(LMUserWithdrawMoneyActivity.this,"提现金额不能为空", Toast.LENGTH_SHORT).show();
 				return;
